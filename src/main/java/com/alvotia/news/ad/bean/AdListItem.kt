@@ -1,0 +1,12 @@
+package com.alvotia.news.ad.bean
+
+import com.xl.basic.appcommon.commonui.baselistview.IdGenerator
+import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder
+import com.xl.basic.appcommon.commonui.baselistview.StableIdItem
+
+open class AdListItem(key: Int, value: Any?) : KeyValueHolder(key, value), StableIdItem {
+    /**
+     * Assigned once at construction and fixed for the item's lifetime.
+     */
+    override val itemId = IdGenerator.sharedGenerator.generateId()
+}

@@ -1,0 +1,23 @@
+package com.alvotia.news.settings.misc.feedback;
+
+import androidx.transition.N;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class FeedbackVolleyErrorListener implements Response.ErrorListener {
+
+	public final FeedbackDataFetcher.PostCallback handler;
+
+	public FeedbackVolleyErrorListener(FeedbackDataFetcher fetcher, FeedbackDataFetcher.PostCallback handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Transport errors take the same path as a nonzero ret, with null data and the message, so
+		// the cache fallback runs.
+		String msg = N.b(error).errorMsg;
+		((FeedbackResponseListener) handler).onResponse(null, msg);
+	}
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.vodplayer;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class PlaceholderParam {
+}

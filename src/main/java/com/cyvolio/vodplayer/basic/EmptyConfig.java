@@ -1,0 +1,7 @@
+package com.cyvolio.vodplayer.basic;
+
+/**
+ * Class with no members.
+ */
+public class EmptyConfig {
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.vodplayer.basic;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlaybackControl {
+}

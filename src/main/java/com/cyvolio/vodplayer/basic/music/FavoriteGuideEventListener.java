@@ -1,0 +1,39 @@
+package com.cyvolio.vodplayer.basic.music;
+
+import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
+
+/**
+ * Only info state 1 refreshes the panel's buttons. Source, play state and progress callbacks are
+ * ignored.
+ */
+public class FavoriteGuideEventListener implements PlayerEventListener2 {
+
+    public final MusicPlayerPanel guideContainer;
+
+    public FavoriteGuideEventListener(MusicPlayerPanel container) {
+        guideContainer = container;
+    }
+
+    @Override
+    public void onSourceChanged(MediaSource source) {
+
+    }
+
+    @Override
+    public void onInfo(int state, int code, Object msg) {
+        if (state == 1) {
+            guideContainer.refreshButtons();
+        }
+    }
+
+    @Override
+    public void onPlayStateChanged(int playState) {
+
+    }
+
+    @Override
+    public void onProgressChanged(int position, int duration) {
+
+    }
+}

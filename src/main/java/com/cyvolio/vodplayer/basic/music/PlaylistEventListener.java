@@ -1,0 +1,13 @@
+package com.cyvolio.vodplayer.basic.music;
+
+/**
+ * Keeps a reference to the controller and defines no quality selection handling itself.
+ */
+public class PlaylistEventListener implements QualitySelector.QualitySelectListener {
+
+    public final MusicPlayerController player;
+
+    public PlaylistEventListener(MusicPlayerController musicPlayerController) {
+        this.player = musicPlayerController;
+    }
+}

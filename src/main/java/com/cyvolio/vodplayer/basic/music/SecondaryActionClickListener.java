@@ -1,0 +1,20 @@
+package com.cyvolio.vodplayer.basic.music;
+
+import android.view.View;
+
+public class SecondaryActionClickListener implements View.OnClickListener {
+
+    public final MusicPlayerView view;
+
+    public SecondaryActionClickListener(MusicPlayerView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sent whenever a sender exists, with no view holder check, unlike previous and next.
+        if (MusicPlayerView.getPlayerActionSender(view) != null) {
+            MusicPlayerView.getPlayerActionSender(view).sendAction(101);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvolio.vodplayer.basic.widget;
+
+/**
+ * Starts the marquee from the view's start x, moving dx pixels over duration ms.
+ */
+public class MarqueeScrollTask implements Runnable {
+    public final MarqueeTextView2 view;
+    public final int dx;
+    public final int duration;
+
+    public MarqueeScrollTask(MarqueeTextView2 view, int dx, int duration) {
+        this.view = view;
+        this.dx = dx;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        //noinspection ConstantConditions
+        MarqueeTextView2.getScroller(view).startScroll(MarqueeTextView2.getStartX(view), 0, dx, 0, duration);
+        // 启动滚动
+        view.invalidate();
+        // Cleared only after the scroll has been started.
+        MarqueeTextView2.setIdle(view, false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordatec.common.business.like;
+
+import com.tordatec.common.database.model.LikeInfo;
+import com.xl.alvotia.module.feeds.details.base.viewholder.LikeInfoCallback;
+
+/**
+ * Delivers a loaded LikeInfo on the main thread. A null callback is skipped. Any other callback
+ * must be a LikeInfoCallback or the cast throws.
+ */
+public class LikeCallbackTask implements Runnable {
+    public final LikeCallback callback;
+    public final LikeInfo info;
+
+    public LikeCallbackTask(LikeManager manager, LikeCallback callback, LikeInfo info) {
+        this.callback = callback;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        LikeCallback callback = this.callback;
+        if (callback != null) {
+            ((LikeInfoCallback) callback).onLikeInfo(this.info);
+        }
+    }
+}

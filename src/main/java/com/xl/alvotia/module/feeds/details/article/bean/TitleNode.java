@@ -1,0 +1,15 @@
+package com.xl.alvotia.module.feeds.details.article.bean;
+
+public class TitleNode implements ArticleNode {
+    public CharSequence text;
+
+    @Override
+    public CharSequence getText() {
+        return text;
+    }
+
+    @Override
+    public int getNodeType() {
+        return 1;
+    }
+}

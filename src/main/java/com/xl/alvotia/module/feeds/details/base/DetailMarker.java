@@ -1,0 +1,7 @@
+package com.xl.alvotia.module.feeds.details.base;
+
+/**
+ * Empty marker interface; implementing it adds no methods.
+ */
+public interface DetailMarker {
+}

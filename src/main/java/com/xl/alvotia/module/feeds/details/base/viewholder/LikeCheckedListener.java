@@ -1,0 +1,30 @@
+package com.xl.alvotia.module.feeds.details.base.viewholder;
+
+import android.widget.CompoundButton;
+
+import com.tordatec.common.business.like.LikeManager;
+import com.tordatec.common.xlresource.model.BaseRes;
+import com.xl.alvotia.module.feeds.widget.CheckButton;
+
+/**
+ * Sends a like for the bound resource on every toggle; isChecked is not read.
+ */
+public class LikeCheckedListener implements CheckButton.OnClickChangeCheckedListener {
+    public final BaseLikeShareHolder holder;
+
+    public LikeCheckedListener(BaseLikeShareHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (holder.resource != null) {
+            // Registering the handler lets the outcome update the buttons. The resource must be a
+            // BaseRes.
+            LikeManager.Holder.INSTANCE.addObserver(holder.likeHandler);
+            LikeManager likeManager = LikeManager.Holder.INSTANCE;
+            BaseRes res = (BaseRes) holder.resource;
+            likeManager.like(res.resType, res.resId, null, holder.source);
+        }
+    }
+}

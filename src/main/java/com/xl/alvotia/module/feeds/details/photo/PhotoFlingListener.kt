@@ -1,0 +1,8 @@
+package com.xl.alvotia.module.feeds.details.photo
+
+import com.xl.alvotia.module.feeds.details.photo.widget.FlingToFinishLayout
+
+/**
+ * Hands the fling-to-finish layout a listener bound to this activity.
+ */
+class PhotoFlingListener(val activity: FeedsPhotoDetailsActivity)  : FlingToFinishLayout.FlingListener

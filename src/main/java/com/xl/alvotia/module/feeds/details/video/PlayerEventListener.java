@@ -1,0 +1,50 @@
+package com.xl.alvotia.module.feeds.details.video;
+
+import com.cyvolio.vodplayer.basic.BasicPlayerController;
+import com.cyvolio.vodplayer.basic.view.BasicVodPlayerView;
+
+public class PlayerEventListener extends BasicPlayerController.PlayerListener {
+    public final VideoPlayFragment owner;
+
+    public PlayerEventListener(VideoPlayFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    /**
+     * Always returns true. With no callback, or one that refuses the item, the page starts
+     * playback itself with restart=true. When the callback allows the item, playback is
+     * interrupted and the view reset.
+     */
+    @Override
+    public boolean shouldIntercept(BasicPlayerController player) {
+        // Without a controller there is nothing to start or interrupt.
+        if (null == VideoPlayFragment.playerControlOf(owner)) {
+            return true;
+        }
+        boolean intercept = true;
+        if (null != VideoPlayFragment.callbackOf(owner)) {
+            intercept = !VideoPlayFragment.callbackOf(owner).canPlay(VideoPlayFragment.currentItemOf(owner));
+        }
+        if (intercept) {
+            VideoPlayFragment.startPlayOf(owner, true);
+        } else {
+            if (null != VideoPlayFragment.playerControlOf(owner)) {
+                BasicPlayerController control = VideoPlayFragment.playerControlOf(owner);
+                control.interruptPlayback();
+                BasicVodPlayerView view = control.vodPlayerView;
+                if (view != null) {
+                    view.resetPlayView();
+                    control.vodPlayerView.hideControlBar();
+                    control.vodPlayerView.setPlayerState(-2);
+                }
+            }
+
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.xl.alvotia.module.feeds.details.video.data;
+
+import androidx.transition.N;
+
+import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
+import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
+import com.xl.alvotia.module.feeds.details.video.PlayListController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayListDataListener implements BaseFeedsDataFetcher.FetchCallback<KeyValueHolder> {
+    private final VideoPlayListFetcher fetcher;
+
+    public PlayListDataListener(VideoPlayListFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public void onResult(
+	    BaseFeedsDataFetcher.FeedsResult<KeyValueHolder> result, List<KeyValueHolder> items, int from) {
+        // Results are dropped while no listener is set.
+        if (VideoPlayListFetcher.getListener(fetcher) != null) {
+            List<KeyValueHolder> newItems = new ArrayList<>();
+            // Only page 1 (from == 1) gets the pending video entry placed first.
+            if (from == 1
+		    && VideoPlayListFetcher.getEvent(fetcher) != null) {
+                newItems.add(VideoPlayListFetcher.getEvent(fetcher));
+            }
+            // New items come from result. The items argument is passed through unchanged.
+            if (result != null && result.getItems() != null) {
+                newItems.addAll(result.getItems());
+            }
+            // The listener must be a PlayListController, or the cast below fails.
+            VideoPlayListFetcher.PlayListListener listener = VideoPlayListFetcher.getListener(fetcher);
+            boolean hasChanged = true ^ N.a(newItems);
+            ((PlayListController) listener).onResult(hasChanged, newItems, items);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.xl.alvotia.module.feeds.feedsflow;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.transition.N;
+
+import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
+import com.xl.alvotia.module.feeds.feedsflow.data.FeedsFlowAdapter;
+import com.xl.alvotia.module.feeds.feedsflow.data.FeedsFlowItem;
+
+import java.util.List;
+
+public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback<FeedsFlowItem> {
+    private final FeedsFlowFragment fragment;
+
+    public FeedsDataLoadListener(FeedsFlowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(
+	    BaseFeedsDataFetcher.FeedsResult<FeedsFlowItem> result, List<FeedsFlowItem> items, int from) {
+        // After destroy, no view is touched and onDataLoaded is not called.
+        if (FeedsFlowFragment.isDestroyed(fragment)) {
+	    return;
+	}
+        // Both spinners are stopped for every result, with or without data.
+        if (fragment.recyclerView != null) {
+            fragment.recyclerView.setLoadMoreRefreshing(false);
+        }
+        if (FeedsFlowFragment.getSwipeRefreshLayout(fragment) != null) {
+            SwipeRefreshLayout refreshLayout = FeedsFlowFragment.getSwipeRefreshLayout(fragment);
+            fragment.isRefreshable();
+            refreshLayout.setEnabled(true);
+            FeedsFlowFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
+        }
+        FeedsFlowFragment.hideLoading(fragment);
+        // Only cached results replace the adapter contents. Other results reach only onDataLoaded.
+        if (fragment.adapter != null
+		&& (result != null && result.isFromCache())) {
+            if (result.hasMore()) {
+                fragment.recyclerView.setLoadMoreRefreshEnabled(false);
+            }
+            FeedsFlowAdapter adapter = fragment.adapter;
+            // Cleared first, so a null or empty list leaves the adapter empty.
+            adapter.dataList.clear();
+            if (!N.a(items)) {
+                adapter.dataList.addAll(items);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        // An empty list disables pull-to-refresh and starts refreshFeeds(false). Otherwise the
+        // error views are hidden.
+        if (fragment.isListEmpty()) {
+            FeedsFlowFragment.getSwipeRefreshLayout(fragment).setEnabled(false);
+            FeedsFlowFragment.refreshFeeds(fragment, false);
+        } else {
+            SwipeRefreshLayout refreshLayout = FeedsFlowFragment.getSwipeRefreshLayout(fragment);
+            fragment.isRefreshable();
+            refreshLayout.setEnabled(true);
+            fragment.errorBlankContainer.setVisibility(View.GONE);
+            FeedsFlowFragment.getErrorBlankView(fragment).setVisibility(View.GONE);
+        }
+        // Called last, after the adapter and views are updated.
+        fragment.onDataLoaded(result, items, from);
+    }
+}

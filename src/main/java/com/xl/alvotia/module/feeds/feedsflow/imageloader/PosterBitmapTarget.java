@@ -1,0 +1,60 @@
+package com.xl.alvotia.module.feeds.feedsflow.imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Bitmap target for the main poster. Depending on the load options it also sets a blurred
+ * background behind the poster or clears that background.
+ */
+public final class PosterBitmapTarget extends com.bumptech.glide.request.target.e {
+
+    public final String posterUrl;
+    public final PosterLoader.PosterLoadOptions loadOptions;
+
+    public PosterBitmapTarget(ImageView view, String posterUrl, PosterLoader.PosterLoadOptions loadOptions) {
+        super(view);
+        this.posterUrl = posterUrl;
+        this.loadOptions = loadOptions;
+    }
+
+    @Override
+    public void a(Object resource) {
+        Bitmap bitmap = (Bitmap) resource;
+        ((ImageView) c).setImageBitmap(bitmap);
+    }
+
+    /**
+     * The tag is cleared on failure so that the next loadPoster call with the same URL is not
+     * skipped.
+     */
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        ((ImageView) c).setImageDrawable(errorDrawable);
+        ((ImageView) c).setTag(PosterLoader.posterTagKey, null);
+    }
+
+    @Override
+    public void a(Object o, com.bumptech.glide.request.animation.c animation) {
+        Bitmap bitmap = (Bitmap) o;
+        ((ImageView) c).setTag(PosterLoader.posterTagKey, posterUrl);
+        super.a(bitmap, animation);
+
+        if (loadOptions != null) {
+            final View view = loadOptions.view;
+            if (view != null) {
+                if (loadOptions.blurBackground) {
+                    PosterLoader.loadBlurBackground(view, posterUrl);
+                } else {
+                    view.setBackground(null);
+                }
+                // The options view is nulled after one use, so any later callback with this
+                // options object leaves the background alone.
+                loadOptions.setView(null);
+            }
+        }
+    }
+
+}

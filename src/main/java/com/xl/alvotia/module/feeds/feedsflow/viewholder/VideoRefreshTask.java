@@ -1,0 +1,18 @@
+package com.xl.alvotia.module.feeds.feedsflow.viewholder;
+
+/**
+ * Runnable that hides the holder's cover when it runs.
+ */
+public class VideoRefreshTask implements Runnable {
+
+    public final FlowBlogViewHolder holder;
+
+    public VideoRefreshTask(final FlowBlogViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        FlowBlogViewHolder.hideCoverOf(this.holder);
+    }
+}

@@ -1,0 +1,35 @@
+package com.xl.basic.appcommon.glide.transform;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.transition.N;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.resource.bitmap.d;
+
+public class CropTransform extends d {
+
+	public static final String ID_PREFIX = "com.xl.basic.appcommon.glide.transform.a";
+
+	public int variant;
+
+	public CropTransform(Context context) {
+		super(context);
+		variant = 0;
+	}
+
+	@Override
+	public Bitmap a(b_2 pool, Bitmap toTransform,
+				   int outWidth, int outHeight) {
+		return N.a(toTransform, outWidth, outHeight, 1f, variant, 0, 0);
+	}
+
+	@Override
+	public String getId() {
+		// The id ends with the variant, so transforms that differ only in variant get different
+		// ids; variant 2 gives ID_PREFIX + "_2".
+		return ID_PREFIX + "_" + variant;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.xl.basic.module.playerbase.vodplayer.base.core;
+
+/**
+ * Empty interface with no members; implementers have nothing to provide.
+ */
+public interface PlayerCallback {
+}

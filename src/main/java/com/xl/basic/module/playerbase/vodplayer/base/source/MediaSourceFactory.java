@@ -1,0 +1,18 @@
+package com.xl.basic.module.playerbase.vodplayer.base.source;
+
+import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
+
+public class MediaSourceFactory {
+
+    /**
+     * Always returns a LocalMediaSource over playUri; a null param throws.
+     */
+    public MediaSource createSource(VodParam param) {
+        String uri = param.playUri;
+
+        MediaSource source = new LocalMediaSource(uri);
+        source.param = param;
+
+        return source;
+    }
+}

@@ -1,0 +1,18 @@
+package com.xl.basic.module.web.browser;
+
+import android.view.View;
+
+public class ForwardClickListener implements View.OnClickListener {
+    public final NavBarHolder2 navBar;
+
+    public ForwardClickListener(NavBarHolder2 navBar) {
+        this.navBar = navBar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (navBar.listener != null) {
+            ((NavActionHandler) navBar.listener).onNavAction(view, 4);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.xl.basic.module.web.browser;
+
+import android.view.View;
+
+public class RefreshClickListener2 implements View.OnClickListener {
+
+    public final NavBarHolder2 navBar;
+
+    public RefreshClickListener2(NavBarHolder2 navBar) {
+        this.navBar = navBar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (navBar.listener != null) {
+            ((NavActionHandler) navBar.listener).onNavAction(view, 0);
+        }
+    }
+}

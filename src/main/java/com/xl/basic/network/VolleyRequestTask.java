@@ -1,0 +1,20 @@
+package com.xl.basic.network;
+
+import com.xl.basic.network.thunderserver.request.BaseRequest;
+import com.xl.basic.network.thunderserver.request.ThunderRequest;
+import com.xl.basic.network.volley.NetworkClient;
+
+public final class VolleyRequestTask implements Runnable {
+    public final ThunderRequest request;
+
+    public VolleyRequestTask(ThunderRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // The cast requires the request to be a BaseRequest; any other ThunderRequest makes run
+        // throw ClassCastException.
+        NetworkClient.getRequestQueue().add(((BaseRequest) request).toVolleyRequest());
+    }
+}

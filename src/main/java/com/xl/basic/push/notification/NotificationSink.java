@@ -1,0 +1,8 @@
+package com.xl.basic.push.notification;
+
+/**
+ * It declares no methods, and SystemNotifier implements it.
+ */
+public interface NotificationSink {
+
+}

@@ -1,0 +1,4 @@
+package com.xl.basic.web.webview.core;
+
+public class Placeholder {
+}

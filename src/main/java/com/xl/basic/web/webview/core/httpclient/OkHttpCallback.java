@@ -1,0 +1,125 @@
+package com.xl.basic.web.webview.core.httpclient;
+
+import android.text.TextUtils;
+
+import b.B;
+import b.J;
+import b.L;
+import b.f;
+import b.g;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.Charset;
+
+import okio.BufferedSource;
+
+import com.xl.basic.coreutils.concurrent.ThreadPools;
+
+public class OkHttpCallback implements g {
+
+    public final OkHttpRequest request;
+
+    public OkHttpCallback(OkHttpRequest request) {
+        this.request = request;
+    }
+
+    /**
+     * Transport failure: net -1, sub 0, no body, sent to both listeners.
+     */
+    @Override
+    public void a(f call, IOException exception) {
+        // network failed
+        request.notifyListeners(-1, 0, null);
+    }
+
+    @Override
+    public void a(f call, J response) {
+
+        int subCode = response.c;
+        // Only 200 counts as success (net 0); any other status, including other 2xx, gives -1.
+        int netCode = subCode == HttpURLConnection.HTTP_OK ? 0 : -1;
+
+        L responseBody = response.g;
+        if (request.resultCallback != null) {
+            // The body is saved only for a 200 with a non-empty cachePath; resultCallback fires
+            // either way.
+            if (responseBody != null && !TextUtils.isEmpty(request.cachePath) && (subCode == HttpURLConnection.HTTP_OK)) {
+                File file = new File(request.cachePath);
+                File fileParent = file.getParentFile();
+
+                // Missing parent folders are created; if that fails, opening the stream below
+                // fails instead.
+                if (!fileParent.exists()) {
+                    fileParent.mkdirs();
+                }
+
+                InputStream in = responseBody.c().inputStream();
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(request.cachePath);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                // When the file cannot be opened nothing is written, but the callback still
+                // reports the status.
+                if (fos != null) {
+                    byte[] buf = new byte[16 * 1024];
+                    int len;
+                    try {
+                        // Copies in 16 KB chunks; a read error is only printed and leaves a
+                        // partial file.
+                        while ((len = in.read(buf)) > 0) {
+                            fos.write(buf, 0, len);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+            // Called after the file is closed, so the listener can read it at once.
+            request.resultCallback.onResult(netCode, subCode, request.cachePath);
+            // Each download-style response also schedules an expired-cache sweep on the pool.
+            Runnable cleanCacheTask = new CacheCleaner();
+            ThreadPools.executor.execute(cleanCacheTask);
+        }
+
+        // Empty string, not null, when there is no body.
+        String result = "";
+        if (responseBody != null) {
+            BufferedSource source = responseBody.c();
+            try {
+                Charset charset = okhttp3.internal.e.i;
+                B contentType = responseBody.b();
+                if(contentType != null) {
+                    try {
+                        if(contentType.d != null) {
+                            // A named charset wins; an unknown name keeps the default set above.
+                            charset = Charset.forName(contentType.d);
+                        }
+                    } catch (IllegalArgumentException e) {
+                        // a user-specified charset is not valid
+                    }
+                }
+                result = source.readString(okhttp3.internal.e.a(source, charset));
+            } finally {
+                okhttp3.internal.e.a(source);
+            }
+
+        }
+
+        request.handleResponse(netCode, subCode, result);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.xl.basic.web.webview.core.httpclient;
+
+import com.android.volley.o;
+
+import java.net.HttpURLConnection;
+
+public class VolleySuccessListener implements o.b_2 {
+
+    public final VolleyRequest request;
+
+    public VolleySuccessListener(VolleyRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void a(Object response) {
+        String stringResponse = (String) response;
+        // The success path always reports net 0 and HTTP 200, whatever status the server sent.
+        request.handleResponse(0, HttpURLConnection.HTTP_OK, stringResponse);
+    }
+}

@@ -1,0 +1,37 @@
+package com.xl.basic.xlui.recyclerview;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Registered on the wrapped adapter. It relays each change to the wrapping LoadMoreAdapter,
+ * passing positions through without adding the header count.
+ */
+public class AdapterDataObserverWrapper extends RecyclerView.AdapterDataObserver {
+
+    public final LoadMoreAdapter adapter;
+
+    public AdapterDataObserverWrapper(LoadMoreAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a() {
+        adapter.a.b();
+    }
+
+    @Override
+    public void b(int positionStart, int itemCount) {
+        adapter.a.b(positionStart, itemCount);
+    }
+
+    @Override
+    public void a(int positionStart, int itemCount) {
+        adapter.a.a(positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        adapter.a.a(positionStart, itemCount, payload);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.xl.basic.xlui.recyclerview;
+
+/**
+ * Declares no methods, so implementations receive no callbacks.
+ */
+public interface OnLoadMoreErrorClickListener {
+}
