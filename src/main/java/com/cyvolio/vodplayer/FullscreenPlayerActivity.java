@@ -52,7 +52,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
         // The language service is resolved before super.attachBaseContext so every resource this
         // activity loads comes from the wrapped context. If the router has none, one shared
         // DefaultLanguageService is created on first use.
-        LanguageService languageService = RouterManager.instance.getService(LanguageService.class);
+        LanguageService languageService = RouterManager.ServiceHolder.instance.getService(LanguageService.class);
         if (languageService == null) {
             if (DefaultLanguageService.instance == null) {
                 DefaultLanguageService.instance = new DefaultLanguageService();
@@ -107,7 +107,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
         if (!handleIntent(getIntent())) {
             finish();
         }
-        RouterManager.instance.getService(PlayerService.class).pausePlayback();
+        RouterManager.ServiceHolder.instance.getService(PlayerService.class).pausePlayback();
     }
 
     /**
@@ -125,7 +125,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
             if (source != null) {
                 BasePlayerController controller = player;
                 if (controller != null) {
-                    controller.setPlayer(mediaSource);
+                    controller.setCurrentSource(mediaSource);
                 }
                 playSource(source);
                 VodParam param = source.param;
@@ -150,11 +150,11 @@ public class FullscreenPlayerActivity extends FragmentActivity {
             Uri uri = intent.getData();
             String log = "uri=>" + uri;
             if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-                param = FeedsHelper.resolveContentUri(this, uri);
+                param = FeedsHelper.parseContentUri(this, uri);
             } else if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-                param = FeedsHelper.resolvePath(uri.getPath());
+                param = FeedsHelper.buildVodParamFromPath(uri.getPath());
             } else {
-                param = FeedsHelper.resolveUri(uri);
+                param = FeedsHelper.parseUriParam(uri);
             }
             String from = intent.getStringExtra("from");
             if (!TextUtils.isEmpty(from)) {
@@ -173,7 +173,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
             // playType 2 is built by the registry's factory. Every other type is opened as a
             // LocalMediaSource from the url.
             if (param.playType == 2) {
-                mediaSource2 = MediaSourceRegistry.getInstance().sourceFactory.create(param);
+                mediaSource2 = MediaSourceRegistry.getInstance().sourceFactory.createSource(param);
             } else {
                 mediaSource2 = new LocalMediaSource(url);
                 if (param.autoPlay) {
@@ -185,7 +185,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
             if (player != null) {
                 // Any earlier playlist is cleared so a single item is not played as part of an old
                 // list.
-                player.setPlayer((BaseMediaSource) null);
+                player.setCurrentSource((BaseMediaSource) null);
             }
             playSource(mediaSource2);
             return true;
@@ -293,7 +293,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
             String title = param != null ? param.title : "";
             this.player.setTitle(title);
             BasicPlayerController player = this.player;
-            player.pendingOpen = true;
+            player.started = true;
             player.openSource(source, false);
         }
     }

@@ -30,6 +30,6 @@ public class LauncherIconDialogListener implements DialogInterface.OnClickListen
             editor.apply();
         }
         MusicPlayerActivity.createShortcut(activity);
-        MusicPlayerActivity.exitPlayer(activity);
+        MusicPlayerActivity.exit(activity);
     }
 }

@@ -34,7 +34,6 @@ import com.xl.basic.xlui.widget.toast.ToastUtils;
 import com.cyvolio.vodplayer.basic.MusicPlayerController;
 import com.cyvolio.vodplayer.basic.PlayerReporter;
 import com.cyvolio.vodplayer.basic.music.MusicPlayerView;
-import com.cyvolio.vodplayer.basic.music.MusicViewController;
 import com.cyvolio.vodplayer.foreground.MusicPlayerManager;
 import com.cyvolio.vodplayer.source.music.MusicPlaylistSource;
 import com.cyvolio.vodplayer.widget.PullDownFinishLayout;
@@ -46,7 +45,7 @@ import com.cyvolio.vodplayer.widget.PullDownFinishLayout;
  */
 public class MusicPlayerActivity extends FragmentActivity {
 
-    public MusicViewController viewController = new MusicViewController();
+    public com.cyvolio.vodplayer.basic.music.MusicPlayerController viewController = new com.cyvolio.vodplayer.basic.music.MusicPlayerController();
     public MusicPlayerController musicControl;
     public BasePlayerController.OnPlayerStateChangeListener playbackObserver = new MusicPlayerControlListener(this);
     public boolean shouldDownload;
@@ -71,7 +70,7 @@ public class MusicPlayerActivity extends FragmentActivity {
             boolean forcePlay = getIntent().getBooleanExtra("extra_key_is_force_play", false);
             initPlayerView(musicControl);
             if (isPlaying && !forcePlay) {
-                musicControl.autoStart = false;
+                musicControl.pendingPlay = true;
             } else {
                 getWindow().getDecorView().postDelayed(new MusicPlayerReleaseRunnable(this), 200L);
             }
@@ -98,7 +97,7 @@ public class MusicPlayerActivity extends FragmentActivity {
         if (intent.getBooleanExtra("is_favorite_from_notification", false) && musicControl != null) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_from", "");
-            musicControl.sendMessage(102, 0, bundle);
+            musicControl.onEvent(102, 0, bundle);
         }
     }
 
@@ -139,8 +138,8 @@ public class MusicPlayerActivity extends FragmentActivity {
         if (controller != null) {
             // The observer is unregistered before teardown so state changes during release do not
             // reach a destroyed activity.
-            controller.playbackState.dispatcher.observable.unregisterObserver(playbackObserver);
-            musicControl.detach();
+            controller.playbackState.observers.controlObservers.unregisterObserver(playbackObserver);
+            musicControl.stop();
             musicControl.release();
             MusicPlayerManager.getInstance().release();
             MusicPlayerManager.getInstance().setPlayer((MusicPlayerController) null);
@@ -157,8 +156,8 @@ public class MusicPlayerActivity extends FragmentActivity {
             MusicPlayerController current = manager.player;
             if (current != null) {
                 String tag = MusicPlayerManager.TAG;
-                current.stopPlayback();
-                manager.player.detach();
+                current.releaseAudioFocus();
+                manager.player.stop();
                 manager.player.release();
                 manager.player = null;
                 manager.release();
@@ -167,15 +166,15 @@ public class MusicPlayerActivity extends FragmentActivity {
         }
         BasePlayerController controller = musicControl;
         if (controller != null) {
-            controller.pendingOpen = false;
-            controller.setPlayer(musicInfo);
+            controller.pendingPlay = false;
+            controller.setCurrentSource(musicInfo);
             MusicPlayerController musicController = musicControl;
-            // isFirstLoad sets shouldStartImmediately, so the caller decides whether the new
-            // source starts right away.
-            musicController.shouldStartImmediately = isFirstLoad;
-            musicController.playSource(mediaSource);
+            // isFirstLoad sets skipNextStart, so the caller decides whether the new source starts
+            // right away.
+            musicController.skipNextStart = isFirstLoad;
+            musicController.startPlaySource(mediaSource);
         }
-        MusicViewController cVar = viewController;
+        com.cyvolio.vodplayer.basic.music.MusicPlayerController cVar = viewController;
         if (cVar != null) {
             cVar.setMusicInfo(musicInfo);
             viewController.setPlayer(musicControl);
@@ -191,7 +190,7 @@ public class MusicPlayerActivity extends FragmentActivity {
      * controller skips that animation.
      */
     public final void initPlayerView(MusicPlayerController controller) {
-        com.android.tools.r8.a_2.a("initPlayerView--control=", controller);
+        String log = "initPlayerView--control=" + controller;
         MusicPlayerView playerView = (MusicPlayerView) findViewById(R.id.player_view);
         if (controller == null) {
             controller = new MusicPlayerController();
@@ -201,32 +200,31 @@ public class MusicPlayerActivity extends FragmentActivity {
         }
         // The observer is registered on whichever controller is used, which onDestroy relies on
         // when it unregisters.
-        controller.playbackState.dispatcher.observable.registerObserver(playbackObserver);
+        controller.playbackState.observers.controlObservers.registerObserver(playbackObserver);
         musicControl = controller;
         MusicPlayerController current = musicControl;
-        current.logLevel = 3;
         PlayerReporter reporter = current.reporter;
         if (reporter != null) {
-            reporter.setLogLevel(3);
+            reporter.setScreenMode(3);
         }
-        PlayerCore playerCore = current.playerCore;
+        PlayerCore playerCore = current.player;
         if (playerCore != null) {
             // This controller plays sound only.
-            playerCore.setAudioOnly(true);
+            playerCore.setAutoSwitchEnabled(true);
         }
         MusicPlayerController attached = musicControl;
         attached.playerView = playerView;
         MusicPlayerView attachedView = attached.playerView;
         if (attachedView != null) {
             attachedView.setPlayerActionSender(attached);
-            attached.restoreState();
+            attached.syncView();
         }
         playerView.setOnBackClickListener(new MusicPlayerClickListener(this));
         viewController.setPlayer(musicControl);
         playerView.setViewController(viewController);
-        musicControl.restoreState();
+        musicControl.syncView();
         musicControl.setActionListener(viewController);
-        BaseMediaSource playerSource = musicControl.playerSource;
+        BaseMediaSource playerSource = musicControl.currentSource;
         // A reused controller may already hold a playlist. The view shows it right away instead of
         // waiting for a new load.
         if (playerSource instanceof MusicPlaylistSource) {
@@ -246,11 +244,11 @@ public class MusicPlayerActivity extends FragmentActivity {
             String log = "ACTION_VIEW: uri = " + uri;
             VodParam mediaParams;
             if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-                mediaParams = FeedsHelper.resolveContentUri(this, uri);
+                mediaParams = FeedsHelper.parseContentUri(this, uri);
             } else if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-                mediaParams = FeedsHelper.resolvePath(uri.getPath());
+                mediaParams = FeedsHelper.buildVodParamFromPath(uri.getPath());
             } else {
-                mediaParams = FeedsHelper.resolveUri(uri);
+                mediaParams = FeedsHelper.parseUriParam(uri);
             }
             mediaParams.resExtra = intent.getType();
             mediaParams.autoPlay = true;
@@ -269,7 +267,7 @@ public class MusicPlayerActivity extends FragmentActivity {
                 VodParam param = list.getCurrent();
                 String videoFrom = param.videoFrom;
                 int playType = param.playType;
-                int playMode = mediaSource.playMode;
+                int playMode = mediaSource.state;
             }
             return;
         }
@@ -278,7 +276,7 @@ public class MusicPlayerActivity extends FragmentActivity {
         }
         if (paramList != null && paramList.getCurrent() != null) {
             VodParam param = paramList.getCurrent();
-            int repeatMode = FeedsHelper.getRepeatMode();
+            int repeatMode = FeedsHelper.getMusicRepeatMode();
             String videoFrom = param.videoFrom;
             int playType = param.playType;
 
@@ -311,20 +309,20 @@ public class MusicPlayerActivity extends FragmentActivity {
         // depends on the dialog's listeners.
         if (showShortcutDialog) {
             CommonAlertDialog dialog = new CommonAlertDialog(this);
-            TextView messageView = dialog.contentHolder.messageView;
+            TextView messageView = dialog.viewHolder.content;
             if (messageView != null) {
                 messageView.setText(R.string.vod_player_music_shortcut_permission_tips);
             }
-            TextView confirmButton = dialog.contentHolder.confirmButton;
+            TextView confirmButton = dialog.viewHolder.confirmButton;
             if (confirmButton != null) {
                 confirmButton.setText(R.string.commonui_allow);
             }
-            dialog.confirmClickListener = new ShortcutConfirmListener(this);
-            TextView cancelButton = dialog.contentHolder.cancelButton;
+            dialog.positiveListener = new LauncherIconDialogListener(this);
+            TextView cancelButton = dialog.viewHolder.cancelButton;
             if (cancelButton != null) {
                 cancelButton.setText(R.string.dialog_button_text_cancel);
             }
-            dialog.cancelClickListener = new ShortcutCancelListener(this);
+            dialog.negativeListener = new MusicPlayerDialogCancelListener(this);
             dialog.setCancelable(false);
             dialog.show();
             SharedPrefs prefs = SharedPrefs.getInstance(this);
@@ -366,7 +364,7 @@ public class MusicPlayerActivity extends FragmentActivity {
             finishWithAnimation();
         } else {
             finishWithAnimation();
-            AppService appService = RouterManager.instance.getService(AppService.class);
+            AppService appService = RouterManager.ServiceHolder.instance.getService(AppService.class);
             if (appService != null) {
                 intent = appService.createLaunchIntent(this);
             }
@@ -377,7 +375,7 @@ public class MusicPlayerActivity extends FragmentActivity {
     }
 
     public final void createLauncherShortcut() {
-        ComponentName name = new ComponentName(getPackageName(), "com.tordatec.videobuddy.launch.LaunchActivity");
+        ComponentName name = new ComponentName(getPackageName(), "com.alvotia.news.launch.LaunchActivity");
         Intent intent = new Intent();
         intent.setComponent(name);
         intent.addCategory("android.intent.category.LAUNCHER");

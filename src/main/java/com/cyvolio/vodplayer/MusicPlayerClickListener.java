@@ -17,6 +17,6 @@ public class MusicPlayerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        MusicPlayerActivity.exitPlayer(activity);
+        MusicPlayerActivity.exit(activity);
     }
 }

@@ -21,7 +21,7 @@ public class MusicPlayerControlListener implements BasePlayerController.OnPlayer
         } else if (currentState != 16 && MusicPlayerActivity.getShouldDownload(activity)) {
             // With no music control the flag stays set, so a later state change tries again.
             if (MusicPlayerActivity.getMusicControl(activity) != null) {
-                MusicPlayerActivity.getMusicControl(activity).performAction(103);
+                MusicPlayerActivity.getMusicControl(activity).onProgress(103);
                 // 重置标识
                 MusicPlayerActivity.setShouldDownload(activity, false);
             }

@@ -18,6 +18,6 @@ public class MusicPlayerDialogCancelListener implements DialogInterface.OnClickL
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        MusicPlayerActivity.exitPlayer(activity);
+        MusicPlayerActivity.exit(activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvolio.vodplayer;
 
 /**
- * 在播放控制存在时调用其释放动作
+ * 在播放控制存在时开始播放
  */
 public class MusicPlayerReleaseRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ public class MusicPlayerReleaseRunnable implements Runnable {
     public void run() {
         // Does nothing when the activity has no music control at run time.
         if (MusicPlayerActivity.getMusicControl(activity) != null) {
-            MusicPlayerActivity.getMusicControl(activity).release();
+            MusicPlayerActivity.getMusicControl(activity).play();
         }
     }
 }

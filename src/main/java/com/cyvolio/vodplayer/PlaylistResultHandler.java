@@ -22,12 +22,12 @@ public class PlaylistResultHandler implements MusicPlayerManager.LoadCallback<Mu
         if (playlist != null && playlist.paramList != null) {
             VodParam param = playlist.paramList.getCurrent();
             if (param != null) {
-                int playMode = FeedsHelper.getRepeatMode();
+                int playMode = FeedsHelper.getMusicRepeatMode();
                 String title = param.title;
                 int playType = param.playType;
                 // The repeat mode is handed to the playlist before playback starts from it.
-                playlist.getPlayMode(playMode);
-                MusicPlayerActivity.playFromSource(activity, playlist, true);
+                playlist.setPlayMode(playMode);
+                MusicPlayerActivity.playMusic(activity, playlist, true);
             }
         }
     }

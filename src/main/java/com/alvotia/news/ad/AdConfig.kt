@@ -14,6 +14,12 @@ class AdConfig {
     companion object ConfigHelper {
 
         /**
+         * Lets callers write AdConfig.helper, from Java and Kotlin alike.
+         */
+        @JvmField
+        val helper: ConfigHelper = this
+
+        /**
          * Status per channel id; both known channels start enabled.
          */
         var channelStatus = mutableMapOf<String, Int>(

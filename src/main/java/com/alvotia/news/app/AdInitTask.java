@@ -25,14 +25,14 @@ public class AdInitTask implements Runnable {
 			// Marked loaded before the fetch result is checked, so the flag is set on both paths.
 			globalConfig.loaded = true;
 			if (globalConfig.fetched) {
-				if (AdConfig.helper.isChannel011Enabled()) {
-					AdConfig.helper.initChannel011(ApplicationContextHolder.InstanceHolder.instance.application);
+				if (AdConfig.helper.getChannel011Enabled()) {
+					AdConfig.helper.initFacebook(ApplicationContextHolder.InstanceHolder.instance.application);
 					N.a("011", String.valueOf(1), String.valueOf(1));
 				} else {
 					N.a("011", String.valueOf(0), String.valueOf(0));
 				}
-				if (AdConfig.helper.isChannel002Enabled()) {
-					AdConfig.helper.initChannel002(ApplicationContextHolder.InstanceHolder.instance.application);
+				if (AdConfig.helper.getChannel002Enabled()) {
+					AdConfig.helper.initMintegral(ApplicationContextHolder.InstanceHolder.instance.application);
 					N.a("002", String.valueOf(1), String.valueOf(1));
 				} else {
 					N.a("002", String.valueOf(0), String.valueOf(0));

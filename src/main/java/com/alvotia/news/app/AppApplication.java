@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
 import com.xl.basic.appcommon.android.ReceiverManager;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 
@@ -55,7 +55,7 @@ public class AppApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        k.a(this).a();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class AppApplication extends Application {
         // Any failure while trimming is swallowed, so this callback never throws.
         try {
             if (level == TRIM_MEMORY_UI_HIDDEN) {
-                k.a(this).a();
+                Glide.get(this).clearMemory();
             }
-            k.a(this).a(level);
+            Glide.get(this).trimMemory(level);
         } catch (Exception ignored) {
         }
 

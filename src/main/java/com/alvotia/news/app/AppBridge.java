@@ -20,7 +20,7 @@ import java.util.Map;
 public class AppBridge implements NetworkInfoProvider, UserService, PlayerService, LanguageService, AppService, BrowserService {
 
     @Override
-    public boolean isAppForeground() {
+    public boolean isEnabled() {
         // False in both UNKNOWN and BACKGROUND.
         return ForegroundTracker.getInstance().state == ForegroundTracker.STATE_FOREGROUND;
     }
@@ -33,7 +33,7 @@ public class AppBridge implements NetworkInfoProvider, UserService, PlayerServic
 
     @Override
     public boolean isBound() {
-        // True only after a recorded stop. UNKNOWN gives false here and in isAppForeground.
+        // True only after a recorded stop. UNKNOWN gives false here and in isEnabled.
         return ForegroundTracker.getInstance().state == ForegroundTracker.STATE_BACKGROUND;
     }
 
@@ -86,7 +86,7 @@ public class AppBridge implements NetworkInfoProvider, UserService, PlayerServic
 
     @Override
     public void openBrowser(Context context, String url, String referrer, int entry, String from) {
-        FeedsHelper.openBrowser(context, url, referrer, entry, from, "");
+        FeedsHelper.openByType(context, url, referrer, entry, from, "");
     }
 
     @Override

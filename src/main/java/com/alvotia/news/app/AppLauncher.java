@@ -65,14 +65,14 @@ public class AppLauncher {
     }
 
     public final void initOnLaunch(Activity activity) {
-        ConfigRoot.instance.init();
+        ConfigRoot.init.onInit();
         ForegroundTracker.getInstance().foreground = true;
-        PushManager.InstanceHolder.instance.pushMessageHandler = new AppPushListener(this);
+        PushManager.InstanceHolder.INSTANCE.listener = new AppPushListener(this);
     }
 
     public final void loadGlobalConfig() {
         //start global config interaction
-        AppConfig appConfig = ConfigRoot.instance.appConfig;
+        AppConfig appConfig = ConfigRoot.init.appConfig;
         // The config is reset, marked unfetched and timestamped before the request is queued, so
         // the background task's result lands on the cleared state.
         appConfig.reset();
@@ -80,7 +80,7 @@ public class AppLauncher {
         appConfig.lastUpdateTime = System.currentTimeMillis();
         ConfigRequestTask task = new ConfigRequestTask(appConfig);
         ThreadPools.executor.execute(task);
-        HomeTabsManager.InstanceHolder.instance.tabsRepository.loadHomeTabs();
+        HomeTabsManager.Holder.INSTANCE.loader.fetchTabs();
     }
 
     /**
@@ -100,8 +100,8 @@ public class AppLauncher {
     }
 
     public final void initAnalyticsAndAds() {
-        AdConfig.helper.initChannel011(ApplicationContextHolder.InstanceHolder.instance.application);
-        AdConfig.helper.initChannel002(ApplicationContextHolder.InstanceHolder.instance.application);
+        AdConfig.helper.initFacebook(ApplicationContextHolder.InstanceHolder.instance.application);
+        AdConfig.helper.initMintegral(ApplicationContextHolder.InstanceHolder.instance.application);
         N.a("011", String.valueOf(1), String.valueOf(1));
         N.a("002", String.valueOf(1), String.valueOf(1));
     }
@@ -118,7 +118,7 @@ public class AppLauncher {
          */
         public static void initWithApplication(Application application) {
             ApplicationContextHolder.InstanceHolder.instance.application = application;
-            RouterManager routerManager = RouterManager.InstanceHolder.instance;
+            RouterManager routerManager = RouterManager.ServiceHolder.instance;
             if (null == sAppBridge) {
                 sAppBridge = new AppBridge();
             }
@@ -139,7 +139,7 @@ public class AppLauncher {
                 ensureAnalyticsStarted();
 
                 // 初始化push & global config
-                PushManager.InstanceHolder.instance.pushClient.register("");
+                PushManager.InstanceHolder.INSTANCE.pushService.fetchAndReportToken("");
                 launcher.loadGlobalConfig();
 
                 AdInitTask task = new AdInitTask(launcher);
@@ -160,7 +160,7 @@ public class AppLauncher {
                 return;
             }
             launcher.applicationInitialized = true;
-            AppInitializer.init(application);
+            AppInitializer.INSTANCE.init(application);
         }
 
         public static void onResumeAnalytics(Context context) {
@@ -179,7 +179,7 @@ public class AppLauncher {
             // not escape into the activity callback.
             try {
                 for (AnalyticsReporter reporter : analyticsManager.reporterGroup.reporters) {
-                    reporter.onResume(context);
+                    reporter.resume(context);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -204,7 +204,7 @@ public class AppLauncher {
             // As in onResumeAnalytics, a reporter failure ends the loop without propagating.
             try {
                 for (AnalyticsReporter reporter : analyticsManager.reporterGroup.reporters) {
-                    reporter.onPause(context);
+                    reporter.pause(context);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -240,6 +240,7 @@ public class AppLauncher {
             // Checked again under AnalyticsLock so that concurrent callers run init only once.
             synchronized (AnalyticsLock.class) {
                 if (isAnalyticsIdle()) {
+                    FeedsHelper.registerReporters();
                     AnalyticsManager.InstanceHolder.instance.init();
                     return;
                 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentActivity;
 import androidx.transition.N;
 
 import com.alvotia.news.app.AppLauncher;
@@ -13,7 +13,7 @@ import com.alvotia.news.main.MainActivity;
 import com.alvotia.news.push.PushManager;
 import com.xl.basic.push.bean.PushOriginalMsg;
 
-public class LaunchActivity extends i implements LaunchContract {
+public class LaunchActivity extends FragmentActivity implements LaunchContract {
 
     public int startUpType;
 

@@ -19,8 +19,8 @@ public class LaunchState {
     /**
      * These start at 0 and false, and the constructor sets neither.
      */
-    public int state;
-    public boolean enabled;
+    public int launchCount;
+    public boolean checked;
 
     public LaunchState(LaunchToken token) {
         new HashSet<>();

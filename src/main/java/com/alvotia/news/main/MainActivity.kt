@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
 
         loadingView = findViewById(R.id.loading_layout)
         contentLayout = findViewById(R.id.content_layout)
-        findViewById<View>(R.id.main_settings).setOnClickListener(SettingsClickListener(this))
+        findViewById<View>(R.id.main_settings)!!.setOnClickListener(SettingsClickListener(this))
         //report show event
         AppLauncher.LifecycleHelper.reportEvent(FeedsHelper.createEvent("alvotia_homepage", "main_page_show"))
 
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun handlePushIntent(intent: Intent?): Boolean {
         if (intent != null) {
-            return PushManager.InstanceHolder.instance.handleIntent(this, intent)
+            return PushManager.InstanceHolder.INSTANCE.handleIntent(this, intent)
         }
         return false
     }
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         if (tabsListener == null) {
             tabsListener = HomeTabsListener(this)
         }
-        HomeTabsManager.Holder.instance.addListener(tabsListener!!)
+        HomeTabsManager.Holder.INSTANCE.addListener(tabsListener!!)
     }
 
     /**
@@ -112,17 +112,17 @@ class MainActivity : AppCompatActivity() {
             navigator.tabLayout = null
         }
         this.navigator = null
-        PushManager.InstanceHolder.instance.setListener(null)
+        PushManager.InstanceHolder.INSTANCE.setListener(null)
 
         // Unregisters so HomeTabsManager no longer calls applyTabs on this destroyed activity.
-        HomeTabsManager.Holder.instance.removeListener(tabsListener)
+        HomeTabsManager.Holder.INSTANCE.removeListener(tabsListener)
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A handled push intent is consumed; only other intents replace getIntent().
-        if (PushManager.InstanceHolder.instance.handleIntent(this, intent)) {
+        if (PushManager.InstanceHolder.INSTANCE.handleIntent(this, intent)) {
             return
         }
         setIntent(intent)
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.InstanceHolder.instance.onActivityResult(this, requestCode, resultCode, data)
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this, requestCode, resultCode, data)
     }
 
 
@@ -195,27 +195,27 @@ class MainActivity : AppCompatActivity() {
                     // tabs
                     val list = ArrayList<TabInfo>()
                     for (tab in tabs) {
-                        val tabInfo = TabInfo(tab.tabKey, tab.title)
-                        tabInfo.fragmentFactory = TabPanelHolder.FeedPageFactory
+                        val tabInfo = TabInfo(tab.key, tab.name)
+                        tabInfo.fragmentFactory = TabPanelHolder.FeedsFlowTabFactory
                         // set the default icon
                         tabInfo.index = R.drawable.main_tab_icon_left_menu_local
                         if (tab.tabs.isNotEmpty()) {
                             // Tabs that have sub-tabs get the sub-tab page instead of a plain feed
                             // page.
-                            tabInfo.fragmentFactory = TabPanelHolder.SubTabsPageFactory
+                            tabInfo.fragmentFactory = TabPanelHolder.HomeTabsFactory
                         }
                         if (tab.navId != null) {
-                            if (FeedsHelper.equalsIgnoreCase(tab.navId!!, "video", true)) {
+                            if (FeedsHelper.equalsOptional(tab.navId!!, "video", true)) {
                                 tabInfo.index = R.drawable.main_tab_icon_video_tab
-                            } else if (FeedsHelper.equalsIgnoreCase(tab.navId!!, "picture", true)) {
+                            } else if (FeedsHelper.equalsOptional(tab.navId!!, "picture", true)) {
                                 tabInfo.index = R.drawable.main_tab_icon_image_tab
-                            } else if (FeedsHelper.equalsIgnoreCase(tab.navId!!, "hot", true)) {
+                            } else if (FeedsHelper.equalsOptional(tab.navId!!, "hot", true)) {
                                 tabInfo.index = R.drawable.main_tab_icon_left_menu_local
-                            } else if (FeedsHelper.equalsIgnoreCase(tab.navId!!, "earn", true)) {
+                            } else if (FeedsHelper.equalsOptional(tab.navId!!, "earn", true)) {
                                 tabInfo.index = R.drawable.main_tab_icon_earn
                             }
                         }
-                        tabInfo.info = tab
+                        tabInfo.tag = tab
                         list.add(tabInfo)
                     }
                     // The adapter is set before items are added, so addItem goes through
@@ -225,7 +225,7 @@ class MainActivity : AppCompatActivity() {
                         navigator.pagerAdapter?.addItem(info)
                         val tabView = navigator.tabLayout?.newTab()
                         if (null != tabView) {
-                            tabView.tag = info.tabId
+                            tabView.tag = info.name
                             val iconRes = info.index
                             if (tabView.parent == null) {
                                 throw IllegalArgumentException("Tab not attached to a TabLayout")
@@ -233,7 +233,7 @@ class MainActivity : AppCompatActivity() {
                             tabView.iconResId = iconRes
                             tabView.icon = null
                             tabView.updateView()
-                            tabView.text = info.title
+                            tabView.title = info.title
                             tabView.updateView()
                             navigator.tabLayout?.addTab(tabView)
                         }
@@ -243,7 +243,7 @@ class MainActivity : AppCompatActivity() {
                     navigator.viewPager?.adapter = navigator.pagerAdapter
                     navigator.tabLayout?.setupWithViewPager(navigator.viewPager)
                     // listener
-                    navigator.viewPager?.a(HomeTabsPageListener(navigator))
+                    navigator.viewPager?.addOnPageChangeListener(HomeTabsPageListener(navigator))
                     navigator.tabLayout?.addOnTabSelectedListener(NavigationTabListener(navigator))
                     navigator.pagerAdapter?.notifyDataSetChanged()
                 }
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity() {
             // The error view is set up only when an adapter exists; its retry calls loadTabs
             // again.
             if (navigator != null && navigator.pagerAdapter != null) {
-                FeedsHelper.showErrorView(activity.contentLayout?.findViewById<ErrorBlankView>(R.id.blank_view), true, empty, RetryClickListener(activity, empty))
+                FeedsHelper.updateBlankView(activity.contentLayout?.findViewById<ErrorBlankView>(R.id.blank_view), true, empty, RetryClickListener(activity, empty))
             }
         }
     }

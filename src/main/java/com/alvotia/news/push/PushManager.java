@@ -44,12 +44,13 @@ public class PushManager {
      * 接收到 push 消息后的消息处理接口
      */
     public interface PushMessageHandler {
+        void onPushMessage(PushOriginalMsg pushOriginalMsg);
     }
 
     public PushTokenManager pushService;
 
     private PushManager() {
-        pushService = PushTokenManager.InstanceHolder.instance;
+        pushService = PushTokenManager.PushTokenManagerHolder.INSTANCE;
         // 消息监听
         initListener();
         // 初始化推送的监听
@@ -70,7 +71,7 @@ public class PushManager {
      * 消息处理监听初始化
      */
     public final void initListener() {
-        PushTokenManager.InstanceHolder.instance.messageCallback = new PushMessageCallback(this);
+        PushTokenManager.PushTokenManagerHolder.INSTANCE.listener = new PushMessageCallback(this);
     }
 
     /**
@@ -142,7 +143,7 @@ public class PushManager {
      */
     public final void initPushListener() {
         // 初始化push
-        PushTokenManager.InstanceHolder.instance.setListener(new PushSetupListener(this));
+        PushTokenManager.PushTokenManagerHolder.INSTANCE.setListener(new PushSetupListener(this));
     }
 
     /**
@@ -199,9 +200,9 @@ public class PushManager {
         PushChannelConfig pushChannelModel = new PushChannelConfig();
         PushChannelConfig.populate(message, pushChannelModel);
 
-        pushChannelModel.importance = R.drawable.app_icon_notification;
-        pushChannelModel.lightColor = 2131558400;
-        pushChannelModel.lockScreen = androidx.core.content.ContextCompat.getColor(
+        pushChannelModel.smallIcon = R.drawable.app_icon_notification;
+        pushChannelModel.largeIcon = 2131558400;
+        pushChannelModel.color = androidx.core.content.ContextCompat.getColor(
                 context, R.color.theme_red);
 
         Intent intent = new Intent(context, PushBroadcastReceiver.class);

@@ -44,7 +44,7 @@ public class PushMessageCallback implements PushTokenManager.ReportCallback {
             // 业务层监听
             PushManager.PushMessageHandler listener = manager.listener;
             if (listener != null) {
-                ((AppPushListener) listener).onPush(message);
+                ((AppPushListener) listener).onPushMessage(message);
             }
         }
     }

@@ -74,7 +74,7 @@ class AboutActivity : AppCompatActivity() {
             append("stableBase")
             append("\r\nPushToken: ")
             // Falls back to an empty string when no token is stored under this key.
-            append(PushManager.instance.pushService.tokenStore.storage.preferences.getString("key_fcm_token", ""))
+            append(PushManager.InstanceHolder.INSTANCE.pushService.storage.preferences.prefs.getString("key_fcm_token", ""))
         }
         val builder = AlertDialog.Builder(this)
         builder.setTitle("ApplicationInformation")
@@ -94,14 +94,14 @@ class AboutActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
-        val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)
+        val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)!!
         navigationTitleBar.setOnBackClick(BackClickListener(this))
         navigationTitleBar.setTitle(title)
         // Must exist before touches arrive, since GestureTouchListener forwards every event to it.
         gestureDetector =
             GestureDetector(this, DoubleTapListener(this))
         // The hidden view shows the device info dialog on double tap
-        findViewById<View>(R.id.view_hidden).setOnTouchListener(GestureTouchListener(this))
+        findViewById<View>(R.id.view_hidden)!!.setOnTouchListener(GestureTouchListener(this))
     }
 
     fun reportEvent(

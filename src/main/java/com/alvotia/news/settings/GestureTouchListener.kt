@@ -7,7 +7,7 @@ class GestureTouchListener(val activity: AboutActivity) :
     View.OnTouchListener {
     override fun onTouch(
         v: View?,
-        event: MotionEvent?
+        event: MotionEvent
     ): Boolean {
         activity.gestureDetector?.onTouchEvent(event)
         // Always true so the view keeps receiving the rest of each gesture after the down event.

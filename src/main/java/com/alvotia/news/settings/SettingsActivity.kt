@@ -32,7 +32,7 @@ class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)
+        val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)!!
         // Index 0 is the back button; the rows use 1 to 4.
         navigationTitleBar.setOnBackClick(SettingsClickListener(0, this))
         navigationTitleBar.setTitle(title)

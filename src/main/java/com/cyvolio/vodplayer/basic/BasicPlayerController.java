@@ -11,13 +11,13 @@ import com.aplayer.APlayerAndroid;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
 import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController;
-import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController.ControlObserver;
-import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController.ControllerSettings;
+import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController.OnPlayerStateChangeListener;
+import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController.PlayerStateBase;
 import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController.PlaybackEvents;
 import com.xl.basic.module.playerbase.vodplayer.base.core.APlayerWrapper;
 import com.xl.basic.module.playerbase.vodplayer.base.core.PlayerCore;
 import com.xl.basic.module.playerbase.vodplayer.base.report.PlaybackReporter;
-import com.xl.basic.module.playerbase.vodplayer.base.source.BasePlaySource;
+import com.xl.basic.module.playerbase.vodplayer.base.source.BaseMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.VodPlayerManager;
@@ -68,8 +68,8 @@ public class BasicPlayerController extends BasePlayerController
         }
         PlayerCore core = player;
         if (null != core) {
-            core.configure(202, newUrl);
-            APlayerAndroid handle = ((APlayerWrapper) player).aPlayer;
+            core.setConfig(202, newUrl);
+            APlayerAndroid handle = ((APlayerWrapper) player).player;
             if (handle != null) {
                 handle.forceUpdate();
             }
@@ -91,15 +91,15 @@ public class BasicPlayerController extends BasePlayerController
         boolean shouldSwitch = !isPaused() && !isBuffering() && !isPrepared();
         if (shouldSwitch) {
             mediaSource = source;
-            ((PlayerReporter) getStatReporter()).curMediaSource = mediaSource;
+            ((PlayerReporter) getStatReporter()).source = mediaSource;
             resetFlags();
-            openPlayer();
+            openSource();
         } else {
             closePlayer();
             mediaSource = source;
-            ((PlayerReporter) getStatReporter()).curMediaSource = mediaSource;
+            ((PlayerReporter) getStatReporter()).source = mediaSource;
             if (null != playerView) {
-                playerView.setControlEnabled(true);
+                playerView.setTopBarControlEnabled(true);
             }
         }
     }
@@ -121,18 +121,18 @@ public class BasicPlayerController extends BasePlayerController
                 // away without a resume position.
                 started = false;
                 mediaSource = source;
-                ((PlayerReporter) getStatReporter()).curMediaSource = mediaSource;
-                openPlayer();
+                ((PlayerReporter) getStatReporter()).source = mediaSource;
+                openSource();
             }
         } else {
             // Runs before closePlayer so the position is read from the player that is still open.
-            resumePlayer();
+            saveProgress();
             closePlayer();
             mediaSource = source;
-            ((PlayerReporter) getStatReporter()).curMediaSource = mediaSource;
+            ((PlayerReporter) getStatReporter()).source = mediaSource;
             if (null != playerView) {
                 playerView.showLoading();
-                playerView.setControlEnabled(false);
+                playerView.setTopBarControlEnabled(false);
             }
         }
     }
@@ -148,7 +148,7 @@ public class BasicPlayerController extends BasePlayerController
             playerView.setMediaPlayback(this);
             playerView.setPlayerActionSender(this);
             playerView.setOnGestureListener(new GestureListenerBinding(this, null));
-            playerView.setScreenMode(screenMode);
+            playerView.setPlaybackMode(screenMode);
 
             setupView();
         }
@@ -163,27 +163,27 @@ public class BasicPlayerController extends BasePlayerController
         if (null != core && null != playerView) {
             SurfaceView surface = playerView.getRenderView();
             APlayerWrapper wrapper = (APlayerWrapper) core;
-            if (wrapper.aPlayer != null) {
-                wrapper.aPlayer.setView(surface);
+            if (wrapper.player != null) {
+                wrapper.player.setView(surface);
             }
-            player.configure(206, "0");
+            player.setConfig(206, "0");
             playerView.hideLoading();
             setPlayerState(player.getState());
             reportProgress();
-            playerView.setControlEnabled(false);
+            playerView.setTopBarControlEnabled(false);
             playerView.setSilence(settings.silence);
             if (null != mediaSource) {
                 VodParam param = mediaSource.param;
-                // Audio-only mode is used only when audioOnly equals 1; a missing param counts as
+                // Audio-only mode is used only when mediaType equals 1; a missing param counts as
                 // off.
-                playerView.setPlayAudioOnly(param != null && param.audioOnly == 1);
+                playerView.setPlayAudioOnly(param != null && param.mediaType == 1);
             }
             if (sourceOpened) {
                 playerView.showLoading();
             }
             int status = controlStatus.status;
             if (status != 1 && status != 0) {
-                playerView.showPlayControls();
+                playerView.enableSeekBar();
             }
         }
     }
@@ -248,7 +248,7 @@ public class BasicPlayerController extends BasePlayerController
         ignoreStateChange = true;
         isBuffering = false;
         reporter.endPlayWithType(1);
-        resumePlayer();
+        saveProgress();
         if (mediaSource != null) {
             mediaSource.release();
             mediaSource.onDestroy();
@@ -275,7 +275,7 @@ public class BasicPlayerController extends BasePlayerController
                 startPlayback();
                 if (started) {
                     if (mediaSource != null) {
-                        mediaSource.load(new SourceReadyCallback(this));
+                        mediaSource.setListener(new SourceEventAdapter(this));
                     }
                 }
             } else {
@@ -300,7 +300,7 @@ public class BasicPlayerController extends BasePlayerController
      */
     public void hideControls() {
         if (playerView != null) {
-            playerView.hideControlBars();
+            playerView.hideControls();
         }
     }
 
@@ -338,10 +338,10 @@ public class BasicPlayerController extends BasePlayerController
 
         controlStatus.eventHub
                 .getPlaybackObservers()
-                .dispatchControlEvent(total, pos);
+                .onProgressChanged(total, pos);
         controlStatus.eventHub
                 .progressObservers
-                .dispatchControlEvent(total, pos);
+                .notifyProgress(total, pos);
         updateProgressView(total, pos);
     }
 
@@ -356,15 +356,15 @@ public class BasicPlayerController extends BasePlayerController
                  playerView != null ? playerView.getRenderView() : null;
         APlayerWrapper playerCore = new APlayerWrapper();
         playerCore.attachSurface(surfaceView);
-        playerCore.configure(209, settings.hwDecode ? "1" : "0");
-        playerCore.setSilence(settings.silence);
-        playerCore.configure(503, "");
-        playerCore.configure(1111, "1");
+        playerCore.setConfig(209, settings.hwDecode ? "1" : "0");
+        playerCore.setConfig(420, settings.silence ? "1" : "0");
+        playerCore.setConfig(503, "");
+        playerCore.setConfig(1111, "1");
         // An empty or null url is not pushed, so the core keeps whatever source it already has.
         if (!TextUtils.isEmpty(settings.url)) {
-            playerCore.configure(202, settings.url);
+            playerCore.setConfig(202, settings.url);
         }
-        playerCore.listener = new PlayerCoreEventListener(this);
+        playerCore.listener = new PlayerEventListener(this);
         return playerCore;
     }
 
@@ -392,10 +392,10 @@ public class BasicPlayerController extends BasePlayerController
                 if (mediaSource != null) {
                     param = mediaSource.param;
                 }
-                String name = param != null ? param.name : source;
+                String name = param != null ? param.title : source;
                 playerView.hideLoading();
-                playerView.prepareInfoTip();
-                playerView.showInfoTip(name);
+                playerView.onHookPlaceholder();
+                playerView.setTitle(name);
             }
             reportProgress();
         } else {
@@ -414,49 +414,49 @@ public class BasicPlayerController extends BasePlayerController
                     param = mediaSource.param;
                 }
                 if (param != null) {
-                    source = param.name;
+                    source = param.title;
                 }
                 if (pos > 0) {
-                    setSeekType(2);
+                    setReportState(2);
                     seekTo(pos);
                     if (playerView != null) {
                         playerView.hideLoading();
-                        playerView.prepareInfoTip();
-                        playerView.showInfoTip(source);
+                        playerView.onHookPlaceholder();
+                        playerView.setTitle(source);
                     }
                     updateProgressView(getDuration(), pos);
                 } else {
-                    setSeekType(0);
+                    setReportState(0);
                     reportEnabled = true;
                     reportProgress();
                     if (playerView != null) {
                         playerView.hideLoading();
-                        playerView.hideControlBars();
-                        playerView.prepareInfoTip();
-                        playerView.showInfoTip(source);
+                        playerView.hideControls();
+                        playerView.onHookPlaceholder();
+                        playerView.setTitle(source);
                     }
                 }
             } else if (pos > 0) {
                 startPlayback();
-                setSeekType(2);
+                setReportState(2);
                 seekTo(pos);
                 if (playerView != null) {
                     playerView.showLoading();
                 }
                 updateProgressView(getDuration(), pos);
             } else {
-                setSeekType(0);
+                setReportState(0);
                 startPlayback();
                 reportEnabled = true;
                 reportProgress();
                 if (playerView != null) {
                     playerView.hideLoading();
-                    playerView.hideControlBars();
+                    playerView.hideControls();
                 }
             }
         }
         if (null != playerView) {
-            playerView.showPlayControls();
+            playerView.enableSeekBar();
         }
 
         if (null != controlStatus) {
@@ -465,14 +465,14 @@ public class BasicPlayerController extends BasePlayerController
         }
 
         reporter.durationMs = getDuration();
-        reporter.beginPlaySession();
+        reporter.reportPlayStart();
     }
 
     @Override
     public void onPlayEnded() {
         reportEnabled = true;
         if (playerView != null && !sourceOpened) {
-            playerView.showCompleted();
+            playerView.setPlayerState(-2);
         }
     }
 
@@ -480,7 +480,7 @@ public class BasicPlayerController extends BasePlayerController
      * Saves the current playback progress to the media source.
      */
     @Override
-    public void resumePlayer() {
+    public void saveProgress() {
         PlayerCore handle = player;
         if (handle != null && mediaSource != null) {
             int dur = handle.getDuration();
@@ -495,8 +495,8 @@ public class BasicPlayerController extends BasePlayerController
     }
 
     @Override
-    public void onPlayerMessage(int what, int arg, Object extra) {
-        controlStatus.eventHub.getPlaybackObservers().dispatchEvent(what, arg, extra);
+    public void onMessage(int what, int arg, Object extra) {
+        controlStatus.eventHub.dispatchEvent(what, arg, extra);
     }
 
     public final void updateProgressView(int total, int current) {
@@ -544,7 +544,7 @@ public class BasicPlayerController extends BasePlayerController
                 }
                 controlStatus.eventHub
                         .getPlaybackObservers()
-                        .dispatchPlayState(1);
+                        .onPlayStateChanged(1);
             }
         } else {
             setControlStatus(17);
@@ -554,7 +554,7 @@ public class BasicPlayerController extends BasePlayerController
             }
             controlStatus.eventHub
                     .getPlaybackObservers()
-                    .dispatchPlayState(0);
+                    .onPlayStateChanged(0);
         }
     }
 
@@ -572,7 +572,7 @@ public class BasicPlayerController extends BasePlayerController
             // guards against re-entrant notifications
             if (!statusHolder.isNotifying) {
                 statusHolder.isNotifying = true;
-                statusHolder.eventHub.notifyStatusChanged(statusHolder.status, oldStatus);
+                statusHolder.eventHub.dispatchControlEvent(statusHolder.status, oldStatus);
                 statusHolder.isNotifying = false;
             }
         }
@@ -587,7 +587,7 @@ public class BasicPlayerController extends BasePlayerController
             reporter.setScreenMode(mode);
         }
         if (null != playerView) {
-            playerView.setScreenMode(mode);
+            playerView.setPlaybackMode(mode);
         }
         if (null != player) {
             if (mode == 2 || mode == 3) {
@@ -596,14 +596,14 @@ public class BasicPlayerController extends BasePlayerController
         }
     }
 
-    public void addObserver(ControlObserver observer) {
+    public void addObserver(OnPlayerStateChangeListener observer) {
         controlStatus
                 .eventHub
                 .controlObservers
                 .registerObserver(observer);
     }
 
-    public void addEventObserver(PlaybackObserver observer) {
+    public void addEventObserver(PlayerEventListener2 observer) {
         controlStatus
                 .eventHub
                 .getPlaybackObservers()
@@ -615,7 +615,7 @@ public class BasicPlayerController extends BasePlayerController
      * opening, and otherwise acts as action 1. Case 9 seeks to arg.
      */
     @Override
-    public void onAction(int action, int arg, Object extra) {
+    public void onEvent(int action, int arg, Object extra) {
         if (action == 102 || action == 106) {
             MusicActionListener observer = controlStatus.eventHub.actionListener;
             if (null != observer) {
@@ -657,18 +657,18 @@ public class BasicPlayerController extends BasePlayerController
         case 4:
             if (!ready && !opening) {
                 paused = false;
-                openPlayer();
+                openSource();
                 break;
             }
-            onAction(1);
+            onProgress(1);
             break;
         case 5:
-            VodPlayerManager.InstanceHolder.instance.notifyReplay(
+            VodPlayerManager.InstanceHolder.instance.checkDeviceSupport(
                     playerView != null ? playerView.getContext() : ApplicationContextHolder.getContext());
             paused = false;
             started = true;
             resetFlags();
-            openPlayer();
+            openSource();
             break;
         case 6:
             if (listener != null) {
@@ -685,7 +685,7 @@ public class BasicPlayerController extends BasePlayerController
             }
             break;
         case 9:
-            setSeekType(1);
+            setReportState(1);
             seekTo(arg);
             break;
         case 10:
@@ -705,7 +705,7 @@ public class BasicPlayerController extends BasePlayerController
      * there is no argument.
      */
     @Override
-    public void onAction(int action) {
+    public void onProgress(int action) {
         if (action == 102 || action == 106) {
             MusicActionListener observer = controlStatus.eventHub.actionListener;
             if (null != observer) {
@@ -739,18 +739,18 @@ public class BasicPlayerController extends BasePlayerController
         case 4:
             if (!ready && !opening) {
                 paused = false;
-                openPlayer();
+                openSource();
                 break;
             }
-            onAction(1);
+            onProgress(1);
             break;
         case 5:
-            VodPlayerManager.InstanceHolder.instance.notifyReplay(
+            VodPlayerManager.InstanceHolder.instance.checkDeviceSupport(
                     playerView != null ? playerView.getContext() : ApplicationContextHolder.getContext());
             paused = false;
             started = true;
             resetFlags();
-            openPlayer();
+            openSource();
             break;
         case 6:
             if (listener != null) {
@@ -767,7 +767,7 @@ public class BasicPlayerController extends BasePlayerController
             }
             break;
         case 9:
-            setSeekType(1);
+            setReportState(1);
             seekTo(0);
             break;
         case 10:
@@ -795,23 +795,23 @@ public class BasicPlayerController extends BasePlayerController
         }
         reporter.endPlayWithType(0);
         if (playerView != null) {
-            playerView.dismissPopups();
+            playerView.releaseTopBarControl();
         }
         if (isLoading && playerState != 0) {
             resetFlags();
             if (playerView != null) {
                 if (playerState == 2) {
-                    playerView.resetProgressBar(-1, false);
+                    playerView.setPlayerState(-1);
                 } else {
-                    playerView.clearSeekState();
-                    playerView.resetProgressBar(-1, false);
+                    playerView.resetPlayer();
+                    playerView.setPlayerState(-1);
                 }
             }
             playerState = 0;
-            openPlayer();
+            openSource();
         } else {
             if (null != playerView) {
-                playerView.showCompleted();
+                playerView.setPlayerState(-2);
             }
             PlayerCore handle = player;
             if (handle != null && mediaSource != null) {
@@ -833,7 +833,7 @@ public class BasicPlayerController extends BasePlayerController
                 mediaSource.onDestroy();
             }
             setControlStatus(33);
-            BasePlaySource head = currentSource;
+            BaseMediaSource head = currentSource;
             int securityLevel = head != null ? head.getIndex() : -1;
             // A non-negative index plays that entry. An index of -1 with a count of 0 restarts
             // from entry 0. Only when neither applies is the listener consulted.
@@ -841,7 +841,7 @@ public class BasicPlayerController extends BasePlayerController
                 MediaSource next = head.getSource(securityLevel);
                 started = false;
                 openSource(next, false);
-            } else if (head != null && head.count == 0) {
+            } else if (head != null && head.getCount() == 0) {
                 head.setIndex(0);
                 MediaSource next = head.getSource(0);
                 started = false;
@@ -859,13 +859,13 @@ public class BasicPlayerController extends BasePlayerController
         PlayerSettings settings = this.settings;
         settings.silence = enabled;
         if (player != null) {
-            player.setSilence(settings.silence);
+            player.setConfig(420, settings.silence ? "1" : "0");
         }
         if (null != playerView) {
             playerView.setSilence(enabled);
         }
         if (player != null) {
-            player.configure(420, enabled ? "1" : "0");
+            player.setConfig(420, enabled ? "1" : "0");
         }
     }
 
@@ -884,6 +884,14 @@ public class BasicPlayerController extends BasePlayerController
         } else {
             reportProgress();
         }
+    }
+
+    /**
+     * Keeps the adapter mode picked in the settings menu; the stand-in engine draws every mode the
+     * same way.
+     */
+    public void setAdapterMode(String mode) {
+        settings.adapterMode = mode;
     }
 
     public void setTitle(String title) {
@@ -907,7 +915,7 @@ public class BasicPlayerController extends BasePlayerController
             mediaSource.close();
         }
         if (playerView != null) {
-            playerView.stopLoading();
+            playerView.hideLoading();
         }
         setControlStatus(34);
         if (playerView != null) {
@@ -919,18 +927,18 @@ public class BasicPlayerController extends BasePlayerController
             if (!TextUtils.isEmpty("")) {
                 ui.showErrorText("", true);
             } else {
-                ui.showError(R.string.vod_player_error_cannot_open_play, true);
+                ui.setLoadingTextRes(R.string.vod_player_error_cannot_open_play, true);
             }
-            ui.showRetryButton();
+            ui.showControls();
         }
         if (listener != null) {
             listener.onOpenFailed(this);
         }
-        reporter.reportOpenError(errorCode, detail);
+        reporter.reportPlayFail(errorCode, detail);
     }
 
     /**
-     * The code is compared as an exact string. localFile == 1 selects the data-corrupted message
+     * The code is compared as an exact string. playType 1 (a local file) selects the data-corrupted message
      * instead of the no-data message.
      */
     @Override
@@ -941,27 +949,27 @@ public class BasicPlayerController extends BasePlayerController
             mediaSource.onDestroy();
         }
         if (playerView != null) {
-            playerView.hidePlayView();
+            playerView.hideCenterPlay();
             playerView.hideLoading();
-            playerView.hideErrorView();
-            playerView.hideCompletedView();
-            playerView.dismissPopups();
+            playerView.hideLockButton();
+            playerView.hideCenterPlay();
+            playerView.releaseTopBarControl();
 
             if ("0x80000007".equals(code)) {
                 boolean isDat = mediaSource != null && mediaSource.param != null
-                        && mediaSource.param.localFile == 1;
+                        && mediaSource.param.playType == 1;
                 if (isDat) {
-                    playerView.showError(R.string.vod_player_error_cannot_play_data_corrupted, false);
+                    playerView.setLoadingTextRes(R.string.vod_player_error_cannot_play_data_corrupted, false);
                 } else {
-                    playerView.showError(R.string.vod_player_error_cannot_play_no_data, true);
+                    playerView.setLoadingTextRes(R.string.vod_player_error_cannot_play_no_data, true);
                 }
             } else {
-                playerView.showError(R.string.vod_player_error_cannot_play, true);
+                playerView.setLoadingTextRes(R.string.vod_player_error_cannot_play, true);
             }
-            playerView.showRetryButton();
+            playerView.showControls();
         }
         setControlStatus(34);
-        reporter.reportPlayError(2, code, info);
+        reporter.reportPlayEnd(2, code, info);
         if (listener != null) {
             listener.onOpenFailed(this);
         }
@@ -969,12 +977,12 @@ public class BasicPlayerController extends BasePlayerController
 
     @Override
     public void setupPlayer(PlayerCore core) {
-        core.configure(209, settings.hwDecode ? "1" : "0");
-        core.setSilence(settings.silence);
-        core.configure(503, "");
-        core.configure(1111, "1");
+        core.setConfig(209, settings.hwDecode ? "1" : "0");
+        core.setConfig(420, settings.silence ? "1" : "0");
+        core.setConfig(503, "");
+        core.setConfig(1111, "1");
         if (!TextUtils.isEmpty(settings.url)) {
-            core.configure(202, settings.url);
+            core.setConfig(202, settings.url);
         }
     }
 
@@ -991,7 +999,7 @@ public class BasicPlayerController extends BasePlayerController
     public void onPlayerEvent(int event, int percent) {
         switch (event) {
         case 1: {
-            if (null != playerView && playerView.isLoadingShowing()) {
+            if (null != playerView && playerView.isLoadingVisible()) {
                 int normal = percent < 0 ? 0 : percent;
                 normal = Math.min(normal, 100);  // at most 100%
                 String text = normal + "%";
@@ -1014,9 +1022,8 @@ public class BasicPlayerController extends BasePlayerController
             }
             // An end without a running timer is ignored, so a stray event 3 does not record an
             // interruption.
-            if (reporter.interruptTimer.isRunning()) {
-                reporter.endInterrupt();
-                reporter.interruptTimer.stop();
+            if (reporter.interruptStat.isInterrupting()) {
+                reporter.interruptStat.endInterrupt();
             }
             break;
         default:
@@ -1046,10 +1053,12 @@ public class BasicPlayerController extends BasePlayerController
         return true;
     }
 
-    public class PlayerSettings extends ControllerSettings {
+    public class PlayerSettings extends PlayerStateBase {
         public String url;
         public boolean hwDecode = true;
         public boolean silence = false;
+        /** Video adapter mode from the settings menu: "0" normal, "1" cut, "2" stretch. */
+        public String adapterMode = "0";
     }
 
     /**
@@ -1078,10 +1087,10 @@ public class BasicPlayerController extends BasePlayerController
             lastDuration = 0;
             if (playerView != null) {
                 VodParam param = mediaSource.param;
-                playerView.setPlayAudioOnly(param != null && param.audioOnly == 1);
-                playerView.showPrepareView();
-                playerView.hideErrorView();
-                playerView.hideCompletedView();
+                playerView.setPlayAudioOnly(param != null && param.mediaType == 1);
+                playerView.showPoster();
+                playerView.hideLockButton();
+                playerView.hideCenterPlay();
                 // A switch suppresses the loading indicator for one prepare only, because the flag
                 // is consumed here.
                 if (!sourceSwitching) {
@@ -1094,14 +1103,14 @@ public class BasicPlayerController extends BasePlayerController
             if ((screenMode == 2 || screenMode == 3) && player != null) {
                 player.setAutoSwitchEnabled(true);
             }
-            reporter.resetStats();
-            reporter.beginPrepare();
+            reporter.beginPlaySession();
+            reporter.reportFileOpen();
             mediaSource.onPrepared();
             if (null != playerView) {
                 mediaSource.attachView(playerView);
-                playerView.setControlEnabled(true);
+                playerView.setTopBarControlEnabled(true);
             }
-            controlStatus.eventHub.getPlaybackObservers().dispatchPrepared(mediaSource);
+            controlStatus.eventHub.getPlaybackObservers().onSourceChanged(mediaSource);
         }
 
         @Override
@@ -1119,7 +1128,7 @@ public class BasicPlayerController extends BasePlayerController
         public void onClose() {
             BasicVodPlayerView view = playerView;
             if (view != null) {
-                view.dismissPopups();
+                view.releaseTopBarControl();
             }
             setKeepScreenOn(false);
         }
@@ -1127,7 +1136,7 @@ public class BasicPlayerController extends BasePlayerController
         @Override
         public void onOpened() {
             if (playerView != null) {
-                playerView.setControlEnabled(false);
+                playerView.setTopBarControlEnabled(false);
             }
         }
 

@@ -46,15 +46,15 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     public final PlayerReporter reporter = new PlayerReporter();
 
     /**
-     * The stat reporter is tagged with type 2 and starts from the default screen mode 3. stopped
-     * is cleared so that startPlayImpl and onCompletion are not ignored.
+     * The stat reporter is tagged with type 2 and starts from the default screen mode 3.
+     * ignoreStateChange is cleared so that onOpenSuccess and onLoadingChanged are not ignored.
      */
     public MusicPlayerController() {
         super(TAG);
         PlayerReporter statReporter = reporter;
         statReporter.report.type = 2;
         statReporter.setScreenMode(screenMode);
-        stopped = false;
+        ignoreStateChange = false;
     }
 
     /**
@@ -81,12 +81,12 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      */
     public void release() {
         // Set first, so that completion and start callbacks arriving during teardown return early.
-        stopped = true;
-        if (attachedObserver != null) {
-            stopPlayback();
-            attachedObserver = null;
+        ignoreStateChange = true;
+        if (audioFocusListener != null) {
+            releaseAudioFocus();
+            audioFocusListener = null;
         }
-        stopPlayback();
+        releaseAudioFocus();
         PlayerCore core = player;
         // The field is cleared before the core is released, so code reached during release sees no
         // player.
@@ -95,15 +95,15 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             core.release();
         }
         clearObservers();
-        handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     /**
-     * Ends the session with end type 1 (onCompletion uses 0 and onError uses 2). Progress is saved
+     * Ends the session with end type 1 (onLoadingChanged uses 0 and onInfo uses 2). Progress is saved
      * before the source is released.
      */
     public void stop() {
-        stopped = true;
+        ignoreStateChange = true;
         reporter.endPlayWithType(1);
         saveProgress();
         MediaSource source = this.mediaSource;
@@ -123,7 +123,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             updatePlayState(core.getState());
             updateProgress();
             updateMusicView(false);
-            BaseMediaSource playlist = this.playlistSource;
+            BaseMediaSource playlist = this.currentSource;
             if (playlist != null) {
                 setRepeatMode(playlist.state);
             }
@@ -144,11 +144,11 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     }
 
     public final void pause() {
-        userPaused = true;
+        paused = true;
         pausePlayer();
-        reporter.reportPause();
+        reporter.reportPauseClick();
         if (screenMode == 3) {
-            FeedsHelper.onMusicAction("pause");
+            FeedsHelper.reportMusicClick("pause");
         }
     }
 
@@ -157,14 +157,14 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * is reported as such.
      */
     public final void play() {
-        if (!prepared) {
+        if (!ready) {
             openSource();
         } else {
-            resumePlayer();
-            reporter.reportResume();
+            startPlayback();
+            reporter.reportReplay();
         }
         if (screenMode == 3) {
-            FeedsHelper.onMusicAction("play");
+            FeedsHelper.reportMusicClick("play");
         }
     }
 
@@ -186,7 +186,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         int duration = getDuration();
         int position = getCurrentPosition();
         // Progress is persisted on every fifth tick while playing
-        if (mediaSource != null && isPlaying() && progressTicks % 5L == 4L) {
+        if (mediaSource != null && isPaused() && tickCount % 5L == 4L) {
             // For example, with ticks 0 to 9 the source gets the position only at ticks 4 and 9.
             mediaSource.reportProgress(position, duration, playFromStart);
         }
@@ -264,7 +264,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * Does nothing without a playlist.
      */
     public void setRepeatMode(int mode) {
-        BaseMediaSource playlist = this.playlistSource;
+        BaseMediaSource playlist = this.currentSource;
         if (playlist == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         wrapper.setConfig(1111, "1");
         wrapper.setHardwareDecode(true);
         // Routes core callbacks such as completion, errors and progress back to this controller.
-        wrapper.listener = new MusicPlayerCoreListener(this);
+        wrapper.listener = new NoOpPlayerListener(this);
         APlayerConfig.xPlayerLibAvailable = false;
         return wrapper;
     }
@@ -329,27 +329,27 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * or defers.
      */
     @Override
-    public void startPlayImpl() {
-        if (stopped) {
+    public void onOpenSuccess() {
+        if (ignoreStateChange) {
             return;
         }
-        this.completed = false;
-        prepared = true;
-        errorOccurred = false;
+        this.opening = false;
+        ready = true;
+        stopRequested = false;
         hideLoading();
-        // While deferred, only pendingStart is set and the player is not resumed.
-        if (shouldDeferStart()) {
-            pendingStart = true;
+        // While deferred, only autoResume is set and the player is not resumed.
+        if (hasError()) {
+            autoResume = true;
         } else {
-            // keepPosition is consumed once. Without it, position stays -1, so playback starts
+            // started is consumed once. Without it, position stays -1, so playback starts
             // from zero.
-            boolean resume = keepPosition;
+            boolean resume = started;
             int position = -1;
             if (resume) {
-                keepPosition = false;
+                started = false;
                 MediaSource source = this.mediaSource;
                 if (source != null) {
-                    position = source.getStartPosition();
+                    position = source.getProgress();
                 }
             }
             // skipNextStart swallows exactly one start and is then cleared.
@@ -358,13 +358,13 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                 // A saved position such as 83000 ms resumes playback and then seeks there with
                 // seek type 2.
                 if (position > 0) {
-                    resumePlayer();
-                    setSeekType(2);
+                    startPlayback();
+                    setReportState(2);
                     seekTo(position);
                     updateViewProgress(getDuration(), position);
                 } else {
-                    setSeekType(0);
-                    resumePlayer();
+                    setReportState(0);
+                    startPlayback();
                     playFromStart = true;
                     updateProgress();
                 }
@@ -403,28 +403,28 @@ public class MusicPlayerController extends BasePlayerController implements Playb
 
     /**
      * Replaces the current source. If the player is idle, the new one opens at once. Otherwise it
-     * is only stored, and onCompletion opens it after the close.
+     * is only stored, and onLoadingChanged opens it after the close.
      */
     public void startPlaySource(MediaSource mediaSource) {
         // Requires a LocalMediaSource; any other type throws ClassCastException.
-        String message = "startPlaySource: " + ((LocalMediaSource) mediaSource).url;
+        String message = "startPlaySource: " + ((LocalMediaSource) mediaSource).uri;
         if (this.mediaSource != null) {
-            // switchType 1 tells onCompletion to reset the progress bar before opening the stored
-            // source.
-            switchType = 1;
+            // playerState 1 tells onLoadingChanged to reset the progress bar before opening the
+            // stored source.
+            playerState = 1;
         }
-        if (!isPlaying() && !isPaused() && !isPreparing()) {
+        if (!isPaused() && !isBuffering() && !isPrepared()) {
             this.mediaSource = mediaSource;
             reporter.source = this.mediaSource;
-            errorOccurred = false;
-            prepared = false;
-            completed = false;
-            userSeeking = false;
-            userPaused = false;
-            retryCount = 0;
+            stopRequested = false;
+            ready = false;
+            opening = false;
+            sourceOpened = false;
+            paused = false;
+            errorCode = 0;
             openSource();
         } else {
-            // The per-source flags are reset by onCompletion's switch branch, not here.
+            // The per-source flags are reset by onLoadingChanged's switch branch, not here.
             closePlayer();
             this.mediaSource = mediaSource;
             reporter.source = this.mediaSource;
@@ -435,22 +435,22 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         }
         // The playlist sync runs on the shared thread pool on every call, in both branches.
         PlaylistSyncRunnable syncRunnable = new PlaylistSyncRunnable(this);
-        ThreadPools.Holder.INSTANCE.execute(syncRunnable);
+        ThreadPools.executor.execute(syncRunnable);
     }
 
     /**
-     * Swaps to another source and keeps the playback position. switchType 2 leaves the progress
+     * Swaps to another source and keeps the playback position. playerState 2 leaves the progress
      * bar as it is.
      */
     public void switchSource(MediaSource mediaSource) {
         if (this.mediaSource != null) {
-            switchType = 2;
+            playerState = 2;
         }
-        keepPosition = true;
+        started = true;
         playFromStart = false;
-        if (!isPlaying() && !isPaused()) {
+        if (!isPaused() && !isBuffering()) {
             // While only preparing, the new source is not stored and nothing is opened.
-            if (!isPreparing()) {
+            if (!isPrepared()) {
                 this.mediaSource = mediaSource;
                 PlaybackReporter statReporter = getStatReporter();
                 MediaSource current = this.mediaSource;
@@ -460,7 +460,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         } else {
             saveProgress();
             // Writes to the new source's param. For example, switching at 83000 ms makes
-            // startPlayImpl seek the new source to 83000 ms.
+            // onOpenSuccess seek the new source to 83000 ms.
             mediaSource.param.startPosition = getCurrentPosition();
             closePlayer();
             this.mediaSource = mediaSource;
@@ -490,32 +490,32 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * Handles both the end of a track and the close that a source switch triggers.
      */
     @Override
-    public void onCompletion(boolean fromSwitch) {
-        if (this.stopped) {
+    public void onLoadingChanged(boolean fromSwitch) {
+        if (this.ignoreStateChange) {
             return;
         }
         hideLoading();
         reporter.endPlayWithType(0);
-        // Switch branch: the per-source flags are reset, switchType returns to 0, and the stored
+        // Switch branch: the per-source flags are reset, playerState returns to 0, and the stored
         // source is opened.
-        if (fromSwitch && switchType != 0) {
-            errorOccurred = false;
-            prepared = false;
-            completed = false;
-            userSeeking = false;
-            userPaused = false;
-            retryCount = 0;
+        if (fromSwitch && playerState != 0) {
+            stopRequested = false;
+            ready = false;
+            opening = false;
+            sourceOpened = false;
+            paused = false;
+            errorCode = 0;
             MusicPlayerView view = this.playerView;
             if (view != null) {
-                // switchType 2 keeps the progress bar; switchType 1 also resets it.
-                if (switchType == 2) {
-                    view.updatePlayingIndex(-1, false);
+                // playerState 2 keeps the progress bar; playerState 1 also resets it.
+                if (playerState == 2) {
+                    view.setPlaybackReset(false);
                 } else {
                     view.resetProgress();
-                    this.playerView.updatePlayingIndex(-1, false);
+                    this.playerView.setPlaybackReset(false);
                 }
             }
-            switchType = 0;
+            playerState = 0;
             openSource();
         } else {
             PlayerCore core = player;
@@ -542,11 +542,11 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             }
             // Status 33 is set before the next track is chosen.
             setControlStatus(33);
-            BaseMediaSource playlist = this.playlistSource;
+            BaseMediaSource playlist = this.currentSource;
             MediaSource next = null;
             // Repeat mode 1 replays the current item instead of moving on
             if (playlist != null && playlist.state != 1) {
-                next = playlist.getSource(playlist.getNextIndex());
+                next = playlist.getSource(playlist.getFlags());
             }
             // When there is no playlist, no next item, or the next item is the current one, the
             // current source is reopened.
@@ -564,12 +564,12 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     }
 
     @Override
-    public void performAction(int action) {
-        handleAction(action, 0, null);
+    public void onProgress(int action) {
+        onEvent(action, 0, null);
     }
 
     @Override
-    public void onInfo(int what, int extra, Object data) {
+    public void onMessage(int what, int extra, Object data) {
         playbackState.observers.getPlaybackObservers().onInfo(what, extra, data);
     }
 
@@ -583,9 +583,9 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * Ends the session with end type 2 and control status 34.
      */
     @Override
-    public void onError(String errorCode, String errorMessage) {
+    public void onInfo(String errorCode, String errorMessage) {
         hideLoading();
-        errorOccurred = true;
+        stopRequested = true;
         MediaSource source = this.mediaSource;
         if (source != null) {
             source.release();
@@ -600,8 +600,8 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * bar.
      */
     @Override
-    public void onProgress(long progress) {
-        if (!isPreparing() && !isBuffering() && !userSeeking) {
+    public void onPositionChanged(long progress) {
+        if (!isPrepared() && !isSeeking() && !sourceOpened) {
             updateProgress();
         }
     }
@@ -615,7 +615,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         if (what != 2) {
             if (what == 3) {
                 hideLoading();
-                if (!isBuffering() && !isPreparing()) {
+                if (!isSeeking() && !isPrepared()) {
                     updateProgress();
                 }
             }
@@ -629,23 +629,23 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * in state 4.
      */
     @Override
-    public void onOpenError(String errorCode, String errorMessage) {
+    public void onError(String errorCode, String errorMessage) {
         String message = "onOpenError: " + errorCode + " |PlayerError=" + errorMessage;
-        prepared = false;
-        completed = false;
-        errorOccurred = true;
+        ready = false;
+        opening = false;
+        stopRequested = true;
         // Cleared so that a pending skip cannot swallow the start of the next successful open.
         skipNextStart = false;
         MediaSource source = this.mediaSource;
         if (source != null) {
-            source.markOpenFailed();
+            source.close();
         }
         setControlStatus(34);
         hideLoading();
         if (this.playerView != null) {
             MediaSource failed = this.mediaSource;
             if (failed != null) {
-                failed.notifyOpenError();
+                failed.reset();
             }
             if (!TextUtils.isEmpty("")) {
                 ToastUtils.showToast(this.playerView.getContext(), "", 0, 0);
@@ -661,7 +661,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             }
             this.playerView.setPlayerState(4);
         }
-        reporter.reportOpenError(errorCode, errorMessage);
+        reporter.reportPlayFail(errorCode, errorMessage);
     }
 
     /**
@@ -669,7 +669,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * 104 go to the action listener; other codes are ignored.
      */
     @Override
-    public void handleAction(int action, int arg, Object data) {
+    public void onEvent(int action, int arg, Object data) {
         if (action != 1) {
             if (action != 2) {
                 if (action != 3) {
@@ -687,16 +687,16 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                                                 listener.onAction(action);
                                             }
                                             if (screenMode == 3) {
-                                                FeedsHelper.onMusicAction("list");
+                                                FeedsHelper.reportMusicClick("list");
                                             }
                                             break;
                                         }
                                     case 101:
                                         {
                                             if (screenMode == 3) {
-                                                FeedsHelper.onMusicAction("recycle");
+                                                FeedsHelper.reportMusicClick("recycle");
                                             }
-                                            BaseMediaSource playlist = this.playlistSource;
+                                            BaseMediaSource playlist = this.currentSource;
                                             if (playlist == null) {
                                                 break;
                                             }
@@ -725,10 +725,10 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                                                 listener.onAction(action);
                                             }
                                             if (screenMode == 3) {
-                                                FeedsHelper.onMusicAction("favorite");
+                                                FeedsHelper.reportMusicClick("favorite");
                                             }
                                             // For action 102, data must be a Bundle.
-                                            playParamHelper.onFavorite((Bundle) data);
+                                            playParamHelper.readLaunchExtras((Bundle) data);
                                             break;
                                         }
                                     case 103:
@@ -738,7 +738,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                                                 listener.onAction(action);
                                             }
                                             if (screenMode == 3) {
-                                                FeedsHelper.onMusicAction("download");
+                                                FeedsHelper.reportMusicClick("download");
                                             }
                                             break;
                                         }
@@ -755,20 +755,20 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                                 }
                             } else {
                                 // A seek with type 1 marks this as a user seek, unlike the resume
-                                // seek (type 2) in startPlayImpl.
-                                setSeekType(1);
+                                // seek (type 2) in onOpenSuccess.
+                                setReportState(1);
                                 seekTo(arg);
                             }
                         } else {
                             if (screenMode == 3) {
-                                FeedsHelper.onMusicAction("next");
+                                FeedsHelper.reportMusicClick("next");
                             }
                             // arg 1 means no direction. Otherwise 8 is kept until updateMusicView
                             // hands it to the view.
                             switchDirection = arg == 1 ? 0 : nextDirection;
-                            BaseMediaSource playlist = this.playlistSource;
+                            BaseMediaSource playlist = this.currentSource;
                             if (playlist != null) {
-                                target = playlist.getSource(playlist.getNextIndex());
+                                target = playlist.getSource(playlist.getFlags());
                             }
                             // With no target, or when the target is the current item, the
                             // direction is dropped.
@@ -780,16 +780,16 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                         }
                     } else {
                         if (screenMode == 3) {
-                            FeedsHelper.onMusicAction("last");
+                            FeedsHelper.reportMusicClick("last");
                         }
                         switchDirection = arg == 1 ? 0 : lastDirection;
-                        BaseMediaSource playlist = this.playlistSource;
+                        BaseMediaSource playlist = this.currentSource;
                         if (playlist != null) {
                             MusicPlaylistSource musicPlaylist = (MusicPlaylistSource) playlist;
                             // An index of -1 leaves the current index unchanged.
-                            int index = musicPlaylist.getPreviousIndex();
+                            int index = musicPlaylist.getCount();
                             if (index != -1) {
-                                musicPlaylist.setCurrentIndex(index);
+                                musicPlaylist.setIndex(index);
                             }
                             target = playlist.getSource(index);
                         }
@@ -799,7 +799,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                             switchDirection = 0;
                         }
                     }
-                } else if (isPlaying()) {
+                } else if (isPaused()) {
                     pause();
                 } else {
                     play();
@@ -817,7 +817,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      * createPlayer.
      */
     @Override
-    public void setPlayer(PlayerCore playerCore) {
+    public void setupPlayer(PlayerCore playerCore) {
         playerCore.setConfig(209, "1");
         playerCore.setConfig(503, "");
         playerCore.setConfig(1111, "1");
@@ -842,7 +842,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     public final void updateMusicView(boolean animate) {
         RelativeLayout layout = this.playerView;
         if (layout != null && !N.e(layout.getContext())) {
-            BaseMediaSource playlist = this.playlistSource;
+            BaseMediaSource playlist = this.currentSource;
             if (playlist != null) {
                 setRepeatMode(playlist.state);
             }
@@ -857,7 +857,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                     } else {
                         this.playerView.setSingers(null);
                     }
-                    this.playerView.setMusicSource(vodParam, this.playlistSource, switchDirection, animate);
+                    this.playerView.setMusicSource(vodParam, this.currentSource, switchDirection, animate);
                     // The direction is consumed here, so only the first refresh after a previous
                     // or next action carries it.
                     switchDirection = 0;
@@ -867,11 +867,14 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     }
 
     @Override
+    public boolean isLoaded() {
+        return true;
+    }
+
     public boolean isVideoPlayer() {
         return false;
     }
 
-    @Override
     public void onViewAttach() {}
 
     /**

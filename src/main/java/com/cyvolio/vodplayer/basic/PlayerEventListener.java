@@ -19,9 +19,9 @@ public class PlayerEventListener extends BasePlayerController.PlayerStateListene
     @Override
     public void onFirstFrameRender() {
         String tag = host.logTag;
-        if (BasicPlayerController.getListener(host) != null) {
+        if (host.listener != null) {
             // 首帧开始渲染
-            BasicPlayerController.getListener(host).onStart();
+            host.listener.onStart();
         }
     }
 
@@ -32,7 +32,7 @@ public class PlayerEventListener extends BasePlayerController.PlayerStateListene
         // 是否成功准备完毕
         if (isSuccess) {
             // 主线程中执行UI相关操作
-            host.mainHandler.post(new OpenCompleteTask(this));
+            host.mainHandler.post(new OpenCompleteTask(host));
         } else {
             // On failure the error is reported directly on the callback's thread, unlike success,
             // which is posted to the main handler.

@@ -43,7 +43,7 @@ public class PlayerMenuController extends ViewBase {
         resolutionText.setOnClickListener(new ResolutionMenuClickListener(this));
         // 点击弹出的菜单
         resolutionMenu = new ResolutionPopup(player.getContext());
-        resolutionMenu.changeListener = new ResolutionMenuItemListener(this);
+        resolutionMenu.listener = new ResolutionMenuItemListener(this);
         resolutionMenu.setOnDismissListener(new ResolutionMenuDismissListener(this));
 
         // 设置收藏
@@ -86,7 +86,7 @@ public class PlayerMenuController extends ViewBase {
             setFavoriteVisible(false);
             return;
         }
-        VodParam curParam = mediaSource.currentParam;
+        VodParam curParam = mediaSource.param;
         if (curParam != null) {
             int playFrom = curParam.playType;
         }

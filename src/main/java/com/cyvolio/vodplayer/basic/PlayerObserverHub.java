@@ -49,10 +49,10 @@ public class PlayerObserverHub {
         public void notifyProgress(long duration, long position) {
             for (Iterator iterator = mObservers.iterator(); iterator.hasNext();) {
                 BackListener listener = (BackListener) iterator.next();
-                // Observers whose key has no listener in EmbeddedPlayerHolder are skipped. A
-                // listener that is found must be a FlowBlogViewHolder.
-                if (EmbeddedPlayerHolder.getListener(listener.key) != null) {
-                    ((FlowBlogViewHolder) EmbeddedPlayerHolder.getListener(listener.key))
+                // Observers whose holder has no listener are skipped. A listener that is found
+                // must be a FlowBlogViewHolder.
+                if (listener.holder.getListener() != null) {
+                    ((FlowBlogViewHolder) listener.holder.getListener())
                             .onProgress(duration, position);
                 }
             }

@@ -14,7 +14,7 @@ import com.xl.basic.module.playerbase.vodplayer.base.source.LocalMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.SourceUri;
 import com.xl.basic.report.analytics.AnalyticsEvent;
-import com.cyvolio.vodplayer.report.PlayReportInfo;
+import com.cyvolio.vodplayer.report.PlayerReportInfo;
 import com.cyvolio.vodplayer.report.PlaybackReport;
 
 /**
@@ -26,7 +26,7 @@ public class PlayerReporter implements PlaybackReporter {
     public MediaSource source;
     public final LoadingTrace loadingTrace = new LoadingTrace();
     public final InterruptStat interruptStat = new InterruptStat();
-    public PlayReportInfo report = new PlayReportInfo();
+    public PlayerReportInfo report = new PlayerReportInfo();
     public String playSessionId;
     public long playStartTime = -1L;
     public String playStatus;
@@ -62,7 +62,7 @@ public class PlayerReporter implements PlaybackReporter {
     public void reportFileOpen() {
         fillReportCommon();
         String openUrl = getOpenUrl();
-        PlayReportInfo report = this.report;
+        PlayerReportInfo report = this.report;
         String from = this.getFrom();
         AnalyticsEvent event = FeedsHelper.createEvent("player_fileopen");
         event.add("filename", report.fileName);
@@ -73,7 +73,7 @@ public class PlayerReporter implements PlaybackReporter {
         event.add("openurl", openUrl);
         event.add("is_replay", report.isReplay ? 1 : 0);
         event.add("domain", FeedsHelper.getDomain(openUrl));
-        FeedsHelper.appendCommonParams(report, event);
+        FeedsHelper.fillPlayerParams(report, event);
         AppLauncher.LifecycleHelper.reportEvent(event);
     }
 
@@ -86,7 +86,7 @@ public class PlayerReporter implements PlaybackReporter {
         this.playStatus = "play";
         this.fillReportCommon();
         String openUrl = this.getOpenUrl();
-        PlayReportInfo report = this.report;
+        PlayerReportInfo report = this.report;
         String from = this.getFrom();
         LoadingTrace trace = this.loadingTrace;
         long loadDuration = trace.loadDuration;
@@ -104,18 +104,18 @@ public class PlayerReporter implements PlaybackReporter {
         event.add("openurl", openUrl);
         event.add("is_replay", report.isReplay ? 1 : 0);
         event.add("domain", FeedsHelper.getDomain(openUrl));
-        FeedsHelper.appendCommonParams(report, event);
+        FeedsHelper.fillPlayerParams(report, event);
         AppLauncher.LifecycleHelper.reportEvent(event);
     }
 
     public void reportPauseClick() {
         fillReportCommon();
-        PlayReportInfo report = this.report;
+        PlayerReportInfo report = this.report;
         String playMode = report.playMode;
         String from = getFrom();
         AnalyticsEvent event = FeedsHelper.createEvent("play_pause_click");
         event.add("playmode", playMode);
-        FeedsHelper.appendCommonParams(report, event);
+        FeedsHelper.fillPlayerParams(report, event);
         event.add("filename", report.fileName);
         event.add("filetype", report.fileType);
         event.add("filetime", report.fileTime);
@@ -125,12 +125,12 @@ public class PlayerReporter implements PlaybackReporter {
 
     public void reportReplay() {
         fillReportCommon();
-        PlayReportInfo report = this.report;
+        PlayerReportInfo report = this.report;
         String playMode = report.playMode;
         String from = getFrom();
         AnalyticsEvent event = FeedsHelper.createEvent("play_reagain");
         event.add("playmode", playMode);
-        FeedsHelper.appendCommonParams(report, event);
+        FeedsHelper.fillPlayerParams(report, event);
         event.add("filename", report.fileName);
         event.add("filetype", report.fileType);
         event.add("filetime", report.fileTime);
@@ -224,7 +224,7 @@ public class PlayerReporter implements PlaybackReporter {
             // for media type 1 or mp4 for media type 0.
             this.report.fileType = StringHelper.valueOrDefault(resExtra, "");
             if (TextUtils.isEmpty(this.report.fileType)) {
-                PlayReportInfo current = this.report;
+                PlayerReportInfo current = this.report;
                 current.fileType = N.a(current.fileName, false);
             }
 
@@ -265,7 +265,7 @@ public class PlayerReporter implements PlaybackReporter {
         }
 
         String openUrl = this.getOpenUrl();
-        PlayReportInfo report = this.report;
+        PlayerReportInfo report = this.report;
         String from = this.getFrom();
         LoadingTrace trace = this.loadingTrace;
         long loadDuration = trace.loadDuration;
@@ -286,7 +286,7 @@ public class PlayerReporter implements PlaybackReporter {
         event.add("from", from);
         event.add("is_replay", report.isReplay ? 1 : 0);
         event.add("type", report.type);
-        FeedsHelper.appendCommonParams(report, event);
+        FeedsHelper.fillPlayerParams(report, event);
         AppLauncher.LifecycleHelper.reportEvent(event);
 
     }
@@ -316,7 +316,7 @@ public class PlayerReporter implements PlaybackReporter {
                 errCode = FeedsHelper.parseInt(playerError, errCode);
             }
 
-            PlayReportInfo report = this.report;
+            PlayerReportInfo report = this.report;
             String from = this.getFrom();
             long playDuration = this.playDuration;
             String status = this.playStatus;
@@ -339,7 +339,7 @@ public class PlayerReporter implements PlaybackReporter {
             event.add("interrupt_count", interruptCount);
             event.add("is_replay", report.isReplay ? 1 : 0);
             event.add("interrupt_duration", interruptDuration);
-            FeedsHelper.appendCommonParams(report, event);
+            FeedsHelper.fillPlayerParams(report, event);
             AppLauncher.LifecycleHelper.reportEvent(event);
         }
     }
@@ -360,7 +360,7 @@ public class PlayerReporter implements PlaybackReporter {
                 record.interruptInfo.endTime = SystemClock.elapsedRealtime() - record.startTime;
                 record.interruptInfo.startTime = 0L;
                 PlaybackReport interrupt = stat.currentInterrupt.interruptInfo;
-                PlayReportInfo report = this.report;
+                PlayerReportInfo report = this.report;
                 String from = this.getFrom();
                 String openUrl = this.getOpenUrl();
                 AnalyticsEvent event = FeedsHelper.createEvent("play_interrupt_begin");
@@ -372,7 +372,7 @@ public class PlayerReporter implements PlaybackReporter {
                 event.add("openurl", openUrl);
                 event.add("is_replay", report.isReplay ? 1 : 0);
                 event.add("domain", FeedsHelper.getDomain(openUrl));
-                FeedsHelper.appendCommonParams(report, event);
+                FeedsHelper.fillPlayerParams(report, event);
                 event.add("interrupt_index", interrupt.code);
                 event.add("interrupt_time", interrupt.endTime);
                 event.add("seek_flags", interrupt.retryCount);
@@ -387,7 +387,7 @@ public class PlayerReporter implements PlaybackReporter {
     }
 
     public void setSourceType(int type) {
-        this.report.sourceType = type;
+        this.report.playerType = type;
     }
 
     /**
@@ -438,7 +438,7 @@ public class PlayerReporter implements PlaybackReporter {
                 playOrder = "";
         }
 
-        this.report.playOrder = playOrder;
+        this.report.recycleMode = playOrder;
     }
 
     class InterruptStat {
@@ -465,7 +465,7 @@ public class PlayerReporter implements PlaybackReporter {
                 info.startTime = info.position - info.endTime;
                 this.totalDuration += this.currentInterrupt.interruptInfo.startTime;
                 PlaybackReport interrupt = this.currentInterrupt.interruptInfo;
-                PlayReportInfo report = PlayerReporter.this.report;
+                PlayerReportInfo report = PlayerReporter.this.report;
                 String from = PlayerReporter.this.getFrom();
                 String openUrl = PlayerReporter.this.getOpenUrl();
                 AnalyticsEvent event = FeedsHelper.createEvent("play_interrupt_end");
@@ -477,7 +477,7 @@ public class PlayerReporter implements PlaybackReporter {
                 event.add("openurl", openUrl);
                 event.add("is_replay", report.isReplay ? 1 : 0);
                 event.add("domain", FeedsHelper.getDomain(openUrl));
-                FeedsHelper.appendCommonParams(report, event);
+                FeedsHelper.fillPlayerParams(report, event);
                 event.add("interrupt_index", interrupt.code);
                 event.add("interrupt_time", interrupt.position);
                 event.add("interrupt_duration", interrupt.startTime);

@@ -17,8 +17,8 @@ public class PlaylistSyncRunnable implements Runnable {
     public void run() {
         // Other source types leave the manager's params unchanged. The cast assumes the copy
         // matches the source's type.
-        if (MusicPlayerController.getMusicSource(thisObj) instanceof MusicPlaylistSource) {
-            MusicPlaylistSource copy = (MusicPlaylistSource) MusicPlayerController.getMusicSourceCopy(thisObj);
+        if (thisObj.currentSource instanceof MusicPlaylistSource) {
+            MusicPlaylistSource copy = (MusicPlaylistSource) thisObj.currentSource;
             MusicPlayerManager.getInstance().updateParams(copy.paramList);
         }
     }

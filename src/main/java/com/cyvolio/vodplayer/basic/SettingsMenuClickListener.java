@@ -36,13 +36,13 @@ public class SettingsMenuClickListener implements View.OnClickListener {
             // switch.
             controller.settingsPopup.sizeFlag = false;
             switch (uiParam.screenSize) {
-                case SCREEN_SIZE_75:
+                case SIZE_75:
                     controller.settingsPopup.size75Button.setChecked(true);
                     break;
-                case SCREEN_SIZE_50:
+                case SIZE_50:
                     controller.settingsPopup.size50Button.setChecked(true);
                     break;
-                case SCREEN_SIZE_100:
+                case SIZE_100:
                     controller.settingsPopup.size100Button.setChecked(true);
                     break;
             }

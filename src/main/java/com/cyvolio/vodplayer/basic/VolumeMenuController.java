@@ -65,7 +65,7 @@ public class VolumeMenuController extends PlayerMenuController {
         this.resolutionText.setOnClickListener(new ResolutionMenuClickListener(this));
         // 点击弹出的菜单
         resolutionMenu = new ResolutionPopup(player.getContext());
-        resolutionMenu.changeListener = new ResolutionMenuItemListener(this);
+        resolutionMenu.listener = new ResolutionMenuItemListener(this);
         resolutionMenu.setOnDismissListener(new ResolutionMenuDismissListener(this));
 
         // 设置收藏

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xl.basic.appcommon.android.BroadcastObserver;
-import com.cyvolio.vodplayer.basic.PlayerController;
+import com.cyvolio.vodplayer.basic.MusicPlayerController;
 
 /**
  * Screen observer registered by MusicPlayService; only screen-off does any work.
@@ -23,9 +23,9 @@ public class ForegroundCallback extends BroadcastObserver {
 
     @Override
     public void onScreenOff(Context context, Intent intent) {
-        PlayerController player = MusicPlayerManager.getInstance().player;
+        MusicPlayerController player = MusicPlayerManager.getInstance().player;
         // Refresh only when a player exists and is playing. A paused or absent player is ignored.
-        if (null != player && player.isPlaying()) {
+        if (null != player && player.isPaused()) {
             MusicPlayService.refreshService(service);
         }
     }

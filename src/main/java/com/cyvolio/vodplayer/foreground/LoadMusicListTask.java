@@ -1,18 +1,18 @@
 package com.cyvolio.vodplayer.foreground;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
-import com.cyvolio.vodplayer.source.music.MusicListSource;
+import com.cyvolio.vodplayer.source.music.MusicPlaylistSource;
 
 /**
  * Runs on the database read executor, then hands a null source to the callback on the main thread
  * through SourceReadyTask.
  */
 public class LoadMusicListTask implements Runnable {
-    public final MusicPlayerManager.LoadCallback<MusicListSource> callback;
+    public final MusicPlayerManager.LoadCallback<MusicPlaylistSource> callback;
     public final MusicPlayerManager manager;
     public final String listName;
 
-    public LoadMusicListTask(MusicPlayerManager manager, String listName, MusicPlayerManager.LoadCallback<MusicListSource> callback) {
+    public LoadMusicListTask(MusicPlayerManager manager, String listName, MusicPlayerManager.LoadCallback<MusicPlaylistSource> callback) {
         this.manager = manager;
         this.listName = listName;
         this.callback = callback;

@@ -27,7 +27,7 @@ public class MusicPlayService extends Service {
         // so no screen-off refresh reaches a destroyed service.
         stopForeground(true);
         MusicPlayerManager.getInstance().setNotification(null);
-        ReceiverManager.instance.observers.unregister(callback);
+        ReceiverManager.instance.registry.removeObserver(callback);
         super.onDestroy();
     }
 
@@ -42,7 +42,7 @@ public class MusicPlayService extends Service {
                 Notification notification = NotificationFactory.getInstance().buildNotification(this);
                 startForeground(notify_id, notification);
             }
-            ReceiverManager.instance.observers.register(callback);
+            ReceiverManager.instance.registry.addObserver(callback);
         }
         // The system does not recreate the service after its process is killed, and a null intent
         // does nothing.

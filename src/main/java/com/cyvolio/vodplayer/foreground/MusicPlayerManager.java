@@ -3,11 +3,11 @@ package com.cyvolio.vodplayer.foreground;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParamList;
+import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.cyvolio.vodplayer.basic.BasicPlayerController;
-import com.cyvolio.vodplayer.basic.PlayerController;
-import com.cyvolio.vodplayer.basic.PlayerStateListener;
-import com.cyvolio.vodplayer.basic.music.MusicPlaylistObserver;
-import com.cyvolio.vodplayer.source.music.MusicListSource;
+import com.cyvolio.vodplayer.basic.MusicPlayerController;
+import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.source.music.MusicPlaylistSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +18,11 @@ import java.util.List;
 public class MusicPlayerManager {
     public static final String TAG = "e";
     public static volatile MusicPlayerManager instance;
-    public PlayerController player;
+    public MusicPlayerController player;
     public List<PlaylistObserver> playlistObservers = new ArrayList<>();
     public PlayerNotification notification;
 
-    public PlayerStateListener playerListener = new PlayerEventListener(this);
+    public PlayerEventListener2 playerListener = new PlayerEventListener(this);
 
     public MusicPlayerManager() {
         // Registering in the constructor means the registry has the instance as soon as
@@ -30,12 +30,12 @@ public class MusicPlayerManager {
         ApplicationContextHolder.ServiceRegistry.instance.put(MusicPlayerManager.class, this);
     }
 
-    public static MusicListSource loadMusicListFor(MusicPlayerManager manager, String listName) {
+    public static MusicPlaylistSource loadMusicListFor(MusicPlayerManager manager, String listName) {
         manager.loadMusicList(listName);
         return null;
     }
 
-    public static PlayerController getPlayer(MusicPlayerManager manager) {
+    public static MusicPlayerController getPlayer(MusicPlayerManager manager) {
         return manager.player;
     }
 
@@ -53,9 +53,10 @@ public class MusicPlayerManager {
     }
 
     public interface LoadCallback<T> {
+        void onPlaylistResult(T result);
     }
 
-    public final MusicListSource loadMusicList(String listName) {
+    public final MusicPlaylistSource loadMusicList(String listName) {
         // no list is loaded; callers receive null
         return null;
     }
@@ -64,20 +65,20 @@ public class MusicPlayerManager {
 
     }
 
-    public void loadMusicListAsync(final String listName, final LoadCallback<MusicListSource> callback) {
+    public void loadMusicListAsync(final String listName, final LoadCallback<MusicPlaylistSource> callback) {
         // Loading runs off the main thread, and the callback is reached later on the main thread.
         ThreadPools.DbExecutors.dbReadExecutor.execute(new LoadMusicListTask(this, listName, callback));
     }
 
-    public void setPlayer(PlayerController player) {
+    public void setPlayer(MusicPlayerController player) {
         this.player = player;
         // A new player gets the playlist listener. Clearing the player tells every observer it was
         // released, iterating over a copy so observers may unregister.
         if (this.player != null) {
-            this.player.addObserver(playerListener);
+            this.player.registerPlayerEventListener(playerListener);
         } else if (null != playlistObservers) {
             for (PlaylistObserver observer : new ArrayList<>(playlistObservers)) {
-                ((MusicPlaylistObserver) observer).onPlayerReleased();
+                observer.onPlaylistUpdated();
             }
         }
     }
@@ -95,7 +96,7 @@ public class MusicPlayerManager {
 
     public boolean isPlaying() {
         // Also true when BasicPlayerController reports playing, even if no player is set here.
-        return (this.player != null && this.player.isPlaying()) || BasicPlayerController.sIsPlaying;
+        return (this.player != null && this.player.isPaused()) || BasicPlayerController.isBuffering;
     }
 
     public void pauseIfPlaying() {
@@ -105,12 +106,14 @@ public class MusicPlayerManager {
 
         // isPlaying can be true through the static flag while player is null, so check again.
         if (player != null) {
-            player.changeState(3);
+            player.setErrorCode(3);
         }
     }
 
     public interface PlaylistObserver {
+        void onPlaylistUpdated();
 
+        void onSourceUpdated(MediaSource source);
     }
 
     public void release() {
@@ -129,7 +132,7 @@ public class MusicPlayerManager {
         if (null != notification) {
             notification.player = player;
             if (notification.player != null) {
-                notification.player.eventCenter.playerEvents.getObservable().registerObserver(notification);
+                notification.player.registerPlayerEventListener(notification);
             }
             notification.updateView();
         }
@@ -147,7 +150,7 @@ public class MusicPlayerManager {
             // first draw.
             notification.player = player;
             if (notification.player != null) {
-                notification.player.eventCenter.playerEvents.getObservable().registerObserver(notification);
+                notification.player.registerPlayerEventListener(notification);
             }
             notification.updateView();
         }

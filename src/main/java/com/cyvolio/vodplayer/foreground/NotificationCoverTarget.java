@@ -2,13 +2,15 @@ package com.cyvolio.vodplayer.foreground;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvolio.vodplayer.R;
 
 /**
  * Glide target that puts the loaded cover into the notification layout. The bitmap appears only
  * when the notification is next posted.
  */
-public class NotificationCoverTarget extends com.bumptech.glide.request.target.g<Bitmap> {
+public class NotificationCoverTarget extends SimpleTarget<Bitmap> {
     public final PlayerNotification notification;
 
     public NotificationCoverTarget(PlayerNotification notification) {
@@ -16,7 +18,7 @@ public class NotificationCoverTarget extends com.bumptech.glide.request.target.g
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.request.animation.c glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         Bitmap bitmap = (Bitmap) resource;
         if (null != PlayerNotification.getRemoteViews(notification)) {
             PlayerNotification.getRemoteViews(notification).setImageViewBitmap(R.id.iv_cover_image, bitmap);

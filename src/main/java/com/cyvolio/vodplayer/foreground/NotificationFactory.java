@@ -59,7 +59,7 @@ public class NotificationFactory {
         }
 
         // The channel id must match the one created above.
-        androidx.core.app.g builder = new androidx.core.app.g(context, "ForegroundPlayNotification");
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "ForegroundPlayNotification");
         String title = context.getString(R.string.vod_share_mini_notification_title);
         String content = context.getString(R.string.vod_share_mini_notification_content);
         PlayerNotification playerNotification = MusicPlayerManager.getInstance().notification;
@@ -71,14 +71,14 @@ public class NotificationFactory {
         }
         // Click intents are rebound with this context on every build.
         playerNotification.bindClickIntents(context);
-        builder.F = playerNotification.remoteViews;
-        builder.f = pendingIntent;
-        builder.c(title);
-        builder.N.icon = R.drawable.ic_noti_play_small_icon;
-        builder.b(content);
-        builder.a((Uri) null);
-        builder.D = 1;
-        builder.N.vibrate = new long[]{0};
-        return builder.a();
+        builder.setCustomContentView(playerNotification.remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(title);
+        builder.setSmallIcon(R.drawable.ic_noti_play_small_icon);
+        builder.setContentText(content);
+        builder.setSound((Uri) null);
+        builder.setVisibility(1);
+        builder.setVibrate(new long[]{0});
+        return builder.build();
     }
 }

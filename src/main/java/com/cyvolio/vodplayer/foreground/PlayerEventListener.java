@@ -1,9 +1,9 @@
 package com.cyvolio.vodplayer.foreground;
 
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
-import com.cyvolio.vodplayer.basic.PlayerStateListener;
-import com.cyvolio.vodplayer.basic.music.MusicPlaylistDialog;
-import com.cyvolio.vodplayer.basic.music.MusicPlaylistObserver;
+import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.basic.music.EmptyForegroundListener;
+import com.cyvolio.vodplayer.basic.music.MusicListDialog;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Forwards player changes to the registered playlist dialogs. MusicPlayerManager.setPlayer
  * attaches it.
  */
-public class PlayerEventListener implements PlayerStateListener {
+public class PlayerEventListener implements PlayerEventListener2 {
     public final MusicPlayerManager manager;
 
     public PlayerEventListener(MusicPlayerManager manager) {
@@ -19,16 +19,16 @@ public class PlayerEventListener implements PlayerStateListener {
     }
 
     @Override
-    public void onPlayerEvent(int what, int extra, Object extraObj) {
+    public void onInfo(int what, int extra, Object extraObj) {
     }
 
     @Override
     public void onSourceChanged(MediaSource source) {
         if (null != MusicPlayerManager.getPlaylistObservers(manager)) {
             // Iterate over a copy so observers can add or remove themselves during the refresh.
-            // Every observer must be a MusicPlaylistObserver.
+            // Every observer must be an EmptyForegroundListener.
             for (MusicPlayerManager.PlaylistObserver observer : new ArrayList<>(MusicPlayerManager.getPlaylistObservers(manager))) {
-                MusicPlaylistDialog.getPlaylistView(((MusicPlaylistObserver) observer).dialog).adapter.refresh();
+                MusicListDialog.getAdapter(((EmptyForegroundListener) observer).dialog).notifyDataSetChanged();
             }
         }
     }
@@ -40,7 +40,7 @@ public class PlayerEventListener implements PlayerStateListener {
                 // The player is read again for each observer, so each one gets the source that is
                 // current at that moment.
                 MediaSource mediaSource = MusicPlayerManager.getPlayer(manager).mediaSource;
-                ((MusicPlaylistObserver) observer).onSourceChanged(mediaSource);
+                observer.onSourceUpdated(mediaSource);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
-import com.cyvolio.vodplayer.basic.PlayerController;
+import com.cyvolio.vodplayer.basic.MusicPlayerController;
 
 /**
  * Handles clicks on the notification buttons. Nothing happens when no player is attached to the
@@ -22,7 +22,7 @@ public class PlayerNotiReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         MusicPlayerManager playerManager = MusicPlayerManager.getInstance();
-        PlayerController player = playerManager.player;
+        MusicPlayerController player = playerManager.player;
         if (null == player) {
             return;
         }
@@ -40,20 +40,20 @@ public class PlayerNotiReceiver extends BroadcastReceiver {
         if ("com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:play_pause".equals(action)) {
             // The report reads the state before the toggle below, so "pause" means a playing track
             // was paused.
-            if (player.isPlaying()) {
-                FeedsHelper.reportPlayerAction(resId, resPubId, title, "pause");
+            if (player.isPaused()) {
+                FeedsHelper.reportShareOpen(resId, resPubId, title, "pause");
             } else {
-                FeedsHelper.reportPlayerAction(resId, resPubId, title, "play");
+                FeedsHelper.reportShareOpen(resId, resPubId, title, "play");
             }
-            player.performAction(3);
+            player.onProgress(3);
         } else if ("com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:skip_prev".equals(action)) {
             // The ids were captured before the skip, so the report names the track that was
             // playing when the button was clicked.
-            player.performAction(7);
-            FeedsHelper.reportPlayerAction(resId, resPubId, title, "last");
+            player.onProgress(7);
+            FeedsHelper.reportShareOpen(resId, resPubId, title, "last");
         } else if ("com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:skip_next".equals(action)) {
-            player.performAction(8);
-            FeedsHelper.reportPlayerAction(resId, resPubId, title, "next");
+            player.onProgress(8);
+            FeedsHelper.reportShareOpen(resId, resPubId, title, "next");
         } else if ("com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:favorite".equals(action)) {
             // favorite clicks are not handled here
         }

@@ -13,21 +13,21 @@ import android.widget.RemoteViews;
 
 import androidx.transition.N;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
 import com.xl.basic.appcommon.glide.transform.CropTransform;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.cyvolio.vodplayer.R;
-import com.cyvolio.vodplayer.basic.PlayerController;
-import com.cyvolio.vodplayer.basic.PlayerStateListener;
+import com.cyvolio.vodplayer.basic.MusicPlayerController;
+import com.cyvolio.vodplayer.basic.PlayerEventListener2;
 
 /**
  * Owns the custom notification layout and keeps it in step with the player. All delayed posts go
  * through one main-looper handler.
  */
-public class PlayerNotification implements PlayerStateListener {
-    public PlayerController player;
+public class PlayerNotification implements PlayerEventListener2 {
+    public MusicPlayerController player;
     public RemoteViews remoteViews;
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -61,10 +61,10 @@ public class PlayerNotification implements PlayerStateListener {
             return;
         }
         VodParam vodParam = mediaSource.param;
-        boolean favorite = player.favorites.canFavorite(vodParam);
+        boolean favorite = player.playParamHelper.hasSourceName(vodParam);
         // The favorite button is hidden for items that cannot be favorited.
         remoteViews.setViewVisibility(R.id.iv_favorite, favorite?View.VISIBLE:View.GONE);
-        player.favorites.isFavorite(vodParam);
+        player.playParamHelper.isGuidanceAvailable(vodParam);
         remoteViews.setImageViewResource(R.id.iv_favorite, R.drawable.vod_music_player_noti_favorite_border);
     }
 
@@ -102,19 +102,19 @@ public class PlayerNotification implements PlayerStateListener {
             } else {
                 int width = N.a(48f);
                 int height = N.a(48f);
-                com.bumptech.glide.c<String> request = k.c(app).a(coverUrl).e();
-                request.c(R.drawable.vod_music_player_noti_default_cover);
-                request.b(R.drawable.vod_music_player_noti_default_cover);
-                request.a_7(width, height);
-                request.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CropTransform(app)});
-                request.e();
-                request.a(new NotificationCoverTarget(this));
+                com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> request = Glide.with(app).load(coverUrl).asBitmap();
+                request.error(R.drawable.vod_music_player_noti_default_cover);
+                request.placeholder(R.drawable.vod_music_player_noti_default_cover);
+                request.override(width, height);
+                request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CropTransform(app)});
+                request.dontAnimate();
+                request.into(new NotificationCoverTarget(this));
             }
         }
 
         // While the state is locked, the play/pause icon is left as it is.
-        if (!player.stateLocked) {
-            updatePlayPauseIcon(player.isPlaying()?1:0);
+        if (!player.ignoreStateChange) {
+            updatePlayPauseIcon(player.isPaused()?1:0);
         }
 
         updateFavoriteIcon();
@@ -140,6 +140,11 @@ public class PlayerNotification implements PlayerStateListener {
         }
         {
             PendingIntent pendingIntent = createBroadcastIntent(context,
+                    "com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:skip_prev");
+            remoteViews.setOnClickPendingIntent(R.id.iv_skip_prev, pendingIntent);
+        }
+        {
+            PendingIntent pendingIntent = createBroadcastIntent(context,
                     "com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:skip_next");
             remoteViews.setOnClickPendingIntent(R.id.iv_skip_next, pendingIntent);
         }
@@ -156,7 +161,7 @@ public class PlayerNotification implements PlayerStateListener {
      */
     public void detach() {
         if (null != player) {
-            player.eventCenter.playerEvents.getObservable().unregisterObserver(this);
+            player.playbackState.observers.getPlaybackObservers().unregisterObserver(this);
         }
         player = null;
         handler.removeCallbacksAndMessages(null);
@@ -226,7 +231,7 @@ public class PlayerNotification implements PlayerStateListener {
     }
 
     @Override
-    public void onPlayerEvent(int what, int extra, Object extraObj) {
+    public void onInfo(int what, int extra, Object extraObj) {
         // Only event code 1 is handled; all others are ignored.
         if (what == 1) {
             updateFavoriteIcon();

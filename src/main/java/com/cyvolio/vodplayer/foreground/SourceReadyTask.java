@@ -1,7 +1,7 @@
 package com.cyvolio.vodplayer.foreground;
 
 import com.cyvolio.vodplayer.PlaylistResultHandler;
-import com.cyvolio.vodplayer.source.music.MusicListSource;
+import com.cyvolio.vodplayer.source.music.MusicPlaylistSource;
 
 /**
  * Runs on the main thread. The callback must be a PlaylistResultHandler, or the cast throws
@@ -10,16 +10,16 @@ import com.cyvolio.vodplayer.source.music.MusicListSource;
 public class SourceReadyTask implements Runnable {
 
     public final LoadMusicListTask owner;
-    public final MusicListSource musicSource;
+    public final MusicPlaylistSource musicSource;
 
-    public SourceReadyTask(LoadMusicListTask owner, MusicListSource musicSource) {
+    public SourceReadyTask(LoadMusicListTask owner, MusicPlaylistSource musicSource) {
         this.owner = owner;
         this.musicSource = musicSource;
     }
 
     @Override
     public void run() {
-        MusicPlayerManager.LoadCallback<MusicListSource> callback = owner.callback;
-        ((PlaylistResultHandler) callback).onMusicListLoaded(musicSource);
+        MusicPlayerManager.LoadCallback<MusicPlaylistSource> callback = owner.callback;
+        ((PlaylistResultHandler) callback).onPlaylistResult(musicSource);
     }
 }

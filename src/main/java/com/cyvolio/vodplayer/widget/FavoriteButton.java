@@ -3,9 +3,9 @@ package com.cyvolio.vodplayer.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class FavoriteButton extends s {
+public class FavoriteButton extends AppCompatImageView {
     public FavoriteButton(Context context) {
         this(context, null, 0);
     }

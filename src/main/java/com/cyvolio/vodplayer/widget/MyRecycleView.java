@@ -35,7 +35,7 @@ public class MyRecycleView extends RecyclerView {
      */
     public boolean isFirstItemVisible() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
-        int position = layoutManager.G();
+        int position = layoutManager.findFirstCompletelyVisibleItemPosition();
         return position == 0;
     }
 

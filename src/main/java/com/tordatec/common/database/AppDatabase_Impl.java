@@ -10,7 +10,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import com.tordatec.common.database.model.LikeDao;
 import com.tordatec.common.database.model.LikeDao_Impl;
@@ -21,6 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Room database holding the single like_info table. The schema created, the schema validated and
@@ -37,17 +37,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     public void clearAllTables() {
         // Throws when called on the main thread, because this blocks on disk work.
         super.assertNotMainThread();
-        SupportSQLiteDatabase readableDatabase = this.mOpenHelper.a();
+        SupportSQLiteDatabase readableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // All rows are deleted in one transaction, so a failure leaves the table as it was.
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase) readableDatabase).mDelegate.execSQL("DELETE FROM `like_info`");
+            readableDatabase.execSQL("DELETE FROM `like_info`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            ((FrameworkSQLiteDatabase) readableDatabase).query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!((FrameworkSQLiteDatabase) readableDatabase).b()) {
-                ((FrameworkSQLiteDatabase) readableDatabase).mDelegate.execSQL("VACUUM");
+            readableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!readableDatabase.inTransaction()) {
+                readableDatabase.execSQL("VACUUM");
             }
         }
     }
@@ -68,21 +68,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
-                ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `like_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `res_type` TEXT, `res_id` TEXT, `extra` TEXT, `status` INTEGER NOT NULL)");
-                ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_like_info_uri` ON `like_info` (`uri`)");
-                ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10f9ce415a5157487ce117370113b5d2')");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `like_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `res_type` TEXT, `res_id` TEXT, `extra` TEXT, `status` INTEGER NOT NULL)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_like_info_uri` ON `like_info` (`uri`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10f9ce415a5157487ce117370113b5d2')");
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase db) {
-                ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("DROP TABLE IF EXISTS `like_info`");
+                db.execSQL("DROP TABLE IF EXISTS `like_info`");
                 // mCallbacks is null when none were registered. Each registered callback runs
                 // after the table is dropped.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i2)).b(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i2)).onDestructiveMigration(db);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i2)).a(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i2)).onCreate(db);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i2)).c(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i2)).onOpen(db);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Trigger names are collected first and dropped only after the cursor is closed,
                 // so sqlite_master is never changed while it is being read.
                 ArrayList arrayList = new ArrayList();
-                Cursor cursor = ((FrameworkSQLiteDatabase) db).query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (cursor.moveToNext()) {
                         arrayList.add(cursor.getString(0));
@@ -134,7 +134,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     // Only triggers with this prefix are dropped. Any other trigger survives the
                     // migration.
                     if (str.startsWith("room_fts_content_sync_")) {
-                        ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("DROP TRIGGER IF EXISTS " + str);
+                        db.execSQL("DROP TRIGGER IF EXISTS " + str);
                     }
                 }
             }
@@ -156,7 +156,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // foreign keys are expected.
                 hashSet2.add(new TableInfo.Index("index_like_info_uri", true, Arrays.asList("uri")));
                 TableInfo expected = new TableInfo("like_info", hashMap, hashSet, hashSet2);
-                FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase database = db;
 
                 // Columns as they exist in the database
                 Cursor columnCursor = database.query("PRAGMA table_info(`" + "like_info" + "`)");
@@ -183,72 +183,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                     columnCursor.close();
                 }
 
-                // Foreign keys as they exist in the database
-                HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>();
-                Cursor foreignKeyCursor = database.query(new StringBuilder().append("PRAGMA foreign_key_list(`").append("like_info").append("`)").toString());
-                try {
-                    int idIndex = foreignKeyCursor.getColumnIndex("id");
-                    int seqIndex = foreignKeyCursor.getColumnIndex("seq");
-                    int tableIndex = foreignKeyCursor.getColumnIndex("table");
-                    int onDeleteIndex = foreignKeyCursor.getColumnIndex("on_delete");
-                    int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
-                    List<TableInfo.ForeignKeyWithSequence> mappings = TableInfo.readForeignKeyFieldMappings(foreignKeyCursor);
-                    int count = foreignKeyCursor.getCount();
-                    for (int i2 = 0; i2 < count; i2++) {
-                        foreignKeyCursor.moveToPosition(i2);
-                        // foreign_key_list gives one row per column of each key. Only the seq 0
-                        // row starts a key, and the key's other columns are gathered from the
-                        // mappings that share its id.
-                        if (foreignKeyCursor.getInt(seqIndex) == 0) {
-                            int id = foreignKeyCursor.getInt(idIndex);
-                            ArrayList<String> fromColumns = new ArrayList<>();
-                            ArrayList<String> toColumns = new ArrayList<>();
-                            for (TableInfo.ForeignKeyWithSequence mapping : mappings) {
-                                if (mapping.a == id) {
-                                    fromColumns.add(mapping.c);
-                                    toColumns.add(mapping.d);
-                                }
-                            }
-                            foreignKeys.add(new TableInfo.ForeignKey(foreignKeyCursor.getString(tableIndex),
-                                    foreignKeyCursor.getString(onDeleteIndex), foreignKeyCursor.getString(onUpdateIndex),
-                                    fromColumns, toColumns));
-                        }
-                    }
-                } finally {
-                    foreignKeyCursor.close();
-                }
-
-                // Indices as they exist in the database; null when they cannot be read
-                Cursor indexCursor = database.query(new StringBuilder().append("PRAGMA index_list(`").append("like_info").append("`)").toString());
-                HashSet<TableInfo.Index> indices = null;
-                try {
-                    int nameIndex = indexCursor.getColumnIndex("name");
-                    int originIndex = indexCursor.getColumnIndex("origin");
-                    int uniqueIndex = indexCursor.getColumnIndex("unique");
-                    // If any needed column of index_list is absent, indices stays null and the
-                    // index comparison is skipped.
-                    if (nameIndex != -1 && originIndex != -1 && uniqueIndex != -1) {
-                        indices = new HashSet<>();
-                        while (indexCursor.moveToNext()) {
-                            // Only origin "c" indexes, made by CREATE INDEX, are compared. Indexes
-                            // from UNIQUE or PRIMARY KEY constraints are ignored.
-                            if (!"c".equals(indexCursor.getString(originIndex))) {
-                                continue;
-                            }
-                            TableInfo.Index index = TableInfo.readIndex(database,
-                                    indexCursor.getString(nameIndex), indexCursor.getInt(uniqueIndex) == 1);
-                            // One unreadable index turns the whole set into null, rather than
-                            // comparing a partial set.
-                            if (index == null) {
-                                indices = null;
-                                break;
-                            }
-                            indices.add(index);
-                        }
-                    }
-                } finally {
-                    indexCursor.close();
-                }
+                // Foreign keys and indices as they exist in the database, read by Room (indices
+                // null when they cannot be read)
+                TableInfo read = TableInfo.read(database, "like_info");
+                Set<TableInfo.ForeignKey> foreignKeys = read.foreignKeys;
+                Set<TableInfo.Index> indices = read.indices;
                 TableInfo existing = new TableInfo("like_info", columns, foreignKeys, indices);
 
                 boolean equals;
@@ -276,10 +215,10 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }, "10f9ce415a5157487ce117370113b5d2", "1ba094d710b4e00c51e35ca178c7bc0f");
         Context context = configuration.context;
-        String name = configuration.c;
+        String name = configuration.name;
         // A helper cannot be built without a context, so the configuration must supply one.
         if (context != null) {
-            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, roomOpenHelper));
+            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(roomOpenHelper).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }

@@ -12,7 +12,7 @@ import androidx.transition.N;
 import com.xl.basic.coreutils.android.SharedPrefs;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.packing.PackingConfig;
+import com.xl.basic.packing.JsonConfig;
 import com.xl.basic.packing.PackingRegistry;
 import com.cyvolio.analytics.config.AnalyticsConfig;
 
@@ -96,7 +96,7 @@ public class AppInfo {
                     .getString("HUBBLE_DEVICE_ID", deviceId);
         }
 
-        String deviceIdForReport = FeedsHelper.getDeviceIdForReport();
+        String deviceIdForReport = FeedsHelper.getCachedValue();
         // A non-empty report id from FeedsHelper overrides both the live and the stored id.
         if (!TextUtils.isEmpty(deviceIdForReport)) {
             deviceId = deviceIdForReport;
@@ -114,7 +114,7 @@ public class AppInfo {
         ApplicationContextHolder.getApplicationContext();
         // A channel_id value wins; the package-config pid is used only when it is empty and a
         // context exists, otherwise "".
-        String channel = FeedsHelper.getString("channel_id", "");
+        String channel = FeedsHelper.getPackedValue("channel_id", "");
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         } else if (context != null) {
@@ -223,7 +223,7 @@ public class AppInfo {
             // when it is empty.
             this.sharePageFrom = shared.getString("share_page_from", "");
             if (TextUtils.isEmpty(this.sharePageFrom)) {
-                PackingConfig packingConfig = PackingRegistry.config;
+                JsonConfig packingConfig = PackingRegistry.config;
                 packingConfig.load();
                 this.sharePageFrom = packingConfig.getString("sharePageFrom", "");
             }

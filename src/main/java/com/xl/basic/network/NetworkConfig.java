@@ -1,5 +1,6 @@
 package com.xl.basic.network;
 
+import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.appcustom.base.Implementations;
 import com.xl.basic.appcustom.impls.CustomInfoImpl;
 import com.xl.basic.appcustom.impls.HostProvider;
@@ -26,7 +27,10 @@ public class NetworkConfig {
 
     public static final boolean isDebug;
 
-    public static final String appName;
+    /**
+     * From the settings, not UrlConfigImpl.getResolveUrl, whose address is fixed in the code.
+     */
+    public static final String resolveUrl;
 
     public static final String appVersionName;
 
@@ -39,8 +43,8 @@ public class NetworkConfig {
         Implementations.urlConfig.isDebug();
         isDebug = false;
         Implementations.urlConfig.isLogEnabled();
-        appName = Implementations.urlConfig.getResolveUrl();
-        appVersionName = Implementations.urlConfig.getAppName();
+        resolveUrl = AppCustomConfig.resolveUrl;
+        appVersionName = Implementations.urlConfig.getAppVersionName();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.xl.basic.push;
 
-import com.alvotia.news.app.LifecycleHelper;
+import com.alvotia.news.app.AppLauncher.LifecycleHelper;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.push.bean.PushOriginalMsg;
 import com.xl.basic.report.analytics.AnalyticsEvent;

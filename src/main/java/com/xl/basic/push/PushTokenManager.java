@@ -1,9 +1,11 @@
 package com.xl.basic.push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.xl.basic.push.bean.PushOriginalMsg;
 
 public class PushTokenManager {
 
@@ -53,6 +55,7 @@ public class PushTokenManager {
     }
 
     public interface ReportCallback {
+        void onPushReceived(Context context, PushOriginalMsg message);
     }
 
 }

@@ -7,7 +7,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.network.thunderserver.request.BaseRequest;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,19 +45,19 @@ public class TokenReportTask implements Runnable {
             paramMap.put("make", Build.BRAND);
             paramMap.put("osv", Build.VERSION.RELEASE);
 
-            BaseRequest request = new ThunderJsonRequest(Request.Method.POST, FcmTokenReporter.registerUrl,
+            BaseRequest request = new ServerJsonRequest(Request.Method.POST, FcmTokenReporter.registerUrl,
                     paramMap, new TokenReportSuccessListener(this),
                     new TokenReportErrorListener(this));
 
             // With multiplier 1, Volley adds the current timeout on each retry. Two retries give
             // three attempts at 10 s, 20 s and 40 s.
-            request.setRetryPolicy(new DefaultRetryPolicy(
+            request.retryPolicy = new DefaultRetryPolicy(
                     10000, //默认超时时间
                     2, //默认最大尝试次数
                     1f
-            ));
+            );
             // Enqueued asynchronously; the outcome reaches the listeners above, not this method.
-            FeedsHelper.addRequest(request);
+            FeedsHelper.dispatchRequest(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public class ApkCopyTask implements Runnable {
                 info.shareApkFile = shareApkFile;
                 // The copied apk's packing config gets channel_id. A JSONException is ignored, and
                 // the config is saved even when json is null.
-                JsonConfig config = FeedsHelper.loadPackingConfig(info.shareApkFile);
+                JsonConfig config = FeedsHelper.loadJsonConfig(info.shareApkFile);
                 JSONObject json = config.json;
                 if (json != null) {
                     try {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alvotia.news.app.LifecycleHelper;
+import com.alvotia.news.app.AppLauncher.LifecycleHelper;
 import com.xl.basic.coreutils.android.AppUtils;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.share.model.ShareFileInfo;
@@ -86,7 +86,7 @@ public class ShareManager {
         // page is opened instead.
         ShareContent content = shareInfo.getListener();
         AnalyticsEvent event = FeedsHelper.createEvent("alvotia_share", "share_to");
-        FeedsHelper.addShareContent(event, content);
+        FeedsHelper.fillShareParams(event, content);
         event.addParam("sharetype", packageName);
         LifecycleHelper.reportEvent(event);
 

@@ -3,5 +3,5 @@ package com.xl.basic.share;
 /**
  * Result callback that receives a ShareReportResponse.
  */
-public interface ShareReportCallback extends ResultCallback<ShareReportResponse>{
+public interface ShareReportCallback extends ResultCallback {
 }

@@ -16,8 +16,8 @@ public class ShareReportResponse extends ShareConfig {
         return "ShareReportResponse{" +
                 "mResult=" + mResult +
                 ", mMessage='" + mMessage + '\'' +
-                ", mShareUrl='" + title + '\'' +
-                ", mShareText='" + filePath + '\'' +
+                ", mShareUrl='" + shareLink + '\'' +
+                ", mShareText='" + shareText + '\'' +
                 '}';
     }
 }

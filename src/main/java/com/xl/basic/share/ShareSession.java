@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.view.View;
 
-import com.alvotia.news.app.LifecycleHelper;
+import com.alvotia.news.app.AppLauncher.LifecycleHelper;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.coreutils.net.NetworkUtils;
@@ -58,8 +58,8 @@ public class ShareSession implements Cancellable {
             this.content = content;
             IndicatorDialog dialog = new IndicatorDialog(context);
             // The dialog shows only the progress indicator.
-            dialog.contentView.setVisibility(View.INVISIBLE);
-            dialog.progressView.setVisibility(View.VISIBLE);
+            dialog.icon.setVisibility(View.INVISIBLE);
+            dialog.progressBar.setVisibility(View.VISIBLE);
             this.dialog = dialog;
         dialog.setOnCancelListener(new ShareCancelListener(this,callback,content));
         ShareCompleteCallback shareCompleteCallback = new ShareCompleteCallback(this, callback, content);
@@ -109,7 +109,7 @@ public class ShareSession implements Cancellable {
                 break;
         }
         AnalyticsEvent event = FeedsHelper.createEvent("alvotia_share", "share_result");
-        FeedsHelper.addShareContent(event, content);
+        FeedsHelper.fillShareParams(event, content);
         event.addParam("sharetype", packageName);
         event.addParam("result", resultStr);
         LifecycleHelper.reportEvent(event);

@@ -8,5 +8,7 @@ open class AdListItem(key: Int, value: Any?) : KeyValueHolder(key, value), Stabl
     /**
      * Assigned once at construction and fixed for the item's lifetime.
      */
-    override val itemId = IdGenerator.sharedGenerator.generateId()
+    private val stableId = IdGenerator.sharedGenerator.generateId()
+
+    override fun getItemId(): Long = stableId
 }

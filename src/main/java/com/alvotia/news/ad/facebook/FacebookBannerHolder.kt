@@ -83,11 +83,11 @@ class FacebookBannerHolder {
     }
 
     fun bindAdViews(nativeBannerAd: NativeBannerAd, adView: View) {
-        val adTitle = adView.findViewById<TextView>(R.id.native_ad_title)
-        val adBody = adView.findViewById<TextView>(R.id.native_ad_social_context)
-        val sponsoredLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
-        val adIcon = adView.findViewById<MediaView>(R.id.native_icon_view)
-        val adCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
+        val adTitle = adView.findViewById<TextView>(R.id.native_ad_title)!!
+        val adBody = adView.findViewById<TextView>(R.id.native_ad_social_context)!!
+        val sponsoredLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)!!
+        val adIcon = adView.findViewById<MediaView>(R.id.native_icon_view)!!
+        val adCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)!!
 
         // Set the Text.
         adCallToAction.text = nativeBannerAd.adCallToAction

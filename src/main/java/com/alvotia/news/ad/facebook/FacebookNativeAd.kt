@@ -61,12 +61,12 @@ open class FacebookNativeAd {
      * Expects every native_ad_* id inside view; a missing text view, button or media view throws.
      */
     fun bindViews(ad: NativeAd, view: View, listener: FacebookAdEventListener?) {
-        val iconView = view.findViewById<MediaView>(R.id.native_ad_icon)
-        val titleView = view.findViewById<TextView>(R.id.native_ad_title)
-        val bodyView = view.findViewById<TextView>(R.id.native_ad_body)
-        val sponsoredLabelView = view.findViewById<TextView>(R.id.native_ad_sponsored_label)
-        val socialContextView = view.findViewById<TextView>(R.id.native_ad_social_context)
-        val adCallToActionView = view.findViewById<Button>(R.id.native_ad_call_to_action)
+        val iconView = view.findViewById<MediaView>(R.id.native_ad_icon)!!
+        val titleView = view.findViewById<TextView>(R.id.native_ad_title)!!
+        val bodyView = view.findViewById<TextView>(R.id.native_ad_body)!!
+        val sponsoredLabelView = view.findViewById<TextView>(R.id.native_ad_sponsored_label)!!
+        val socialContextView = view.findViewById<TextView>(R.id.native_ad_social_context)!!
+        val adCallToActionView = view.findViewById<Button>(R.id.native_ad_call_to_action)!!
         mediaView = view.findViewById<MediaView>(R.id.native_ad_media)
 
         // Fullscreen events go to the same listener that was passed to loadAd.

@@ -66,7 +66,7 @@ class NativeAdEventListener(
      * Impressions are recorded only when a listener exists.
      */
     override fun onLoggingImpression(ad: Ad?) {
-        (listener?:return).recordImpression(ad)
+        ((listener?:return) as DefaultFacebookAdListener).recordImpression(ad)
     }
 
 

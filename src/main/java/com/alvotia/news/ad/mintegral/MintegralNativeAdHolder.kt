@@ -27,11 +27,11 @@ open class MintegralNativeAdHolder() {
 
     private var ctaView: TextView? = null
 
-    private var nativeHandler: MtgNativeHandler? = null
+    var nativeHandler: MtgNativeHandler? = null
 
     private lateinit var mCampaign: Campaign
 
-    private var adPosition: AdPositionDesc? = null
+    var adPosition: AdPositionDesc? = null
 
     fun bindViews(mtgRootView: ConstraintLayout): MintegralNativeAdHolder {
         this.rootView = mtgRootView

@@ -14,8 +14,8 @@ class AdHideRunnable(val holder: ArticleAdViewHolder) : Runnable {
             // The cast assumes adCallback is an ArticleAdListener; any other AdCallback throws
             // ClassCastException here.
             val listener = this as ArticleAdListener
-            listener.adapter.hideAdItem()
-            listener.adapter.dataSource.notifyDataChanged()
+            listener.adapter.removeAdItem()
+            listener.adapter.dataObserver.notifyDataChanged()
         }
     }
 

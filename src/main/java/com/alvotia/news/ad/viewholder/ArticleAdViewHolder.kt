@@ -50,32 +50,31 @@ class ArticleAdViewHolder(itemView: View) : BaseViewHolder<KeyValueHolder>(itemV
         fun createHolder(parent: ViewGroup, fromPosition: String): ArticleAdViewHolder = when (fromPosition) {
             "2063001", "2093001" -> {
                 ArticleAdViewHolder(
-                    inflateItemView(parent, R.layout.item_article_native_advert_unexpand_bottom)
+                    BaseViewHolder.inflate2(parent, R.layout.item_article_native_advert_unexpand_bottom)
                 )
             } else -> {
                 ArticleAdViewHolder(
-                    inflateItemView(parent, R.layout.item_article_native_advert_for_pic)
+                    BaseViewHolder.inflate2(parent, R.layout.item_article_native_advert_for_pic)
                 )
             }
         }
 
         fun createPicHolder(parent: ViewGroup): ArticleAdViewHolder {
             return ArticleAdViewHolder(
-                inflateItemView(parent, R.layout.item_article_native_advert_for_pic)
+                BaseViewHolder.inflate2(parent, R.layout.item_article_native_advert_for_pic)
             )
         }
     }
 
     /**
-     * Called on recycle; after release both Mintegral listener references are cleared.
+     * Called on recycle; after release the Mintegral handler's listener is cleared.
      */
     fun releaseAds() {
         fbLoader?.destroy()
         mtgLoader?.run {
             nativeHandler?.release()
             nativeHandler?.setAdListener(null)
-            adListener = null
-            val msg = "destroy nativeAd , unitId is ${adPositionDesc?.adUnitId}"
+            val msg = "destroy nativeAd , unitId is ${adPosition?.adUnitId}"
         }
 
     }
@@ -101,7 +100,7 @@ class ArticleAdViewHolder(itemView: View) : BaseViewHolder<KeyValueHolder>(itemV
             }
             when {
                 // 加载facebook的广告
-                AdConfig.helper.isFacebookAdEnabled() -> {
+                AdConfig.helper.channel011Enabled -> {
                     adBean.loadTime = System.currentTimeMillis()
                     val fbChannelId = adBean.channelId.takeIf { it == "011" }
                     fbLoader = FacebookNativeAd()
@@ -118,7 +117,7 @@ class ArticleAdViewHolder(itemView: View) : BaseViewHolder<KeyValueHolder>(itemV
                         Log.d("AD|FB|Native|VH", "Not facebook channel id , so loadFbNativeAd() nothing to do")
                     }
                 }
-                AdConfig.helper.isMintegralAdEnabled() -> {
+                AdConfig.helper.channel002Enabled -> {
                     val newAdPositionDesc = adBean.defaultAdPositionDesc
                     // Without a default position nothing loads and bound stays true.
                     if (null != newAdPositionDesc) {

@@ -26,11 +26,11 @@ class FbBannerViewHolder(itemView: View, private val viewType: Int) :
             // viewType 301 gets the video layout; any other value falls back to the article
             // layout.
             301 -> {
-                val view = inflateItemView(parent, R.layout.item_fb_native_banner_for_video)
+                val view = BaseViewHolder.inflate2(parent, R.layout.item_fb_native_banner_for_video)
                 FbBannerViewHolder(view, viewType)
             }
             else -> {
-                val view = inflateItemView(parent, R.layout.item_fb_native_banner_for_article)
+                val view = BaseViewHolder.inflate2(parent, R.layout.item_fb_native_banner_for_article)
                 FbBannerViewHolder(view, viewType)
             }
         }
@@ -41,7 +41,7 @@ class FbBannerViewHolder(itemView: View, private val viewType: Int) :
          */
         fun createArticleHolder(parent: ViewGroup): FbBannerViewHolder {
             return FbBannerViewHolder(
-                inflateItemView(parent, R.layout.item_fb_native_banner_for_article),
+                BaseViewHolder.inflate2(parent, R.layout.item_fb_native_banner_for_article),
                 viewType = 300
             )
         }
@@ -58,7 +58,7 @@ class FbBannerViewHolder(itemView: View, private val viewType: Int) :
             // FbBannerAdListener clears it, so such items never retry.
             bound = true
             when {
-                AdConfig.helper.isFacebookAdEnabled() -> {
+                AdConfig.helper.channel011Enabled -> {
                     val adBean = itemData.value as AdPositionDesc?
                     if (null != adBean) {
                         val fbChannelId = adBean.channelId.takeIf { "011" == it }
@@ -91,7 +91,7 @@ class FbBannerViewHolder(itemView: View, private val viewType: Int) :
         releaseLoader()
     }
 
-    private fun releaseLoader() {
+    fun releaseLoader() {
         bannerLoader?.destroyAd()
     }
 

@@ -30,7 +30,7 @@ class FbNativeAdListener(
         super.onError(ad, error)
 
         //这里进行Mintegral兜底策略
-        if (AdConfig.helper.isMintegralAdEnabled()) {
+        if (AdConfig.helper.channel002Enabled) {
             // The Mintegral fallback uses the default position, not this Facebook one; without it
             // only bound is reset.
             val newAdPositionDesc = adBean.defaultAdPositionDesc

@@ -30,22 +30,22 @@ object AppInitializer {
             return
         }
 
-        AppLauncher.isMainProcess()
+        AppLauncher.isMainProcess2()
 
         // An existing bridge is kept, so a repeat call never replaces it.
-        if (AppLauncher.LifecycleHelper.bridge == null) {
-            AppLauncher.LifecycleHelper.bridge = AppBridge()
+        if (AppLauncher.LifecycleHelper.sAppBridge == null) {
+            AppLauncher.LifecycleHelper.sAppBridge = AppBridge()
         }
-        val bridge = AppLauncher.LifecycleHelper.bridge
+        val bridge = AppLauncher.LifecycleHelper.sAppBridge
 
         // 网络接口
-        NetworkClient.instance.context = application.applicationContext
-        NetworkManager.instance.bridge = bridge
+        NetworkClient.queueHolder.context = application.applicationContext
+        NetworkManager.instance.infoProvider = bridge
         // 请求token
         AuthManager.getInstance().readLocalToken()
         AuthManager.getInstance().requestToken(false, true)
 
-        ReceiverManager.InstanceHolder.instance.registerReceiver(application.applicationContext)
+        ReceiverManager.instance.registry.register(application.applicationContext)
 
         // crashReport
         // 启动一个线程，异步初始化
@@ -53,14 +53,13 @@ object AppInitializer {
         // 异步调用AppDatabaseHelper.getInstance().initDatabase()
         ThreadPools.executor.execute(DatabaseInitializer)
         // 启动时加载配置
-        ConfigRoot.instance.appConfig.loadOnStart()
-        val pushManager = PushManager.InstanceHolder.instance
+        ConfigRoot.init.appConfig.loadOnStart()
+        val pushManager = PushManager.InstanceHolder.INSTANCE
         pushManager.initListener()
-        // 实例为null，此处会抛出NullPointerException
-        (null as PushTokenManager?)!!.listenerHolder.setListener(PushSetupListener(pushManager))
+        PushTokenManager.PushTokenManagerHolder.INSTANCE.setListener(PushSetupListener(pushManager))
 
         // check first start app
-        val launchState = LaunchState.InstanceHolder.instance
+        val launchState = LaunchState.SingletonHolder.instance
         // Counting happens only while checked is false, so the launch count rises once for this
         // LaunchState. Example: a stored count of 2 becomes 3, then is saved along with the
         // current version code.

@@ -9,7 +9,7 @@ import com.xl.basic.coreutils.application.ApplicationContextHolder
 object SecurityProviderUpdater : Runnable {
     override fun run() {
         // Only the main process updates the provider; any other process returns at once.
-        if (!AppLauncher.isMainProcess()) {
+        if (!AppLauncher.isMainProcess2()) {
             return
         }
 

@@ -10,7 +10,7 @@ import com.alvotia.news.launch.dispatch.base.AbstractSchemeHandler;
 import com.alvotia.news.main.MainActivity;
 import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 
 import java.util.List;
 
@@ -45,12 +45,12 @@ public class AppLinkDispatcher extends AbstractSchemeHandler {
              * {@link LongUrlResponseListener}
              * {@link LongUrlErrorListener}
              */
-            ThunderJsonRequest request = new ThunderJsonRequest(requestUrl,
+            ServerJsonRequest request = new ServerJsonRequest(requestUrl,
                     new LongUrlResponseListener(this),
                     new LongUrlErrorListener(this));
             // The intent is returned without waiting for either listener, so it never contains the
             // long URL.
-            FeedsHelper.send(request);
+            FeedsHelper.dispatchRequest(request);
         }
         return intent;
     }

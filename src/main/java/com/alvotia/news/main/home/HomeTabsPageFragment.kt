@@ -65,7 +65,7 @@ open class HomeTabsPageFragment : PageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val logTag = HomeTabsPageFragment::class.java.simpleName
         val logMessage = getLogPrefix() + "HomePage - onViewCreated"
-        val pageIndexMessage = "onViewCreated mPageIndex = $mPageIndex"
+        val pageIndexMessage = "onViewCreated mPageIndex = $pageIndex"
 
         tabNavigator.tabLayout = view.findViewById(R.id.nav_tab)
         tabNavigator.viewPager = view.findViewById(R.id.view_pager)
@@ -84,7 +84,7 @@ open class HomeTabsPageFragment : PageFragment() {
             val tabInfo = item.getTagAs(HomeTabInfo::class.java)
             // A flagged tab wins only while selectIndex is -1 or 0. Example: nothing saved (-1)
             // and tabs 2 and 4 flagged gives 2; a saved 3 is kept.
-            if (tabInfo != null && tabInfo.defaultSelected && selectIndex <= 0) {
+            if (tabInfo != null && tabInfo.isDefault && selectIndex <= 0) {
                 selectIndex = index
             }
             val tab = navigator.tabLayout?.newTab()

@@ -1,14 +1,14 @@
 package com.alvotia.news.main.nav
 
 import androidx.fragment.app.Fragment
-import com.alvotia.news.main.web.WebTabPageFragment
+import com.alvotia.news.main.web.WebTabFragment
 import com.google.android.material.tabs.TabLayout
 import com.tordatec.common.business.config.tabs.HomeTabInfo
 import com.tordatec.common.business.config.tabs.HomeTabsInfo
 import com.xl.basic.xlui.view.ViewPagerEx
 import com.xl.alvotia.module.feeds.base.FragmentFactory
 import com.xl.alvotia.module.feeds.base.TabInfo
-import com.xl.alvotia.module.feeds.feedsflow.FeedsFlowTabFragment
+import com.xl.alvotia.module.feeds.feedsflow.FeedsFlowFragment
 
 /**
  * Views are non-null only between onViewCreated and release. savePageIndex is -1 until release has
@@ -42,13 +42,13 @@ class TabNavigator {
 
         homeTabsInfo?.let { info ->
             info.tabs?.forEach {
-                val item = createTabItem(it.tabKey, it)
-                item.userData = it
+                val item = createTabItem(it.key, it)
+                item.tag = it
                 tabItems.add(item)
             }
             if (tabItems.isEmpty()) {
-                val item = createTabItem(info.tabKey, info)
-                item.userData = homeTabsInfo
+                val item = createTabItem(info.key, info)
+                item.tag = homeTabsInfo
                 tabItems.add(item)
             }
         }
@@ -84,13 +84,13 @@ class TabNavigator {
     object WebTabFactory : FragmentFactory {
         override fun createFragment(index: Int, tab: TabInfo?): Fragment {
             // The tab must be non-null with HomeTabInfo user data, or the cast throws.
-            return WebTabPageFragment.newInstance(index, tab?.userData as HomeTabInfo)
+            return WebTabFragment.newInstance(index, tab?.tag as HomeTabInfo)
         }
     }
 
     object FeedsFlowTabFactory : FragmentFactory {
         override fun createFragment(index: Int, tab: TabInfo?): Fragment {
-            return FeedsFlowTabFragment.newInstance(index, tab?.userData as HomeTabInfo)
+            return FeedsFlowFragment.newInstance(index, tab?.tag as HomeTabInfo)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.xl.basic.appcommon.commonui.navtab.NavigationTabLayout
 import com.xl.basic.xlui.view.ViewPagerEx
 import com.xl.alvotia.module.feeds.base.FragmentFactory
 import com.xl.alvotia.module.feeds.base.TabInfo
-import com.xl.alvotia.module.feeds.feedsflow.FeedsFlowTabFragment
+import com.xl.alvotia.module.feeds.feedsflow.FeedsFlowFragment
 
 /**
  * Views of the outer pager. Each outer tab holds a HomeTabsPageFragment, which builds its own
@@ -26,7 +26,7 @@ class TabPanelHolder {
      */
     object HomeTabsFactory : FragmentFactory {
         override fun createFragment(index: Int, tab: TabInfo?): Fragment {
-            return HomeTabsPageFragment.newInstance(index, tab?.userData as HomeTabsInfo)
+            return HomeTabsPageFragment.newInstance(index, tab?.tag as HomeTabsInfo)
         }
     }
 
@@ -36,7 +36,7 @@ class TabPanelHolder {
      */
     object FeedsFlowTabFactory : FragmentFactory {
         override fun createFragment(index: Int, tab: TabInfo?): Fragment {
-            return FeedsFlowTabFragment.newInstance(index, tab?.userData as HomeTabInfo)
+            return FeedsFlowFragment.newInstance(index, tab?.tag as HomeTabInfo)
         }
     }
 }

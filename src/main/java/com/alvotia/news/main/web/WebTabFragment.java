@@ -55,7 +55,7 @@ public class WebTabFragment extends FeedsViewFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         if (args != null) {
             pageUrl = args.getString(TAB_URL);
             tabInfo = args.getParcelable(TAB_INFO);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.alvotia.news.push.biz.base.PushHandlerBase;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.push.bean.ArticlePushInfo;
+import com.xl.basic.push.bean.PosterChannelConfig;
 import com.xl.basic.push.bean.PushChannelConfig;
 import com.xl.basic.push.bean.PushOriginalMsg;
 import com.xl.alvotia.module.feeds.details.article.FeedsArticleDetailsActivity;
@@ -18,9 +18,9 @@ public class ArticlePushHandler extends PushHandlerBase {
 
     @Override
     public void handleClick(Context context) {
-        // The cast assumes info was built by createInfo below as an ArticlePushInfo, with type
+        // The cast assumes info was built by createInfo below as an PosterChannelConfig, with type
         // taken from the message's type.
-        ArticlePushInfo info = (ArticlePushInfo) this.info;
+        PosterChannelConfig info = (PosterChannelConfig) this.info;
         int type = info.type;
 
         // Type 15 opens the article details page and type 3 opens the video player. Any other type
@@ -52,7 +52,7 @@ public class ArticlePushHandler extends PushHandlerBase {
     public PushChannelConfig createInfo(PushOriginalMsg pushOriginalMsg) {
         // This runs from the base constructor, so it may use only the message argument and no
         // fields of this class.
-        ArticlePushInfo pushInfo = new ArticlePushInfo(pushOriginalMsg.type);
+        PosterChannelConfig pushInfo = new PosterChannelConfig(pushOriginalMsg.type);
         PushChannelConfig.populate(pushOriginalMsg, pushInfo);
         pushInfo.posterUrl = pushOriginalMsg.getResource();
         String articleId = pushOriginalMsg.publishId;

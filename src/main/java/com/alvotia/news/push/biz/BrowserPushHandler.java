@@ -7,7 +7,7 @@ import com.alvotia.news.push.biz.base.PushHandlerBase;
 import com.xl.basic.modules.business.browser.BrowserService;
 import com.xl.basic.modules.business.browser.BrowserServiceImpl;
 import com.xl.basic.modules.router.RouterManager;
-import com.xl.basic.push.bean.BrowserPushInfo;
+import com.xl.basic.push.bean.ChannelInfoConfig;
 import com.xl.basic.push.bean.PushChannelConfig;
 import com.xl.basic.push.bean.PushOriginalMsg;
 
@@ -19,7 +19,7 @@ public class BrowserPushHandler extends PushHandlerBase {
 
     @Override
     public PushChannelConfig createInfo(PushOriginalMsg pushOriginalMsg) {
-        BrowserPushInfo info = new BrowserPushInfo();
+        ChannelInfoConfig info = new ChannelInfoConfig();
         PushChannelConfig.populate(pushOriginalMsg, info);
         // channelTitle carries the resource later passed to openBrowser. channelDescription
         // carries the raw land type string that handleClick parses.
@@ -30,7 +30,7 @@ public class BrowserPushHandler extends PushHandlerBase {
 
     @Override
     public void handleClick(Context context) {
-        String landTypeString = ((BrowserPushInfo) info).channelDescription;
+        String landTypeString = ((ChannelInfoConfig) info).channelDescription;
         // A null or empty land type defaults to 1, and "2" gives 2. A non-numeric string throws
         // NumberFormatException.
         int landType = TextUtils.isEmpty(landTypeString) ? 1 : Integer.valueOf(landTypeString);
@@ -45,13 +45,13 @@ public class BrowserPushHandler extends PushHandlerBase {
         
         // When the router has no BrowserService, a shared BrowserServiceImpl is created on first
         // use and reused after that.
-        BrowserService browserService = RouterManager.instance.getService(BrowserService.class);
+        BrowserService browserService = RouterManager.ServiceHolder.instance.getService(BrowserService.class);
         if (null == browserService) {
             if (BrowserServiceImpl.instance == null) {
                 BrowserServiceImpl.instance = new BrowserServiceImpl();
             }
             browserService = BrowserServiceImpl.instance;
         }
-        browserService.openBrowser(context, ((BrowserPushInfo) info).channelTitle, "", landType, fromValue);
+        browserService.openBrowser(context, ((ChannelInfoConfig) info).channelTitle, "", landType, fromValue);
     }
 }

@@ -29,7 +29,7 @@ public class BitrateSelectListener implements PlayQualityCheckItem.OnCheckedChan
             // The dialog's listener is assumed to be a PlaylistEventListener. Any other
             // implementation throws ClassCastException here.
             PlaylistEventListener eventListener = (PlaylistEventListener) listener;
-            MediaSource current = eventListener.controller.player.mediaSource;
+            MediaSource current = eventListener.player.player.mediaSource;
             // Picking the current source, or another one with the same title, does nothing and
             // leaves the dialog open.
             if (quality != current) {
@@ -39,17 +39,17 @@ public class BitrateSelectListener implements PlayQualityCheckItem.OnCheckedChan
                         return;
                     }
                 }
-                eventListener.controller.player.switchSource(quality);
+                eventListener.player.player.switchSource(quality);
                 // Only a title that passes isValidText is saved under
                 // "vod_player_manual_selected_bitrate". apply() writes to disk in the background.
                 if (FeedsHelper.isValidText(quality.title)) {
-                    Context context = eventListener.controller.playerView.getContext();
+                    Context context = eventListener.player.playerView.getContext();
                     String bitrate = quality.title;
                     SharedPreferences.Editor editor = SharedPrefs.getInstance(context).preferences.edit();
                     editor.putString("vod_player_manual_selected_bitrate", bitrate);
                     editor.apply();
                 }
-                eventListener.controller.dismissQualityDialog();
+                eventListener.player.dismissQualityDialog();
             }
         }
     }

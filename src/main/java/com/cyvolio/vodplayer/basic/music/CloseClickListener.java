@@ -15,7 +15,7 @@ public class CloseClickListener implements View.OnClickListener {
         MusicPlayerController musicPlayerController = this.player;
         // Does nothing when no player is attached; otherwise posts action 103 to it.
         if (musicPlayerController.player != null) {
-            musicPlayerController.player.postAction(103);
+            musicPlayerController.player.onProgress(103);
         }
     }
 }

@@ -24,30 +24,30 @@ public class DiscCoverTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // Without a background helper on the layout, the loaded bitmap is dropped.
-        if (DiscLayout.getBgViewHelper(discLayout) != null) {
-            PlayerBackground background = DiscLayout.getBgViewHelper(discLayout);
-            ValueAnimator animator = background.transitionAnimator;
+        if (discLayout.bgViewHelper != null) {
+            PlayerBackground background = discLayout.bgViewHelper;
+            ValueAnimator animator = background.animator;
             // Any running fade is cancelled and cleared first, so the null check below always
             // creates a fresh animator whose listeners serve only this transition.
             if (animator != null) {
                 animator.cancel();
-                background.transitionAnimator = null;
+                background.animator = null;
             }
-            Drawable drawable = FeedsHelper.bitmapToDrawable(background.targetView.getContext(), bitmap);
-            PlayerBackground.FadeTransition transition =
-                    new PlayerBackground.FadeTransition(background.targetView, drawable, background.currentBackground);
+            Drawable drawable = FeedsHelper.createCoverDrawable(background.view.getContext(), bitmap);
+            PlayerBackground.BackgroundFadeListener transition =
+                    new PlayerBackground.BackgroundFadeListener(background.view, drawable, background.backgroundLayers);
             // The cover goes into its layer before the layers become the view background, so the
             // first frame already holds it.
-            transition.layers.setDrawableByLayerId(PlayerBackground.COVER_LAYER_ID, transition.coverDrawable);
-            transition.targetView.setBackground(transition.layers);
+            transition.layerDrawable.setDrawableByLayerId(PlayerBackground.playerForegroundId, transition.drawable);
+            transition.view.setBackground(transition.layerDrawable);
             // Fade the new cover in over the old background
-            if (background.transitionAnimator == null) {
-                background.transitionAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                background.transitionAnimator.setDuration(600L);
-                background.transitionAnimator.addUpdateListener(transition);
-                background.transitionAnimator.addListener(transition);
+            if (background.animator == null) {
+                background.animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                background.animator.setDuration(600L);
+                background.animator.addUpdateListener(transition);
+                background.animator.addListener(transition);
             }
-            background.transitionAnimator.start();
+            background.animator.start();
         }
     }
 }

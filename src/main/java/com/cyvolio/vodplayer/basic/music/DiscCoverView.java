@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
-import com.cyvolio.vodplayer.R$id;
-import com.cyvolio.vodplayer.R$layout;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.misc.CropTransformation;
 
 /**
@@ -30,9 +29,9 @@ public class DiscCoverView extends FrameLayout {
 
     public DiscCoverView(Context context) {
         super(context);
-        View.inflate(context, R$layout.vod_music_player_disc_cover_view, this);
-        discView = findViewById(R$id.disc_cover);
-        coverImage = (ImageView) findViewById(R$id.iv_cover_image);
+        View.inflate(context, R.layout.vod_music_player_disc_cover_view, this);
+        discView = findViewById(R.id.disc_cover);
+        coverImage = (ImageView) findViewById(R.id.iv_cover_image);
     }
 
     /**
@@ -105,11 +104,11 @@ public class DiscCoverView extends FrameLayout {
             coverImage.setImageResource(0);
         } else {
             // 加载图片
-            com.bumptech.glide.b_2 requestBuilder = com.bumptech.glide.k.c(ApplicationContextHolder.getApplicationContext()).a(backgroundImageUrl).e();
-            requestBuilder.a_6(DiskCacheStrategy.SOURCE);
-            requestBuilder.a(new BitmapTransformation[]{new CropTransformation(ApplicationContextHolder.getApplicationContext())});
-            requestBuilder.e();
-            requestBuilder.a(coverImage);
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(ApplicationContextHolder.getApplicationContext()).load(backgroundImageUrl).asBitmap();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.transform(new BitmapTransformation[]{new CropTransformation(ApplicationContextHolder.getApplicationContext())});
+            requestBuilder.dontAnimate();
+            requestBuilder.into(coverImage);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.transition.N;
 import androidx.viewpager.widget.ViewPager;
 
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
-import com.xl.basic.module.playerbase.vodplayer.base.control.PlayerActionSender;
+import com.xl.basic.module.playerbase.vodplayer.base.control.PlayerEventListener;
 import com.xl.basic.module.playerbase.vodplayer.base.source.BaseMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.cyvolio.vodplayer.R;
@@ -30,7 +30,7 @@ public class DiscLayout extends FrameLayout {
     public DiscNeedleImageView needleView;
     public DiscPagerAdapter pagerAdapter;
     public View bgView;
-    public PlayerActionSender actionSender;
+    public PlayerEventListener actionSender;
     public BaseMediaSource playerSource;
     public boolean playing = false;
     public boolean firstSetPlaying = true;
@@ -62,11 +62,11 @@ public class DiscLayout extends FrameLayout {
         this.coverPager = (DiscCoverViewPager)findViewById(R.id.player_disc_cover);
         this.needleView = (DiscNeedleImageView)findViewById(R.id.player_disc_needle);
         this.pagerAdapter = new DiscPagerAdapter(this.coverPager);
-        this.coverPager.a(this.pagerAdapter);
+        this.coverPager.addOnPageChangeListener(this.pagerAdapter);
         this.coverPager.setAdapter(this.pagerAdapter);
         // Starts on the middle page so there is both a previous and a next page to swipe to.
         this.coverPager.setCurrentItem(1);
-        this.pagerAdapter.b();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 
     public void updateSource(VodParam param, BaseMediaSource source, int skipType, boolean animate) {
@@ -122,7 +122,7 @@ public class DiscLayout extends FrameLayout {
                             targetView.setRotating(false);
                             targetView.resetRotation();
                         }
-                        this.pagerAdapter.viewPager.a(targetPosition, true);
+                        this.pagerAdapter.viewPager.setCurrentItem(targetPosition, true);
                         this.pagerAdapter.refreshCovers();
                         return;
                     }
@@ -162,7 +162,7 @@ public class DiscLayout extends FrameLayout {
         this.discFirstAnimated = discFirstAnimated;
     }
 
-    public void setPlayerActionSender(PlayerActionSender actionSender) {
+    public void setPlayerActionSender(PlayerEventListener actionSender) {
         this.actionSender = actionSender;
     }
 
@@ -177,7 +177,7 @@ public class DiscLayout extends FrameLayout {
             this.bgViewHelper = new PlayerBackground(bgView);
         } else {
             this.bgViewHelper.view = bgView;
-            this.bgViewHelper.refresh();
+            this.bgViewHelper.attachDetachListener();
         }
     }
 
@@ -187,35 +187,35 @@ public class DiscLayout extends FrameLayout {
             this.bgView.setBackgroundColor(this.bgView.getResources().getColor(R.color.vod_music_player_bg_default_color));
             return;
         }
-        com.bumptech.glide.c<String> builder = com.bumptech.glide.k.c(this.bgView.getContext()).a(imageUrl).e();
-        builder.a(com.bumptech.glide.load.a_2.PREFER_ARGB_8888);
-        builder.a_6(com.bumptech.glide.load.engine.b_2.SOURCE);
-        builder.b(R.color.vod_music_player_bg_default_color);
-        builder.e();
-        builder.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BlurTransformation(this.bgView.getContext())});
-        builder.a(new DiscCoverTarget(this));
+        com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> builder = com.bumptech.glide.Glide.with(this.bgView.getContext()).load(imageUrl).asBitmap();
+        builder.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+        builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        builder.placeholder(R.color.vod_music_player_bg_default_color);
+        builder.dontAnimate();
+        builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(this.bgView.getContext())});
+        builder.into(new DiscCoverTarget(this));
     }
 
     public final void performUserSkip(boolean next) {
         String str = TAG;
         new StringBuilder().append("performUserSkip: ").append(next ? "next" : "prev").toString();
-        PlayerActionSender actionSender = this.actionSender;
+        PlayerEventListener actionSender = this.actionSender;
         // Skips are dropped until an action sender is set.
         if (actionSender == null) {
             return;
         }
         if (next) {
             // Action 8 is next and 7 is previous, matching the skip types handled in updateSource.
-            actionSender.sendAction(8, 1, null);
+            actionSender.onEvent(8, 1, null);
         } else {
-            actionSender.sendAction(7, 1, null);
+            actionSender.onEvent(7, 1, null);
         }
     }
 
     /**
      * Adapter with exactly three cover views created up front; position 1 is the centre.
      */
-    class DiscPagerAdapter extends androidx.viewpager.widget.a_2 implements ViewPager.f {
+    class DiscPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements ViewPager.OnPageChangeListener {
 
         public ViewPager viewPager;
         public SparseArray<DiscCoverView> coverViews = new SparseArray<>(3);
@@ -251,7 +251,7 @@ public class DiscLayout extends FrameLayout {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             DiscCoverView coverView = this.coverViews.get(position);
             if (coverView == null) {
                 coverView = new DiscCoverView(container.getContext());
@@ -265,26 +265,26 @@ public class DiscLayout extends FrameLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(this.coverViews.get(position));
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // State 0 clears both scroll flags. If a reset is pending, the pager jumps back to the
             // middle without animation before the covers are redrawn.
             if (state == 0) {
@@ -294,7 +294,7 @@ public class DiscLayout extends FrameLayout {
                 this.isScrolling = false;
                 if (this.wasReset) {
                     this.wasReset = false;
-                    this.viewPager.a(this.currentPosition, false);
+                    this.viewPager.setCurrentItem(this.currentPosition, false);
                     displayNewImages(true);
                 } else {
                     // After a state 1 scroll the rotation is kept; otherwise it is reset.
@@ -319,7 +319,7 @@ public class DiscLayout extends FrameLayout {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             String str = DiscLayout.TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("onPageSelected:");
@@ -339,7 +339,7 @@ public class DiscLayout extends FrameLayout {
             if (!this.isScrolling) {
                 if (this.wasReset) {
                     this.wasReset = false;
-                    this.viewPager.a(this.currentPosition, false);
+                    this.viewPager.setCurrentItem(this.currentPosition, false);
                     displayNewImages(true);
                     if (position < 1) {
                         DiscLayout.this.performUserSkip(false);

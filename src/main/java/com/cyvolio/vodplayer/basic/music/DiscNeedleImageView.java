@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
  * Needle that swings about its top-left corner between restAngle (-30 degrees) when paused and
  * playAngle (0) when playing.
  */
-public class DiscNeedleImageView extends androidx.appcompat.widget.s {
+public class DiscNeedleImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public ObjectAnimator restAnimator;
     public ObjectAnimator playAnimator;

@@ -15,6 +15,6 @@ public class DiscNeedleStarter implements Runnable {
     public void run() {
         needleView.setPivotX(0.0F);
         needleView.setPivotY(0.0F);
-        DiscNeedleImageView.getPlayAnimator(needleView).start();
+        needleView.playAnimator.start();
     }
 }

@@ -63,8 +63,8 @@ public class FavoriteGuideController {
         // The host must be a PlayerEventListener or this cast fails. The guide is shown by the
         // panel's own favoriteGuide, anchored on its favorite button.
         if (guider.host != null) {
-            MusicPlayerPanel panel = ((PlayerEventListener) guider.host).player;
-            panel.favoriteGuide.showGuide(panel.favoriteButton);
+            MusicPlayerController panel = ((PlayerEventListener) guider.host).player;
+            panel.autoHide.showGuide(panel.favoriteButton);
         }
     }
 
@@ -129,7 +129,7 @@ public class FavoriteGuideController {
         TipPopupWindow.showTip(popup, view, offsetX, offsetY, 1, false, 0, 0);
 
         guidePopup = popup;
-        guidePopup.dismissListener = new GuideDismissListener(this);
+        guidePopup.mOnDismissListener = new GuideDismissListener(this);
     }
 
     public final void reportGuideDismiss() {
@@ -139,7 +139,7 @@ public class FavoriteGuideController {
         long duration = SystemClock.elapsedRealtime() - lastShownRealtime;
         lastShownRealtime = SystemClock.elapsedRealtime();
 
-        AnalyticsEvent event = FeedsHelper.createAnalyticsEvent("alvotia_use_guidance", "use_guidance_dismiss");
+        AnalyticsEvent event = FeedsHelper.createEvent("alvotia_use_guidance", "use_guidance_dismiss");
         event.put("from", "music_recycle");
         event.put("use_duration", duration);
         AppLauncher.LifecycleHelper.reportEvent(event);

@@ -9,9 +9,9 @@ import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
  */
 public class FavoriteGuideEventListener implements PlayerEventListener2 {
 
-    public final MusicPlayerPanel guideContainer;
+    public final MusicPlayerController guideContainer;
 
-    public FavoriteGuideEventListener(MusicPlayerPanel container) {
+    public FavoriteGuideEventListener(MusicPlayerController container) {
         guideContainer = container;
     }
 

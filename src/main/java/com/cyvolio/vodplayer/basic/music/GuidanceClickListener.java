@@ -34,15 +34,15 @@ public class GuidanceClickListener implements View.OnClickListener {
             FavoriteGuideController controller = this.player.autoHide;
             boolean isGuidance = false;
             // A show time of -1 means the guide was never shown, so isGuidance stays false.
-            if (controller != null && controller.guideShowTime != -1L) {
+            if (controller != null && controller.lastShownRealtime != -1L) {
                 // counts as guidance only within 5 seconds after the guide was shown
-                long elapsed = SystemClock.elapsedRealtime() - controller.guideShowTime;
+                long elapsed = SystemClock.elapsedRealtime() - controller.lastShownRealtime;
                 // A negative elapsed time is rejected. For example, shown at 10000 ms and clicked
                 // at 13000 ms gives 3000, which counts.
                 isGuidance = elapsed >= 0L && elapsed < 5000L;
             }
             extra.putBoolean("isGuidance", isGuidance);
-            this.player.player.sendAction(102, 0, extra);
+            this.player.player.onEvent(102, 0, extra);
         }
     }
 }

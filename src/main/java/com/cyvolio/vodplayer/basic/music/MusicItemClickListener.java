@@ -38,28 +38,28 @@ public class MusicItemClickListener implements View.OnClickListener {
                     && MusicListDialog.getAdapter(dialogCallback.dialog) != null) {
                 MusicPlaylistSource playlist = MusicListDialog.getAdapter(dialogCallback.dialog).playlist;
                 if (playlist != null) {
-                    playlist.previousIndex = -1;
-                    playlist.nextIndex = -1;
+                    playlist.cachedPreviousIndex = -1;
+                    playlist.cachedNextIndex = -1;
                     VodParamList paramList = playlist.paramList;
                     paramList.currentIndex = position;
                     MediaSource source = playlist.getSource(paramList.currentIndex);
                     if (source != null) {
                         VodParam param = source.param;
                         if (param != null) {
-                            // Only sourceType 1 takes the file type from the URL; every other
+                            // Only playType 1 takes the file type from the URL; every other
                             // source is reported as "mp3".
-                            String fileType = param.sourceType == 1 ? N.a(param.url, false) : "mp3";
-                            AnalyticsEvent event = FeedsHelper.createEvent("musicplayer_listresource_click");
+                            String fileType = param.playType == 1 ? N.a(param.url, false) : "mp3";
+                            AnalyticsEvent event = FeedsHelper.createPlayEvent("musicplayer_listresource_click");
                             event.put("filename", param.title);
                             event.put("filetype", fileType);
                             event.put("filetime", param.duration);
                             event.put("xlres_type", param.resType);
                             event.put("xlres_id", param.resId);
-                            event.put("xlres_publish_id", param.publishId);
-                            event.put("from", param.from);
+                            event.put("xlres_publish_id", param.resPublishId);
+                            event.put("from", param.videoFrom);
                             // Only the first singer id and the first tag are sent.
-                            if (!N.a(param.singerIds)) {
-                                event.put("singerid", param.singerIds.get(0));
+                            if (!N.a(param.tags)) {
+                                event.put("singerid", param.tags.get(0));
                             }
                             if (!N.a(param.tags)) {
                                 event.put("singername", param.tags.get(0));
@@ -68,7 +68,7 @@ public class MusicItemClickListener implements View.OnClickListener {
                             // tapped item.
                             AppLauncher.LifecycleHelper.reportEvent(event);
                         }
-                        MusicListDialog.getPlayerController(dialogCallback.dialog).playSource(source);
+                        MusicListDialog.getPlayerController(dialogCallback.dialog).startPlaySource(source);
                     }
                     // The dialog closes whenever a playlist exists, even if no source was found at
                     // that position.

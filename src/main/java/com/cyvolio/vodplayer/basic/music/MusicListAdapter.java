@@ -61,7 +61,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                 builder.append(FeedsHelper.formatTime(duration));
             }
 
-            String tags = FeedsHelper.joinTags(param.tags);
+            String tags = FeedsHelper.joinList(param.tags);
             if (!TextUtils.isEmpty(tags)) {
                 // The separator appears only after a duration. Duration and tags give "<time> |
                 // <tags>"; tags alone give "<tags>".
@@ -77,6 +77,6 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return playlist != null ? playlist.getSize() : 0;
+        return playlist != null ? playlist.getStatus() : 0;
     }
 }

@@ -52,7 +52,7 @@ public class MusicListDialog extends BottomDialog {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The scroll listener reads layoutManager and pullDownLayout, both assigned above.
-        recyclerView.a(new MusicListScrollListener(this));
+        recyclerView.addOnScrollListener(new MusicListScrollListener(this));
         adapter.listener = new MusicListDialogCallback(this);
     }
 
@@ -119,12 +119,12 @@ public class MusicListDialog extends BottomDialog {
                 int currentIndex = playlist.paramList.currentIndex;
                 // Index 0 is already at the top, so only later rows are scrolled into view.
                 if (currentIndex > 0) {
-                    recyclerView.h(currentIndex);
+                    recyclerView.scrollToPosition(currentIndex);
                 }
             }
         }
 
-        adjustWindow();
+        setBottomLayout();
     }
 
 }

@@ -15,7 +15,7 @@ public class MusicListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Let the pull-down layout take over once the list is scrolled back to the top
-        if (dy < 0 && MusicListDialog.getLayoutManager(dialog).G() == 0) {
+        if (dy < 0 && MusicListDialog.getLayoutManager(dialog).findFirstCompletelyVisibleItemPosition() == 0) {
 
             // A negative dy means the list moved toward its top. Interception is only turned on
             // here; this listener never turns it off.

@@ -18,10 +18,8 @@ import com.xl.basic.module.playerbase.vodplayer.base.source.LocalMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.NestedMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.SourceUri;
-import com.cyvolio.vodplayer.R$dimen;
-import com.cyvolio.vodplayer.R$string;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.basic.MusicActionListener;
-import com.cyvolio.vodplayer.basic.VodPlayerController;
 import com.cyvolio.vodplayer.basic.widget.PlayQualityCheckItem;
 import com.cyvolio.vodplayer.source.music.MusicPlaylistSource;
 
@@ -37,17 +35,17 @@ public class MusicPlayerController implements MusicActionListener {
 
     public MusicPlayerView playerView;
 
-    public VodPlayerController player;
+    public com.cyvolio.vodplayer.basic.MusicPlayerController player;
 
     /**
-     * Each call registers a new PlayerStateObserver, so calling this twice with the same player
+     * Each call registers a new FavoriteGuideEventListener, so calling this twice with the same player
      * leaves two observers registered.
      */
-    public void setPlayer(VodPlayerController player) {
+    public void setPlayer(com.cyvolio.vodplayer.basic.MusicPlayerController player) {
         this.player = player;
-        VodPlayerController current = this.player;
+        com.cyvolio.vodplayer.basic.MusicPlayerController current = this.player;
         if (current != null) {
-            current.playbackState.observers.get().registerObserver(new PlayerStateObserver(this));
+            current.playbackState.observers.getPlaybackObservers().registerObserver(new FavoriteGuideEventListener(this));
         }
     }
 
@@ -98,7 +96,7 @@ public class MusicPlayerController implements MusicActionListener {
                                     itemView.setText(FeedsHelper.getMusicQualityLabel(quality.title));
                                     itemView.setTag(quality);
                                     itemView.setOnCheckedChangeListener(new BitrateSelectListener(dialog));
-                                    dialog.radioGroup.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, itemView.getResources().getDimensionPixelSize(R$dimen.vod_player_popup_resolution_item_height));
+                                    dialog.radioGroup.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, itemView.getResources().getDimensionPixelSize(R.dimen.vod_player_popup_resolution_item_height));
                                 }
                                 dialog.radioGroup.requestLayout();
                             }
@@ -128,7 +126,7 @@ public class MusicPlayerController implements MusicActionListener {
                 adapter.playlist = musicInfo;
                 adapter.notifyDataSetChanged();
                 int count = dialog.adapter.getItemCount();
-                TextView countView = dialog.countView;
+                TextView countView = dialog.countText;
                 if (countView != null) {
                     // Three items show as "(3)". Zero items leave the label empty rather than
                     // showing "(0)".
@@ -138,7 +136,7 @@ public class MusicPlayerController implements MusicActionListener {
                         countView.setText("");
                     }
                 }
-                playlistDialog.player = this.player;
+                playlistDialog.playerController = this.player;
                 playlistDialog.show();
                 break;
             }
@@ -190,7 +188,7 @@ public class MusicPlayerController implements MusicActionListener {
         } else {
 
             if (this.player != null) {
-                this.player.favorites.update(source.param);
+                this.player.playParamHelper.update(source.param);
             }
             favoriteButton.setVisibility(View.VISIBLE);
             // The selected state is cleared on every refresh, even when the id is unchanged.
@@ -231,7 +229,7 @@ public class MusicPlayerController implements MusicActionListener {
             if (FeedsHelper.isValidText(qualityTitle)) {
                 qualityText.setText(FeedsHelper.getMusicQualityLabel(qualityTitle));
             } else {
-                qualityText.setText(R$string.vod_player_quality_auto);
+                qualityText.setText(R.string.vod_player_quality_auto);
             }
 
         } else {
@@ -256,7 +254,7 @@ public class MusicPlayerController implements MusicActionListener {
         }
 
         ImageView vcoinIcon = shareVcoinIcon;
-        VcoinService vcoinService = RouterManager.instance.getService(VcoinService.class);
+        VcoinService vcoinService = RouterManager.ServiceHolder.instance.getService(VcoinService.class);
         DefaultVcoinService service = (DefaultVcoinService) (vcoinService == null ? new DefaultVcoinService() : vcoinService);
         vcoinIcon.setVisibility(View.GONE);
     }

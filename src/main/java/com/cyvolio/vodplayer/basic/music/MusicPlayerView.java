@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
-import com.xl.basic.module.playerbase.vodplayer.base.control.PlayerActionSender;
+import com.xl.basic.module.playerbase.vodplayer.base.control.PlayerEventListener;
 import com.xl.basic.module.playerbase.vodplayer.base.source.BaseMediaSource;
-import com.cyvolio.vodplayer.R$drawable;
-import com.cyvolio.vodplayer.R$id;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.basic.view.PlayerStateLayout;
 import com.cyvolio.vodplayer.basic.widget.PlayerSeekBar;
 
@@ -42,7 +41,7 @@ public class MusicPlayerView extends PlayerStateLayout {
 
     public MusicPlayerController viewController;
 
-    public PlayerActionSender playerActionSender;
+    public PlayerEventListener playerActionSender;
 
     public OnClickListener backClickListener;
 
@@ -66,7 +65,7 @@ public class MusicPlayerView extends PlayerStateLayout {
         return view.viewHolder;
     }
 
-    public static PlayerActionSender getPlayerActionSender(MusicPlayerView view) {
+    public static PlayerEventListener getPlayerActionSender(MusicPlayerView view) {
         return view.playerActionSender;
     }
 
@@ -82,10 +81,10 @@ public class MusicPlayerView extends PlayerStateLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        findViewById(R$id.iv_back).setOnClickListener(new MusicPlayerViewClickForwarder(this));
+        findViewById(R.id.iv_back).setOnClickListener(new MusicPlayerViewClickForwarder(this));
 
-        titleView = (TextView) findViewById(R$id.tv_title);
-        singerView = (TextView) findViewById(R$id.tv_singer);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        singerView = (TextView) findViewById(R.id.tv_singer);
 
         // Built after inflation because it looks children up by id. progressBar and discLayout are
         // used below without null checks, so the layout must contain both.
@@ -114,7 +113,7 @@ public class MusicPlayerView extends PlayerStateLayout {
 
         viewHolder.progressBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
-        discLayout = (DiscLayout) findViewById(R$id.player_disc_layout);
+        discLayout = (DiscLayout) findViewById(R.id.player_disc_layout);
         discLayout.setPlayerBgView(this);
     }
 
@@ -128,7 +127,7 @@ public class MusicPlayerView extends PlayerStateLayout {
         backClickListener = listener;
     }
 
-    public void setPlayerActionSender(PlayerActionSender listener) {
+    public void setPlayerActionSender(PlayerEventListener listener) {
         this.playerActionSender = listener;
         if (discLayout != null) {
             discLayout.setPlayerActionSender(listener);
@@ -199,7 +198,7 @@ public class MusicPlayerView extends PlayerStateLayout {
     }
 
     public void setSingers(List<String> singers) {
-        String singed = FeedsHelper.joinStrings(singers);
+        String singed = FeedsHelper.joinList(singers);
         if (singerView != null) {
             // An empty joined string, for example from an empty list, hides the singer line
             // instead of showing a blank row.
@@ -308,15 +307,15 @@ public class MusicPlayerView extends PlayerStateLayout {
         public long lastClickTime = 0;
 
         public ViewHolder(View v) {
-            playPauseButton = (ImageView) v.findViewById(R$id.btn_play_pause);
-            progressBar = (SeekBar) v.findViewById(R$id.skb_progress);
-            durationView = (TextView) v.findViewById(R$id.tv_duration);
-            playTimeView = (TextView) v.findViewById(R$id.play_time);
-            prevButton = (ImageView) v.findViewById(R$id.btn_skip_prev);
-            nextButton = (ImageView) v.findViewById(R$id.btn_skip_next);
-            repeatButton = (ImageView) v.findViewById(R$id.btn_repeat);
-            playlistButton = (ImageView) v.findViewById(R$id.btn_playlist);
-            playPauseButton = (ImageView) v.findViewById(R$id.btn_play_pause);
+            playPauseButton = (ImageView) v.findViewById(R.id.btn_play_pause);
+            progressBar = (SeekBar) v.findViewById(R.id.skb_progress);
+            durationView = (TextView) v.findViewById(R.id.tv_duration);
+            playTimeView = (TextView) v.findViewById(R.id.play_time);
+            prevButton = (ImageView) v.findViewById(R.id.btn_skip_prev);
+            nextButton = (ImageView) v.findViewById(R.id.btn_skip_next);
+            repeatButton = (ImageView) v.findViewById(R.id.btn_repeat);
+            playlistButton = (ImageView) v.findViewById(R.id.btn_playlist);
+            playPauseButton = (ImageView) v.findViewById(R.id.btn_play_pause);
         }
 
         /**
@@ -365,13 +364,13 @@ public class MusicPlayerView extends PlayerStateLayout {
         if (viewHolder != null && viewHolder.repeatButton != null) {
             switch (type) {
                 case 0:
-                    viewHolder.repeatButton.setImageResource(R$drawable.vod_music_player_repeat_loop_selector);
+                    viewHolder.repeatButton.setImageResource(R.drawable.vod_music_player_repeat_loop_selector);
                     break;
                 case 1:
-                    viewHolder.repeatButton.setImageResource(R$drawable.vod_music_player_repeat_one_selector);
+                    viewHolder.repeatButton.setImageResource(R.drawable.vod_music_player_repeat_one_selector);
                     break;
                 case 2:
-                    viewHolder.repeatButton.setImageResource(R$drawable.vod_music_player_repeat_rnd_selector);
+                    viewHolder.repeatButton.setImageResource(R.drawable.vod_music_player_repeat_rnd_selector);
                     break;
             }
             MusicPlayerController controller = viewController;
@@ -392,14 +391,14 @@ public class MusicPlayerView extends PlayerStateLayout {
 
     	if (controller != null) {
     	    controller.playerView = this;
-    		controller.qualityText = (TextView) findViewById(R$id.tv_quality);
+    		controller.qualityText = (TextView) findViewById(R.id.tv_quality);
     		controller.qualityText.setOnClickListener(new RetryClickListener(controller));
-    		controller.downloadButton = findViewById(R$id.btn_download);
+    		controller.downloadButton = findViewById(R.id.btn_download);
     		controller.downloadButton.setOnClickListener(new CloseClickListener(controller));
-    		controller.shareButton = (ImageView) findViewById(R$id.btn_share);
+    		controller.shareButton = (ImageView) findViewById(R.id.btn_share);
     		controller.shareButton.setOnClickListener(new ShareClickListener(controller));
-    		controller.shareVcoinIcon = (ImageView) findViewById(R$id.iv_share_vcoin);
-    		controller.favoriteButton = findViewById(R$id.btn_favorite);
+    		controller.shareVcoinIcon = (ImageView) findViewById(R.id.iv_share_vcoin);
+    		controller.favoriteButton = findViewById(R.id.btn_favorite);
     		controller.favoriteButton.setOnClickListener(new GuidanceClickListener(controller));
 
             controller.refreshQualityText();

@@ -21,7 +21,7 @@ public class NeedleAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // A cancelled animator also reaches onAnimationEnd.
         super.onAnimationEnd(animation);
-        if (DiscNeedleImageView.isPlayingOf(needleView)) {
+        if (needleView.playing) {
             endAction.run();
         }
     }

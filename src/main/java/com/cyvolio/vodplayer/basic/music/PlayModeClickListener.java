@@ -16,10 +16,10 @@ public class PlayModeClickListener implements View.OnClickListener {
         // no action.
         if (MusicPlayerView.getViewHolder(view) != null && MusicPlayerView.getPlayerActionSender(view) != null) {
             // Cycle between the two play modes
-            if (MusicPlayerView.getViewHolder(view).playMode == 0) {
-                MusicPlayerView.getPlayerActionSender(view).sendAction(1);
-            } else if (MusicPlayerView.getViewHolder(view).playMode == 1) {
-                MusicPlayerView.getPlayerActionSender(view).sendAction(2);
+            if (MusicPlayerView.getViewHolder(view).playPauseState == 0) {
+                MusicPlayerView.getPlayerActionSender(view).onProgress(1);
+            } else if (MusicPlayerView.getViewHolder(view).playPauseState == 1) {
+                MusicPlayerView.getPlayerActionSender(view).onProgress(2);
             }
         }
     }

@@ -25,6 +25,12 @@ public class PlayParamHelper {
     }
 
     /**
+     * Keeps no favorite state, so there is nothing to refresh for the param.
+     */
+    public void update(VodParam param) {
+    }
+
+    /**
      * Always false, whatever the param.
      */
     public boolean isGuidanceAvailable(VodParam param) {

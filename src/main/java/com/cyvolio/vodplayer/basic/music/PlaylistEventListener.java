@@ -3,7 +3,7 @@ package com.cyvolio.vodplayer.basic.music;
 /**
  * Keeps a reference to the controller and defines no quality selection handling itself.
  */
-public class PlaylistEventListener implements QualitySelector.QualitySelectListener {
+public class PlaylistEventListener implements QualityDialog.QualitySelectListener {
 
     public final MusicPlayerController player;
 

@@ -14,11 +14,11 @@ public class PreviousClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // shouldIgnoreClick suppresses the action. Without a view holder, the click still goes
         // through when a sender exists.
-        if (MusicPlayerView.getViewHolder(view) != null && MusicPlayerView.getViewHolder(view).shouldIgnoreClick()) {
+        if (MusicPlayerView.getViewHolder(view) != null && MusicPlayerView.getViewHolder(view).isFastClick()) {
             return;
         }
         if (MusicPlayerView.getPlayerActionSender(view) != null) {
-            MusicPlayerView.getPlayerActionSender(view).sendAction(7);
+            MusicPlayerView.getPlayerActionSender(view).onProgress(7);
         }
     }
 }

@@ -17,7 +17,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the time label, so the label follows the thumb while dragging.
         if (fromUser && MusicPlayerView.getViewHolder(view) != null) {
-            TextView positionText = MusicPlayerView.getViewHolder(view).positionText;
+            TextView positionText = MusicPlayerView.getViewHolder(view).playTimeView;
             if (positionText != null) {
                 positionText.setText(FeedsHelper.formatTime(progress));
             }
@@ -36,7 +36,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (MusicPlayerView.getPlayerActionSender(view) != null) {
             // One seek is sent, on release, with the final progress, after the seeking flag is
             // cleared.
-            MusicPlayerView.getPlayerActionSender(view).sendActionWithData(9, seekBar.getProgress(), null);
+            MusicPlayerView.getPlayerActionSender(view).onEvent(9, seekBar.getProgress(), null);
         }
     }
 }

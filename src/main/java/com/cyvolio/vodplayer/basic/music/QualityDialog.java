@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.playerbase.vodplayer.base.source.NestedMediaSource;
 import com.xl.basic.xlui.dialog.BottomDialog;
-import com.cyvolio.vodplayer.R$id;
-import com.cyvolio.vodplayer.R$layout;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.basic.widget.PlayQualityCheckItem;
 
 import java.util.ArrayList;
@@ -39,9 +38,9 @@ public class QualityDialog extends BottomDialog {
 
     public QualityDialog(final Context context) {
         super(context);
-        setContentView(R$layout.vod_player_view_quality_dialog);
+        setContentView(R.layout.vod_player_view_quality_dialog);
 
-        radioGroup = (ViewGroup) findViewById(R$id.radio_group);
+        radioGroup = (ViewGroup) findViewById(R.id.radio_group);
     }
 
     /**

@@ -6,9 +6,9 @@ import com.cyvolio.vodplayer.basic.MusicPlayerController;
 
 public class RetryClickListener implements View.OnClickListener {
 
-    public final MusicPlayerPanel guideContainer;
+    public final com.cyvolio.vodplayer.basic.music.MusicPlayerController guideContainer;
 
-    public RetryClickListener(MusicPlayerPanel controller) {
+    public RetryClickListener(com.cyvolio.vodplayer.basic.music.MusicPlayerController controller) {
         guideContainer = controller;
     }
 
@@ -18,7 +18,7 @@ public class RetryClickListener implements View.OnClickListener {
         // ignored.
         MusicPlayerController player = guideContainer.player;
         if (player != null) {
-            player.sendAction(104);
+            player.onProgress(104);
         }
     }
 }

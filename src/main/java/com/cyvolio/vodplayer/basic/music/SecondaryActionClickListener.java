@@ -14,7 +14,7 @@ public class SecondaryActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sent whenever a sender exists, with no view holder check, unlike previous and next.
         if (MusicPlayerView.getPlayerActionSender(view) != null) {
-            MusicPlayerView.getPlayerActionSender(view).sendAction(101);
+            MusicPlayerView.getPlayerActionSender(view).onProgress(101);
         }
     }
 }

@@ -20,8 +20,8 @@ public class AnimatorHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         target.setVisibility(View.GONE);
-        if (PlayerGestureView.getViewListener(gestureView) != null) {
-            ((GestureViewListener) PlayerGestureView.getViewListener(gestureView)).onVisibilityChanged(View.GONE);
+        if (gestureView.viewListener != null) {
+            ((GestureViewListener) gestureView.viewListener).onGestureStateChanged(View.GONE);
         }
     }
 }

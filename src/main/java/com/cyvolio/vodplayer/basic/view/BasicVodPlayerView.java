@@ -48,7 +48,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
     public PlayerEventListener playerActionSender;
     public PlayerCallback mediaPlayback;
 
-    public UseGuideController useGuideView;
+    public UseGuidanceController useGuideView;
 
     public ImageView posterView;
     public RelativeLayout controlsContainer;
@@ -156,7 +156,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
 
         View useGuideViewStub = controlsContainer.findViewById(R.id.player_use_guide_view_stub);
         if (useGuideViewStub != null) {
-            this.useGuideView = new UseGuideController((ViewStub) useGuideViewStub);
+            this.useGuideView = new UseGuidanceController((ViewStub) useGuideViewStub);
         }
 
         if (topBar != null) {
@@ -361,9 +361,9 @@ public class BasicVodPlayerView extends PlayerStateLayout {
                     uiParam.centerControlsShown = true;
                     break;
                 }
-                // When the controller sets suppressPauseControls, the center play and center
+                // When the controller has an error showing (stopRequested), the center play and center
                 // controls stay hidden in this state.
-                if (!(mediaPlayback != null && ((BasePlayerController) mediaPlayback).suppressPauseControls)) {
+                if (!(mediaPlayback != null && ((BasePlayerController) mediaPlayback).stopRequested)) {
                     showCenterPlay();
                     showCenterControls();
                 }
@@ -539,9 +539,9 @@ public class BasicVodPlayerView extends PlayerStateLayout {
             if (TextUtils.isEmpty(posterUrl)) {
                 posterView.setImageDrawable(null);
             } else {
-                com.bumptech.glide.b_2 request = com.bumptech.glide.k.c(getContext()).a(posterUrl).e();
-                request.e();
-                request.a(posterView);
+                com.bumptech.glide.DrawableRequestBuilder<String> request = com.bumptech.glide.Glide.with(getContext()).load(posterUrl).centerCrop();
+                request.dontAnimate();
+                request.into(posterView);
             }
         }
     }
@@ -660,7 +660,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
     }
 
     public void hideLockButton() {
-        errorView.view.setVisibility(GONE);
+        errorView.stub.setVisibility(GONE);
     }
 
     public void hideLockButtonAnimated() {
@@ -919,7 +919,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
      * disabled and auto-hide is cancelled so the error stays on screen.
      */
     public void showErrorText(String errorText, boolean showRetry) {
-        errorView.view.setVisibility(VISIBLE);
+        errorView.stub.setVisibility(VISIBLE);
 
         if (errorView.textView != null) {
             errorView.textView.setText(errorText);

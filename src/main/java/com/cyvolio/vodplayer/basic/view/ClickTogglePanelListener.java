@@ -13,6 +13,6 @@ public class ClickTogglePanelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click toggles the view lock. No panel is touched here.
-        playerView.toggleViewLock();
+        BasicVodPlayerView.toggleViewLock(playerView);
     }
 }

@@ -30,14 +30,7 @@ public class ErrorViewHolder implements ViewStub.OnInflateListener {
         retryView = inflated.findViewById(R.id.tv_retry);
         // Clicks are forwarded to retryListener at click time, so the listener can be set after
         // inflation; a null listener makes the click do nothing.
-        retryView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (retryListener != null) {
-                    retryListener.onClick(v);
-                }
-            }
-        });
+        retryView.setOnClickListener(new ForwardingClickListener(this));
     }
     
 }

@@ -17,8 +17,8 @@ public class ForwardingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The retry listener is read at click time, so later changes apply. A null listener means
         // the click is ignored.
-        if (target.getRetryListener() != null) {
-            target.getRetryListener().onClick(v);
+        if (target.retryListener != null) {
+            target.retryListener.onClick(v);
         }
     }
 }

@@ -16,16 +16,16 @@ public class GestureViewListener implements PlayerGestureView.ViewListener {
      */
     public void onGestureStateChanged(int visible) {
         if (visible == View.VISIBLE) {
-            playerView.setCenterControlsHiddenFor(true);
-            if (playerView.getCenterPlayView() != null && playerView.getUiParamOf().centerPlayEnabled) {
-                playerView.getCenterPlayView().setVisibility(View.GONE);
+            playerView.setCenterControlsHidden(true);
+            if (playerView.centerPlayView != null && playerView.uiParam.centerPlayShown) {
+                playerView.centerPlayView.setVisibility(View.GONE);
             }
         } else {
-            if (playerView.getCenterPlayView() != null && playerView.getUiParamOf().centerPlayEnabled) {
+            if (playerView.centerPlayView != null && playerView.uiParam.centerPlayShown) {
                 playerView.showCenterPlay();
             }
-            if (playerView.getUiParamOf().controlPanelEnabled) {
-                playerView.sortAndShowControlPanel();
+            if (playerView.uiParam.centerControlsShown) {
+                playerView.showCenterControls();
             }
         }
     }

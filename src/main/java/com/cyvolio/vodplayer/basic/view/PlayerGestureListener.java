@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.basic.BasicPlayerController;
 import com.cyvolio.vodplayer.basic.GestureListenerBinding;
 
@@ -28,17 +29,17 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onDown(MotionEvent e) {
         // The down point is the origin for every scroll delta in this gesture.
-        PlayerGestureView.setDownX(gestureView, e.getRawX());
-        PlayerGestureView.setDownY(gestureView, e.getRawY());
+        gestureView.downX = e.getRawX();
+        gestureView.downY = e.getRawY();
         // A negative position is not stored, so the seek keeps the previous touch-down position as
         // its base.
-        int pos = PlayerGestureView.fetchPlayerPosition(gestureView);
+        int pos = gestureView.getPlayerPosition();
         if (pos >= 0) {
-            PlayerGestureView.setTouchDownPositionOf(gestureView, pos);
+            gestureView.touchDownPosition = pos;
         }
-        new StringBuilder("onDown--mState=").append(PlayerGestureView.getState(gestureView)).append("|X=")
-                .append(PlayerGestureView.getDownX(gestureView)).append("|Y=")
-                .append(PlayerGestureView.getDownY(gestureView)).toString();
+        new StringBuilder("onDown--mState=").append(gestureView.state).append("|X=")
+                .append(gestureView.downX).append("|Y=")
+                .append(gestureView.downY).toString();
         // Returning true lets the detector deliver the scroll, tap and double-tap events for this
         // gesture.
         return true;
@@ -51,12 +52,12 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Consumes the event without acting while move gestures are off or the player is busy.
-        if (!PlayerGestureView.isMoveGestureEnabled(gestureView) || PlayerGestureView.isPlayerBusyOf(gestureView)) {
+        if (!gestureView.moveGestureEnabled || gestureView.isPlayerBusy()) {
             return true;
         }
-        float x = PlayerGestureView.getDownX(gestureView);
-        float y = PlayerGestureView.getDownY(gestureView);
-        if (!PlayerGestureView.isTouchInSafeArea(gestureView, x, y)) {
+        float x = gestureView.downX;
+        float y = gestureView.downY;
+        if (!gestureView.isInsideSafeArea(x, y)) {
             return true;
         }
 
@@ -65,53 +66,53 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
         int deltaX = (int) (e2.getX() - x);
         int deltaY = (int) (e2.getY() - y);
 
-        switch (PlayerGestureView.getState(gestureView)) {
+        switch (gestureView.state) {
             case STATE_IDLE:
                 // The first scroll picks the mode: mostly horizontal seeks; mostly vertical
                 // adjusts volume on the right half of the view and brightness on the left.
                 if (Math.abs(distanceX) > Math.abs(distanceY)) {
-                    PlayerGestureView.enterPositionStateOf(gestureView, deltaX);
+                    gestureView.enterPositionState(deltaX);
                 } else {
                     final int w = gestureView.getWidth();
                     if (x > w / 2) {
-                        PlayerGestureView.enterVolumeState(gestureView);
+                        gestureView.enterVolumeState();
                     } else {
-                        PlayerGestureView.enterBrightnessState(gestureView);
+                        gestureView.enterBrightnessState();
                     }
                 }
                 break;
             case STATE_FILE_POSITION: {
-                int duration = PlayerGestureView.fetchDuration(gestureView);
+                int duration = gestureView.getDuration();
                 // No seeking while the duration is unknown (zero or less).
                 if (duration <= 0) {
                     break;
                 }
                 // Example: 40 per pixel, deltaX -50 and touch-down 10000 give 8000, which is then
                 // clamped to 0..duration.
-                int position = (int) (PlayerGestureView.getDurationPerPixel(gestureView) * deltaX)
-                        + PlayerGestureView.getTouchDownPosition(gestureView);
+                int position = (int) (gestureView.durationPerPixel * deltaX)
+                        + gestureView.touchDownPosition;
                 position = position < 0 ? 0 : (position > duration) ? duration : position;
-                PlayerGestureView.updateSeekIcon(gestureView, deltaX);
-                PlayerGestureView.updateTimeTextOf(gestureView, position, duration);
-                PlayerGestureView.getPositionProgress(gestureView).setProgress(position);
-                PlayerGestureView.setSeekPosition(gestureView, position);
+                gestureView.positionIcon.setImageResource(deltaX < 0 ? R.drawable.vod_player_gesture_view_icon_seek_rewind : R.drawable.vod_player_gesture_view_icon_seek_forward);
+                gestureView.updateTimeText(position, duration);
+                gestureView.positionProgress.setProgress(position);
+                gestureView.seekPosition = position;
                 break;
             }
             case STATE_VOLUME_ADJUST: {
                 // 屏幕往下, deltaY为正
-                int maxVolume = PlayerGestureView.getMaxVolume(gestureView);
+                int maxVolume = gestureView.maxVolume;
                 if (maxVolume <= 0) {
                     break;
                 }
                 // Dragging the full view height changes volume by maxVolume, and dragging down
                 // lowers it. Example: max 15, height 1000, deltaY 200 from volume 10 gives
                 // 15*200/1000 = 3, so 7.
-                int offset = -(maxVolume * deltaY / gestureView.getHeight()) + PlayerGestureView.getCurrentVolume(gestureView);
+                int offset = -(maxVolume * deltaY / gestureView.getHeight()) + gestureView.currentVolume;
                 offset = offset < 0 ? 0 : (offset > maxVolume ? maxVolume : offset);
-                PlayerGestureView.updateVolumeIcon(gestureView, offset);
-                PlayerGestureView.getVolumeProgress(gestureView).setProgress(offset);
-                if (PlayerGestureView.getAudioController(gestureView) != null) {
-                    AudioManager am = PlayerGestureView.getAudioController(gestureView).getAudioManager();
+                gestureView.showVolumeIcon(offset);
+                gestureView.volumeProgress.setProgress(offset);
+                if (gestureView.audioController != null) {
+                    AudioManager am = gestureView.audioController.getAudioManager();
                     try {
                         // A SecurityException is swallowed so the gesture goes on without changing
                         // the volume.
@@ -124,16 +125,16 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
             }
             case STATE_BRIGHTNESS_ADJUST: {
                 // 屏幕往下, deltaY为正
-                if (PlayerGestureView.getAudioController(gestureView) == null) {
+                if (gestureView.audioController == null) {
                     break;
                 }
                 int maxBrightness = 255;
                 // Same scaling on a 0..255 scale. Example: height 1000, deltaY -100 from
                 // brightness 100 gives -100*255/1000 = -25, so 125.
-                int offset = -(deltaY * maxBrightness / gestureView.getHeight()) + PlayerGestureView.getBrightness(gestureView);
+                int offset = -(deltaY * maxBrightness / gestureView.getHeight()) + gestureView.brightness;
                 offset = offset < 0 ? 0 : (offset > maxBrightness ? maxBrightness : offset);
-                PlayerGestureView.getBrightnessProgress(gestureView).setProgress(offset);
-                PlayerGestureView.getAudioController(gestureView).setBrightness(offset, gestureView.getActivity());
+                gestureView.brightnessProgress.setProgress(offset);
+                gestureView.audioController.setWindowBrightness(offset, gestureView.getActivity());
                 break;
             }
         }
@@ -143,9 +144,9 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         // 暂停中双击时先显示控制栏，再交给控制器处理
-        if (PlayerGestureView.getGestureListener(gestureView) != null
-                && !PlayerGestureView.isPlayerBusyOf(gestureView)) {
-            GestureListenerBinding gl = (GestureListenerBinding) PlayerGestureView.getGestureListener(gestureView);
+        if (gestureView.gestureListener != null
+                && !gestureView.isPlayerBusy()) {
+            GestureListenerBinding gl = (GestureListenerBinding) gestureView.gestureListener;
             if (gl.host.isPaused()) {
                 if (gl.host.playerView != null) {
                     gl.host.playerView.showControls();
@@ -160,26 +161,26 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (PlayerGestureView.getGestureListener(gestureView) != null) {
-            GestureListenerBinding gl = (GestureListenerBinding) PlayerGestureView.getGestureListener(gestureView);
+        if (gestureView.gestureListener != null) {
+            GestureListenerBinding gl = (GestureListenerBinding) gestureView.gestureListener;
             // A custom click listener replaces the built-in controls toggle entirely and is passed
             // a null view.
             if (gl.clickListener != null) {
                 gl.clickListener.onClick(null);
             } else {
                 // In screenMode 1 a tap while playing only shows the controls; in every other case
-                // it toggles them using controlsShown.
+                // it toggles them, never hiding them while an error shows (stopRequested).
                 if (gl.host.screenMode == 1) {
-                    if (BasicPlayerController.getPlayerView(gl.host) != null) {
-                        if (gl.host.isPlaying()) {
-                            BasicPlayerController.getPlayerView(gl.host).showControls();
+                    if (gl.host.playerView != null) {
+                        if (gl.host.isPaused()) {
+                            gl.host.playerView.showControls();
                         } else {
-                            BasicPlayerController.getPlayerView(gl.host).toggleControls(gl.host.controlsShown);
+                            gl.host.playerView.toggleControls(gl.host.stopRequested);
                         }
                     }
                 } else {
-                    if (BasicPlayerController.getPlayerView(gl.host) != null) {
-                        BasicPlayerController.getPlayerView(gl.host).toggleControls(gl.host.controlsShown);
+                    if (gl.host.playerView != null) {
+                        gl.host.playerView.toggleControls(gl.host.stopRequested);
                     }
                 }
             }

@@ -105,9 +105,8 @@ public class PlayerGestureView extends FrameLayout {
         brightnessProgress = findViewById(R.id.brightness_progress);
         brightnessProgress.setMax(255);
 
-        // gestureCallback is a field initializer, so it is already assigned before the constructor
-        // body calls this method.
-        gestureDetector = new GestureDetector(context, gestureCallback);
+        // PlayerGestureListener does the seek, volume and brightness work and the taps.
+        gestureDetector = new GestureDetector(context, new PlayerGestureListener(this));
         gestureDetector.setIsLongpressEnabled(true);
     }
 
@@ -296,7 +295,7 @@ public class PlayerGestureView extends FrameLayout {
     /**
      * 获取当前视频总时长
      */
-    private int getDuration() {
+    int getDuration() {
         // The duration is re-read from the player on each call. If the view has no width yet, the
         // cached value is returned unchanged, which is 0 after resetState.
         setMediaDuration(getPlayerDuration());
@@ -310,19 +309,19 @@ public class PlayerGestureView extends FrameLayout {
         int playerDuration = 0;
         if (delegate != null) {
             BasicVodPlayerView playerView = ((GestureDelegateImpl) delegate).playerView;
-            if (playerView.mediaPlaybackOf() != null) {
-                playerDuration = ((BasePlayerController) playerView.mediaPlaybackOf()).getDuration();
+            if (playerView.mediaPlayback != null) {
+                playerDuration = ((BasePlayerController) playerView.mediaPlayback).getDuration();
             }
         }
         return playerDuration;
     }
 
-    private int getPlayerPosition() {
+    int getPlayerPosition() {
         int playerPosition = 0;
         if (delegate != null) {
             BasicVodPlayerView playerView = ((GestureDelegateImpl) delegate).playerView;
-            if (playerView.mediaPlaybackOf() != null) {
-                playerPosition = ((BasePlayerController) playerView.mediaPlaybackOf()).getCurrentPosition();
+            if (playerView.mediaPlayback != null) {
+                playerPosition = ((BasePlayerController) playerView.mediaPlayback).getCurrentPosition();
             }
         }
         return playerPosition;
@@ -422,7 +421,7 @@ public class PlayerGestureView extends FrameLayout {
         showStateLayout(positionLayout);
     }
 
-    private void enterVolumeState() {
+    void enterVolumeState() {
         state = 2;
 
         updateCurrentVolume();
@@ -448,7 +447,7 @@ public class PlayerGestureView extends FrameLayout {
         positionText.setText(spannable);
     }
 
-    private void enterBrightnessState() {
+    void enterBrightnessState() {
         state = 3;
         brightnessLayout.setAlpha(1.0f);
         showStateLayout(brightnessLayout);

@@ -30,13 +30,13 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar bar) {
         // The seeking flag plus the cancelled auto-hide keep the controls on screen while
         // dragging.
-        playerView.setSeeking(true);
+        BasicVodPlayerView.setSeeking(playerView, true);
         playerView.cancelAutoHide();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
-        playerView.setSeeking(false);
+        BasicVodPlayerView.setSeeking(playerView, false);
         playerView.scheduleAutoHide();
 
         if (playerView.playerActionSender != null) {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.alvotia.news.app.LifecycleHelper;
+import com.alvotia.news.app.AppLauncher.LifecycleHelper;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.report.analytics.AnalyticsEvent;
 

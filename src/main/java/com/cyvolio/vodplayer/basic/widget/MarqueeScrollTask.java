@@ -17,10 +17,10 @@ public class MarqueeScrollTask implements Runnable {
     @Override
     public void run() {
         //noinspection ConstantConditions
-        MarqueeTextView2.getScroller(view).startScroll(MarqueeTextView2.getStartX(view), 0, dx, 0, duration);
+        view.scroller.startScroll(view.startX, 0, dx, 0, duration);
         // 启动滚动
         view.invalidate();
         // Cleared only after the scroll has been started.
-        MarqueeTextView2.setIdle(view, false);
+        view.idle = false;
     }
 }

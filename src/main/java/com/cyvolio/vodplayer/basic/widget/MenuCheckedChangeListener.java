@@ -35,8 +35,8 @@ public class MenuCheckedChangeListener implements RadioGroup.OnCheckedChangeList
                 PlayerMenuPopup.isAdapterFlag(menu);
                 SettingsChangeListener listener = (SettingsChangeListener) menuListener;
                 // The mode is stored in settings even when there is no controller to apply it to.
-                listener.settings.adapterMode = "0";
-                BasicPlayerController controller = listener.owner.controller;
+                listener.controller.host.settings.adapterMode = "0";
+                BasicPlayerController controller = listener.controller.host;
                 if (controller != null) {
                     controller.setAdapterMode("0");
                 }
@@ -45,8 +45,8 @@ public class MenuCheckedChangeListener implements RadioGroup.OnCheckedChangeList
                 PlayerMenuPopup.isAdapterFlag(menu);
                 SettingsChangeListener listener = (SettingsChangeListener) menuListener;
                 // The mode is stored in settings even when there is no controller to apply it to.
-                listener.settings.adapterMode = "2";
-                BasicPlayerController controller = listener.owner.controller;
+                listener.controller.host.settings.adapterMode = "2";
+                BasicPlayerController controller = listener.controller.host;
                 if (controller != null) {
                     controller.setAdapterMode("2");
                 }
@@ -55,8 +55,8 @@ public class MenuCheckedChangeListener implements RadioGroup.OnCheckedChangeList
                 PlayerMenuPopup.isAdapterFlag(menu);
                 SettingsChangeListener listener = (SettingsChangeListener) menuListener;
                 // The mode is stored in settings even when there is no controller to apply it to.
-                listener.settings.adapterMode = "1";
-                BasicPlayerController controller = listener.owner.controller;
+                listener.controller.host.settings.adapterMode = "1";
+                BasicPlayerController controller = listener.controller.host;
                 if (controller != null) {
                     controller.setAdapterMode("1");
                 }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.cyvolio.vodplayer.R;
+import com.cyvolio.vodplayer.basic.view.BasicVodPlayerView;
 
 /**
  * Player menu holding screen size and adapter-mode groups, volume and brightness bars, and a
@@ -47,6 +48,7 @@ public class PlayerMenuPopup extends VodMenuPopup {
     public boolean adapterFlag = true;
 
     public interface MenuListener {
+        void onModeChanged(BasicVodPlayerView.ScreenSize screenSize, boolean userTouch);
     }
 
     public PlayerMenuPopup(Context context) {

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.xl.basic.coreutils.android.SharedPrefsHelper;
-import com.xl.basic.coreutils.misc.StringUtil;
-import com.xl.basic.module.playerbase.vodplayer.base.source.PlaySource;
-import com.xl.basic.module.playerbase.vodplayer.base.source.QualityPlaySource;
-import com.cyvolio.vodplayer.basic.ResolutionSelectListener;
-import com.cyvolio.vodplayer.basic.VodPlayerUtil;
+import com.xl.basic.coreutils.misc.FeedsHelper;
+import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
+import com.xl.basic.module.playerbase.vodplayer.base.source.NestedMediaSource;
+import com.cyvolio.vodplayer.basic.ResolutionMenuItemListener;
 
 /**
  * Switches playback to the checked quality and saves its title. checked is never read, so
@@ -24,24 +23,24 @@ public class QualityCheckedListener implements PlayQualityCheckItem.OnCheckedCha
     @Override
     public void onCheckedChanged(PlayQualityCheckItem item, boolean checked) {
         // 回调出去
-        if(item.getTag() instanceof QualityPlaySource && ResolutionPopup.getListener(this.popup) != null) {
+        if(item.getTag() instanceof NestedMediaSource && ResolutionPopup.getListener(this.popup) != null) {
             ResolutionPopup.OnResolutionChangeListener listener = ResolutionPopup.getListener(this.popup);
-            QualityPlaySource currentSource = (QualityPlaySource) item.getTag();
+            NestedMediaSource currentSource = (NestedMediaSource) item.getTag();
 
-            // The popup's listener must be a ResolutionSelectListener, or this cast throws.
-            ResolutionSelectListener resListener = (ResolutionSelectListener) listener;
+            // The popup's listener must be a ResolutionMenuItemListener, or this cast throws.
+            ResolutionMenuItemListener resListener = (ResolutionMenuItemListener) listener;
 
-            PlaySource mediaSource = resListener.menu.host.mediaSource;
+            MediaSource mediaSource = resListener.menu.host.mediaSource;
             if(currentSource == mediaSource) {
                 // 相同的清晰度切换直接返回
                 return ;
             }
 
             // 找到能够匹配到的name时
-            if(mediaSource instanceof QualityPlaySource) {
+            if(mediaSource instanceof NestedMediaSource) {
                 // A different source with an equal title counts as the same quality. A null old
                 // title never matches.
-                QualityPlaySource oldSource = (QualityPlaySource) mediaSource;
+                NestedMediaSource oldSource = (NestedMediaSource) mediaSource;
                 if(oldSource.title != null && oldSource.title.equals(currentSource.title)) {
                     return ;
                 }
@@ -52,7 +51,7 @@ public class QualityCheckedListener implements PlayQualityCheckItem.OnCheckedCha
             resListener.menu.host.switchSource(currentSource);    // 切换到该播放内容
 
             // 存储本地
-            if (StringUtil.isNotPlaceholder(currentSource.title)) {
+            if (FeedsHelper.isValidLabel(currentSource.title)) {
                 Context context = resListener.menu.playerView.getContext();
                 String title = currentSource.title;
                 // apply() writes in the background. The next pick overwrites the key.
@@ -62,7 +61,7 @@ public class QualityCheckedListener implements PlayQualityCheckItem.OnCheckedCha
             }
 
             // 一次切换完成后另其消失
-            VodPlayerUtil.hideResolutionMenu(resListener.menu);
+            resListener.menu.dismissResolutionMenu();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.xl.basic.module.playerbase.vodplayer.base.source.QualityPlaySource;
+import com.xl.basic.module.playerbase.vodplayer.base.source.NestedMediaSource;
 import com.xl.basic.xlui.widget.BasePopupWindow;
 import com.cyvolio.vodplayer.R;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists each QualityPlaySource as a PlayQualityCheckItem in radioGroup. All rows share one
+ * Lists each NestedMediaSource as a PlayQualityCheckItem in radioGroup. All rows share one
  * QualityCheckedListener.
  */
 public class ResolutionPopup extends BasePopupWindow {
@@ -27,7 +27,7 @@ public class ResolutionPopup extends BasePopupWindow {
 
     public OnResolutionChangeListener listener;
 
-    public List<QualityPlaySource> items = new ArrayList<>();
+    public List<NestedMediaSource> items = new ArrayList<>();
 
     public interface OnResolutionChangeListener {
 
@@ -112,7 +112,7 @@ public class ResolutionPopup extends BasePopupWindow {
         }
 
         QualityCheckedListener listener = new QualityCheckedListener(this);
-        for (QualityPlaySource item : items) {
+        for (NestedMediaSource item : items) {
             PlayQualityCheckItem qiu = new PlayQualityCheckItem(radioGroup.getContext());
             qiu.setText(item.title);
             // The tag carries the source that QualityCheckedListener switches to.

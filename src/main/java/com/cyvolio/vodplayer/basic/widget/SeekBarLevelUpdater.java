@@ -15,14 +15,14 @@ public class SeekBarLevelUpdater implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         //noinspection ConstantConditions
-        if(PlayerSeekBar.getLoadingDrawable(seekBar) != null) {
+        if(seekBar.loadingDrawable != null) {
             // Frames are skipped while there is no loading drawable. A fraction of 0.25 gives
             // level 2500.
             float fraction = animation.getAnimatedFraction();
             // 根据动画进度设置level,范围是0～10000
             int level = (int) (fraction * 10000);
             //noinspection ConstantConditions
-            PlayerSeekBar.getLoadingDrawable(seekBar).setLevel(level);
+            seekBar.loadingDrawable.setLevel(level);
         }
     }
 }

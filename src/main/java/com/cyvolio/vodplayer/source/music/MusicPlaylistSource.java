@@ -43,11 +43,11 @@ public class MusicPlaylistSource extends BaseMediaSource {
     public void setPlayMode(int mode){
         // Caches are dropped only on a real mode change, so setting the same mode keeps the
         // pending picks stable.
-        if(mode != this.playMode) {
+        if(mode != this.state) {
             this.cachedNextIndex = -1;
             this.cachedPreviousIndex = -1;
         }
-        this.playMode = mode;
+        this.state = mode;
     }
     @Override
     public int getStatus() {
@@ -105,10 +105,10 @@ public class MusicPlaylistSource extends BaseMediaSource {
             //index exist
             if(index != -1){
                 // Mode 2 picks randomly. Otherwise the index wraps, so index 4 of 5 goes to 0.
-                result = playMode == 2 ? Math.abs(new Random().nextInt()) % upperLimit : (index + 1) % upperLimit;
+                result = state == 2 ? Math.abs(new Random().nextInt()) % upperLimit : (index + 1) % upperLimit;
                 // A random pick equal to the current entry moves to the next one. With one entry
                 // it still stays 0.
-                if(playMode == 2 && result == index){
+                if(state == 2 && result == index){
                     result = (result + 1) % upperLimit;
                 }
                 // Caching keeps repeated calls in mode 2 from returning different random picks.
@@ -128,8 +128,8 @@ public class MusicPlaylistSource extends BaseMediaSource {
         if(upperLimit > 0){
             int index = paramList.currentIndex;
             // Adding the size keeps Java's % non-negative, so index 0 of 5 goes to 4.
-            result = playMode == 2 ? Math.abs(new Random().nextInt()) % upperLimit : (index + upperLimit - 1) % upperLimit;
-            if(result == index && playMode == 2){
+            result = state == 2 ? Math.abs(new Random().nextInt()) % upperLimit : (index + upperLimit - 1) % upperLimit;
+            if(result == index && state == 2){
                 // Same repeat avoidance as for next, stepping backwards.
                 result = (result - 1 + upperLimit) % upperLimit;
             }

@@ -37,6 +37,7 @@ public abstract class GlobalConfig extends BaseConfig {
     public GlobalConfig() {
         super("default_global_config.json", apiUrl, "default_global_config.json");
         instance = this;
+        com.tordatec.common.business.config.AppConfig.globalConfig = this;
     }
 
     @Override

@@ -31,10 +31,10 @@ public abstract class FilteredLikeObserver implements LikeObserver {
     public final void onLikeChanged(ILikeInfo info, String type, String id) {
         if (this.delegate != null) {
             LikeStateHandler handler = (LikeStateHandler) this;
-            ResItem resItem = handler.viewHolder.resItem;
+            ResItem resItem = handler.holder.resource;
             // only forward changes of the resource currently bound
             if (resItem != null && Objects.equals(((BaseRes) resItem).id, id)
-                    && Objects.equals(((BaseRes) handler.viewHolder.resItem).type, type)) {
+                    && Objects.equals(((BaseRes) handler.holder.resource).type, type)) {
                 this.delegate.onLikeChanged(info, type, id);
             }
         }

@@ -1,7 +1,10 @@
 package com.tordatec.common.business.like;
 
+import com.tordatec.common.database.model.LikeInfo;
+
 /**
- * Marker type. LikeCallbackTask casts it to LikeInfoCallback, so implementations must also be one.
+ * Receives a loaded LikeInfo on the main thread.
  */
 public interface LikeCallback {
+    void onLikeInfo(LikeInfo info);
 }

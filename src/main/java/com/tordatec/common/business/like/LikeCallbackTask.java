@@ -1,11 +1,9 @@
 package com.tordatec.common.business.like;
 
 import com.tordatec.common.database.model.LikeInfo;
-import com.xl.alvotia.module.feeds.details.base.viewholder.LikeInfoCallback;
 
 /**
- * Delivers a loaded LikeInfo on the main thread. A null callback is skipped. Any other callback
- * must be a LikeInfoCallback or the cast throws.
+ * Delivers a loaded LikeInfo on the main thread. A null callback is skipped.
  */
 public class LikeCallbackTask implements Runnable {
     public final LikeCallback callback;
@@ -20,7 +18,7 @@ public class LikeCallbackTask implements Runnable {
     public void run() {
         LikeCallback callback = this.callback;
         if (callback != null) {
-            ((LikeInfoCallback) callback).onLikeInfo(this.info);
+            callback.onLikeInfo(this.info);
         }
     }
 }

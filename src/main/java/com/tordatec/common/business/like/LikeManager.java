@@ -59,7 +59,7 @@ public class LikeManager {
             info.status = (info.status | 1) & ~2;
 
             // analytics
-            AnalyticsEvent e = FeedsHelper.newEvent("alvotia_like", "like");
+            AnalyticsEvent e = FeedsHelper.createEvent("alvotia_like", "like");
             e.add("from", from);
             e.add("resource_type", resourceType);
             e.add("resource_id", resourceId);
@@ -93,7 +93,7 @@ public class LikeManager {
             info.status = (info.status | 2) & ~1;
 
             // analytics
-            AnalyticsEvent e = FeedsHelper.newEvent("alvotia_like", "dislike");
+            AnalyticsEvent e = FeedsHelper.createEvent("alvotia_like", "dislike");
             e.add("from", from);
             e.add("resource_type", resourceType);
             e.add("resource_id", resourceId);

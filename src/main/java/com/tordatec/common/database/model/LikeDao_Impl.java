@@ -2,11 +2,11 @@ package com.tordatec.common.database.model;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.D;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -140,22 +140,21 @@ public final class LikeDao_Impl implements LikeDao {
         // LIMIT 1 stops at the first match. The unique uri index already allows at most one match.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `like_info`.`id` AS `id`, `like_info`.`uri` AS `uri`, `like_info`.`res_type` AS `res_type`, `like_info`.`res_id` AS `res_id`, `like_info`.`extra` AS `extra`, `like_info`.`status` AS `status` FROM like_info WHERE uri = ? LIMIT 1", 1);
         if (uri == null) {
-            query.mBindingTypes[1] = 1;
+            query.bindNull(1);
         } else {
-            query.mBindingTypes[1] = 4;
-            query.mStringBindings[1] = uri;
+            query.bindString(1, uri);
         }
         this.__db.assertNotSuspendingTransaction();
         // Stays null when no row matches.
         LikeInfo likeInfo = null;
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = D.a(cursor, "id");
-            int uriIndex = D.a(cursor, "uri");
-            int resTypeIndex = D.a(cursor, "res_type");
-            int resIdIndex = D.a(cursor, "res_id");
-            int extraIndex = D.a(cursor, "extra");
-            int statusIndex = D.a(cursor, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int resTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_type");
+            int resIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_id");
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             if (cursor.moveToFirst()) {
                 LikeInfo likeInfo2 = new LikeInfo();
                 likeInfo2.id = cursor.getLong(idIndex);
@@ -169,8 +168,8 @@ public final class LikeDao_Impl implements LikeDao {
             return likeInfo;
         } finally {
             cursor.close();
-            // Both the close and query.b() run even if reading a row throws.
-            query.b();
+            // Both the close and query.release() run even if reading a row throws.
+            query.release();
         }
     }
 
@@ -181,12 +180,12 @@ public final class LikeDao_Impl implements LikeDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = D.a(cursor, "id");
-            int uriIndex = D.a(cursor, "uri");
-            int resTypeIndex = D.a(cursor, "res_type");
-            int resIdIndex = D.a(cursor, "res_id");
-            int extraIndex = D.a(cursor, "extra");
-            int statusIndex = D.a(cursor, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int resTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_type");
+            int resIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_id");
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             // Sized from the row count. An empty table gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -202,7 +201,7 @@ public final class LikeDao_Impl implements LikeDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 

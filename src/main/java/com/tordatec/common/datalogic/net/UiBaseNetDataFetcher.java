@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.xl.basic.network.client.NetworkClient;
+import com.xl.basic.network.thunderserver.request.BaseRequest;
+import com.xl.basic.network.thunderserver.request.ServerRequest;
 
 public class UiBaseNetDataFetcher extends NetworkClient
         implements LifecycleObserver {
@@ -34,6 +36,25 @@ public class UiBaseNetDataFetcher extends NetworkClient
         }
     }
 
+    /**
+     * Sends a request tagged with this fetcher, so that destroy cancels it while it is pending.
+     */
+    public void addRequest(ServerRequest request) {
+        if (request instanceof BaseRequest) {
+            ((BaseRequest) request).tag = this.tag;
+        }
+        this.enqueue(request);
+    }
+
+    /**
+     * Cancels the queued requests tagged with this fetcher.
+     */
+    public void cancelRequests() {
+        if (!TextUtils.isEmpty(this.tag)) {
+            com.xl.basic.network.volley.NetworkClient.getRequestQueue().cancelAll(this.tag);
+        }
+    }
+
     public boolean isDestroyed() {
         return destroyed;
     }
@@ -41,7 +62,7 @@ public class UiBaseNetDataFetcher extends NetworkClient
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         this.destroyed = true;
-        this.startRequest();
+        this.cancelRequests();
         // Passing null removes every pending callback and message on mainHandler.
         this.mainHandler.removeCallbacksAndMessages(null);
     }

@@ -52,7 +52,7 @@ public class CustomInfoImpl {
 	public String getSubChannel() {
 		ApplicationContextHolder.getApplicationContext();
 		// May return null when no subchannel is set.
-		return FeedsHelper.getString("subchannel", null);
+		return FeedsHelper.getPackedValue("subchannel", null);
 	}
 
 	public int getVersionCode() {

@@ -24,7 +24,7 @@ public class HostProvider implements CustomApi {
 			// the fallback.
 			if (host == null) {
 				resolver.apiHost = resolver.readHost("XL_PRODUCT_API_BASE_HOST");
-				String hostName = FeedsHelper.getHost(resolver.apiHost);
+				String hostName = FeedsHelper.getUriHost(resolver.apiHost);
 				if (hostName != null) {
 					// The host read from storage is marked resolved to itself and dropped from the
 					// pending set.
@@ -53,7 +53,7 @@ public class HostProvider implements CustomApi {
 			host = resolver.kibanaHost;
 			if (host == null) {
 				resolver.kibanaHost = resolver.readHost("XL_PRODUCT_API_KIBANA_HOST");
-				String hostName = FeedsHelper.getHost(resolver.kibanaHost);
+				String hostName = FeedsHelper.getUriHost(resolver.kibanaHost);
 				if (hostName != null) {
 					resolver.pendingKibanaHosts.remove(hostName);
 					resolver.resolvedHosts.put(hostName, hostName);

@@ -3,8 +3,8 @@ package com.xl.basic.appcustom.impls;
 import com.xl.basic.appcustom.AppCustomConfig;
 
 /**
- * Mostly passes through AppCustomConfig fields; the resolve URL, version tag and mode flags are
- * fixed values here.
+ * Mostly passes through AppCustomConfig fields; the version tag and mode flags are fixed values
+ * here.
  */
 public class UrlConfigImpl {
 	public String getSecret() {
@@ -52,7 +52,11 @@ public class UrlConfigImpl {
 	}
 
 	public String getResolveUrl() {
-		return "http://203.0.113.10/resolv/prod/resolv";
+		return AppCustomConfig.resolveUrl;
+	}
+
+	public String getAppVersionName() {
+		return AppCustomConfig.appVersionName;
 	}
 
 	public String getVersionTag() {
@@ -80,6 +84,10 @@ public class UrlConfigImpl {
 	}
 
 	public boolean isReleaseChannel() {
+		return false;
+	}
+
+	public boolean isLogEnabled() {
 		return false;
 	}
 }

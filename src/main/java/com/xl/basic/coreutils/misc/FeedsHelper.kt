@@ -40,7 +40,6 @@ import com.xl.basic.modules.business.app.DefaultAppService
 import com.xl.basic.modules.router.RouterManager
 import com.xl.basic.network.EmptyNetworkInfoProvider
 import com.xl.basic.network.NetworkConfig
-import com.xl.basic.network.NetworkHandler
 import com.xl.basic.network.NetworkInfoProvider
 import com.xl.basic.network.NetworkManager
 import com.xl.basic.network.VolleyRequestTask
@@ -48,10 +47,13 @@ import com.xl.basic.network.thunderserver.auth.AuthManager
 import com.xl.basic.network.thunderserver.crypto.DefaultAesCipher
 import com.xl.basic.network.thunderserver.crypto.StringCipher
 import com.xl.basic.network.thunderserver.request.BaseRequest
-import com.xl.basic.network.thunderserver.request.ThunderRequest
+import com.xl.basic.network.thunderserver.request.ServerRequest
+import com.xl.basic.network.thunderserver.signature.NameValuePair
+import com.xl.basic.network.thunderserver.signature.RequestSigner
 import com.xl.basic.network.volley.NetworkClient
 import com.xl.basic.packing.JsonConfig
 import com.xl.basic.packing.PackingRegistry
+import com.xl.basic.push.PushConfig
 import com.xl.basic.report.ReportSettings
 import com.xl.basic.report.analytics.AnalyticsEvent
 import com.xl.basic.report.analytics.AnalyticsManager
@@ -65,7 +67,7 @@ import com.xl.basic.share.model.ShareBaseInfo
 import com.xl.basic.share.model.ShareConfig
 import com.xl.basic.share.model.ShareResBaseInfo
 import com.xl.basic.tests.simulate.SimulateEnvironments
-import com.xl.basic.web.WebAppInfo
+import com.xl.basic.web.WebConfig
 import com.xl.basic.web.webview.core.UserAgentBuilder
 import com.xl.basic.xlui.widget.ErrorBlankView
 import com.xl.alvotia.module.feeds.R
@@ -80,6 +82,7 @@ import com.cyvolio.vodplayer.report.PlayerReportInfo
 import io.fabric.sdk.android.services.common.s
 import io.fabric.sdk.android.services.common.t
 import java.io.File
+import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.MalformedURLException
 import java.net.URL
@@ -100,14 +103,31 @@ import kotlin.jvm.internal.ClassReference
 import kotlin.reflect.KClass
 import org.json.JSONObject
 
+object FeedsHelper {
+
 @JvmField
 var savedText: String? = null
 
 @JvmField
-var networkHandler: NetworkHandler? = null
-
-@JvmField
 var savedExtraText: String? = null
+
+/**
+ * The AES key text of DefaultAesCipher, derived once.
+ */
+@JvmField
+var cachedToken: String? = null
+
+/**
+ * The player's http cache folder, with a trailing separator.
+ */
+@JvmField
+var playerCacheDir: String? = null
+
+/**
+ * Set when the config server answers "ip forbidden".
+ */
+@JvmStatic
+var ipForbidden: Boolean = false
 
 /**
  * For market links, the store app is tried first with the https store page. If no app can take it,
@@ -115,6 +135,7 @@ var savedExtraText: String? = null
  * any handler. Non-market uris start without a resolve check, so a missing handler throws from
  * startActivity.
  */
+@JvmStatic
 fun openMarketOrUrl(context: Context, url: String) {
     val uri = Uri.parse(url)
     if (TextUtils.equals(uri.scheme, "market")) {
@@ -155,6 +176,7 @@ fun openMarketOrUrl(context: Context, url: String) {
  * "xl_showtype=1" opens the dialog page, "xl_showtype=0" the immersive page, and anything else,
  * including an empty url, the standard page.
  */
+@JvmStatic
 fun openWebPage(context: Context, url: String?, name: String?, fromKey: String?) {
     if (!TextUtils.isEmpty(url) && url!!.contains("xl_showtype=1")) {
         CustomWebViewDialogActivity.start(context, url, fromKey, CustomWebViewDialogActivity::class.java)
@@ -167,6 +189,7 @@ fun openWebPage(context: Context, url: String?, name: String?, fromKey: String?)
     }
 }
 
+@JvmStatic
 fun openWebUrl(context: Context, url: String?, name: String?, fromKey: String?, source: String?) {
     if (!TextUtils.isEmpty(url) && url!!.contains("xl_showtype=1")) {
         context.startActivity(CustomWebViewDialogActivity.createIntent(context, fromKey, url, source, CustomWebViewDialogActivity::class.java))
@@ -177,6 +200,7 @@ fun openWebUrl(context: Context, url: String?, name: String?, fromKey: String?, 
     }
 }
 
+@JvmStatic
 fun isImmersionUrl(url: String?): Boolean {
     return !TextUtils.isEmpty(url) && url!!.contains("xl_immersion=1")
 }
@@ -184,18 +208,22 @@ fun isImmersionUrl(url: String?): Boolean {
 /**
  * Treats the literal strings "null" and "undefined", in any case, the same as empty.
  */
+@JvmStatic
 fun isNullOrUndefined(value: String?): Boolean {
     return TextUtils.isEmpty(value) || "null".equals(value, ignoreCase = true) || "undefined".equals(value, ignoreCase = true)
 }
 
+@JvmStatic
 fun isValidText(value: String?): Boolean {
     return !TextUtils.isEmpty(value) && "--" != value
 }
 
+@JvmStatic
 fun isValidLabel(value: String?): Boolean {
     return !TextUtils.isEmpty(value) && "--" != value
 }
 
+@JvmStatic
 fun openBrowserPage(c: Context, url: String?, name: String?, fromKey: String?) {
     BrowserActivity.startBrowser(c, url, name, isImmersionUrl(url), fromKey)
 }
@@ -204,6 +232,7 @@ fun openBrowserPage(c: Context, url: String?, name: String?, fromKey: String?) {
  * Type 2 opens the in-app web page, type 3 the market flow, and any other type the browser.
  * Exceptions are caught only for the market flow.
  */
+@JvmStatic
 fun openByType(context: Context, url: String?, name: String?, type: Int, fromKey: String?, source: String?) {
     if (TextUtils.isEmpty(url)) {
         return
@@ -221,6 +250,7 @@ fun openByType(context: Context, url: String?, name: String?, type: Int, fromKey
     }
 }
 
+@JvmStatic
 fun fillPlayerParams(playerInfo: PlayerReportInfo, event: AnalyticsEvent): AnalyticsEvent {
     event.put("player_type", playerInfo.playerType)
     event.put("playmode", playerInfo.playMode)
@@ -234,6 +264,7 @@ fun fillPlayerParams(playerInfo: PlayerReportInfo, event: AnalyticsEvent): Analy
     return event
 }
 
+@JvmStatic
 fun reportDetailShow(from: String?, resourceType: String?, resId: String?, detailType: Int) {
     val event = createEvent("alvotia_detail", "detail_show")
     event.put("from", from)
@@ -243,6 +274,7 @@ fun reportDetailShow(from: String?, resourceType: String?, resId: String?, detai
     AppLauncher.LifecycleHelper.reportEvent(event)
 }
 
+@JvmStatic
 fun reportShareClick(content: ShareContent?) {
     if (content == null) return
     val event = createEvent("alvotia_share", "share_click")
@@ -255,6 +287,7 @@ fun reportShareClick(content: ShareContent?) {
 /**
  * Unlike reportShareClick, this reports even for null content, with only the share type filled in.
  */
+@JvmStatic
 fun reportShareTo(content: ShareContent?, sharetype: String?) {
     val event = createEvent("alvotia_share", "share_to")
 
@@ -264,6 +297,7 @@ fun reportShareTo(content: ShareContent?, sharetype: String?) {
     AppLauncher.LifecycleHelper.reportEvent(event)
 }
 
+@JvmStatic
 fun createPlayEvent(clickId: String?): AnalyticsEvent {
     return createEvent("alvotia_play", clickId)
 }
@@ -272,6 +306,7 @@ fun createPlayEvent(clickId: String?): AnalyticsEvent {
  * The text "app" marks an app share, where type is reported as the version code. Any other text
  * reports url as the resource id.
  */
+@JvmStatic
 fun fillShareParams(event: AnalyticsEvent, content: ShareContent?) {
     if (content == null) return
     if ("app" == content.text) {
@@ -286,12 +321,14 @@ fun fillShareParams(event: AnalyticsEvent, content: ShareContent?) {
     }
 }
 
+@JvmStatic
 fun reportUseGuidance(resCode: String?) {
     val event = createEvent("alvotia_use_guidance", "use_guidance_show")
     event.put("from", resCode)
     AppLauncher.LifecycleHelper.reportEvent(event)
 }
 
+@JvmStatic
 fun reportTabShow(curTab: String) {
     val event = createEvent("alvotia_homepage", "bottomtab_page_show")
     event.put("bottom_tabid", firstSegment(curTab))
@@ -302,6 +339,7 @@ fun reportTabShow(curTab: String) {
 /**
  * Returns the text before the first underscore, so "home_video" gives "home" and "_abc" gives "".
  */
+@JvmStatic
 fun firstSegment(path: String): String {
     // Same splitting rules as java.lang.String#split (trailing empty parts dropped)
     val segments = Pattern.compile("_").split(path)
@@ -312,12 +350,14 @@ fun firstSegment(path: String): String {
     } else path
 }
 
+@JvmStatic
 fun reportMusicClick(clickId: String?) {
     val event = createPlayEvent("musicplayer_page_click")
     event.put("clickid", clickId)
     AppLauncher.LifecycleHelper.reportEvent(event)
 }
 
+@JvmStatic
 fun reportShareOpen(fileId: String?, pubId: String?, filename: String?, clickId: String?) {
     val event = createEvent("alvotia_music_tips", "music_tips_click")
     event.put("filename", filename)
@@ -327,27 +367,29 @@ fun reportShareOpen(fileId: String?, pubId: String?, filename: String?, clickId:
     AppLauncher.LifecycleHelper.reportEvent(event)
 }
 
+@JvmStatic
 fun registerReporters() {
-    val googleManager = AnalyticsManager.SingletonHolder.INSTANCE
+    val googleManager = AnalyticsManager.InstanceHolder.instance
     val googleReporter = GoogleAnalyticsReporter()
     if (!googleManager.initialized) {
-        googleManager.reporterRegistry.reporters.add(googleReporter)
+        googleManager.reporterGroup.reporters.add(googleReporter)
     }
-    val hubbleManager = AnalyticsManager.SingletonHolder.INSTANCE
+    val hubbleManager = AnalyticsManager.InstanceHolder.instance
     val hubbleReporter = HubbleReporter()
     if (!hubbleManager.initialized) {
-        hubbleManager.reporterRegistry.reporters.add(hubbleReporter)
+        hubbleManager.reporterGroup.reporters.add(hubbleReporter)
     }
-    val appsFlyerManager = AnalyticsManager.SingletonHolder.INSTANCE
+    val appsFlyerManager = AnalyticsManager.InstanceHolder.instance
     val appsFlyerReporter = AppsFlyerReporter()
     if (!appsFlyerManager.initialized) {
-        appsFlyerManager.reporterRegistry.reporters.add(appsFlyerReporter)
+        appsFlyerManager.reporterGroup.reporters.add(appsFlyerReporter)
     }
 }
 
 /**
  * Stored values outside 0..2 are read as 0.
  */
+@JvmStatic
 val musicRepeatMode: Int
     get() {
         val ret = SharedPrefs.getInstance(ApplicationContextHolder.getApplicationContext()).preferences
@@ -357,6 +399,7 @@ val musicRepeatMode: Int
         } else ret
     }
 
+@JvmStatic
 val favoriteGuideShowCount: Int
     get() = SharedPrefs.getInstance(ApplicationContextHolder.getApplicationContext()).preferences
             .getInt("vod_player_music_favorite_guide_show_count", 0)
@@ -365,6 +408,7 @@ val favoriteGuideShowCount: Int
  * An empty quality gives "--", which isValidLabel rejects. Unknown values such as "320" are
  * returned as they are.
  */
+@JvmStatic
 fun getMusicQualityLabel(quality: String?): String? {
     if (TextUtils.isEmpty(quality)) {
         return "--"
@@ -389,19 +433,21 @@ fun getMusicQualityLabel(quality: String?): String? {
 
 /**
  * The packed JSON is reloaded on every call. A missing key or an empty value falls back to
- * fallbackConfig with the given default.
+ * the package registry with the given default.
  */
+@JvmStatic
 fun getPackedValue(key: String?, defaultValue: String?): String? {
-    val config = PackingRegistry.packedConfig
+    val config = PackingRegistry.config
     config.load()
     val json = config.json
     var value: String? = null
     if (json != null) {
         value = json.optString(key, null)
     }
-    return if (TextUtils.isEmpty(value)) PackingRegistry.fallbackConfig.getString(key, defaultValue) else value
+    return if (TextUtils.isEmpty(value)) PackingRegistry.registry.getPackageName(key, defaultValue) else value
 }
 
+@JvmStatic
 fun loadJsonConfig(file: File?): JsonConfig {
     val config = JsonConfig(file)
     config.load()
@@ -412,9 +458,10 @@ fun loadJsonConfig(file: File?): JsonConfig {
  * The title is the last path segment, so "/a/b/movie.mp4" gives "movie.mp4". A path ending in a
  * separator gives an empty segment, and then the full path is used instead.
  */
+@JvmStatic
 fun parseUriParam(uri: Uri): VodParam {
     val vodParam = VodParam()
-    vodParam.videoUrl = uri.toString()
+    vodParam.url = uri.toString()
 
     var path: String? = uri.path
     if (!TextUtils.isEmpty(path)) {
@@ -435,6 +482,7 @@ fun parseUriParam(uri: Uri): VodParam {
  * Returns an empty VodParam when the query throws, returns null, or has no rows. The cursor is
  * closed on every path that reaches the end.
  */
+@JvmStatic
 fun parseContentUri(context: Context, uri: Uri): VodParam {
     val vodParam = VodParam()
 
@@ -487,7 +535,7 @@ fun parseContentUri(context: Context, uri: Uri): VodParam {
             }
         }
 
-        vodParam.videoUrl = videoPath
+        vodParam.url = videoPath
         vodParam.title = videoTitle
         vodParam.size = videoSize
         vodParam.videoFrom = "default"
@@ -498,9 +546,10 @@ fun parseContentUri(context: Context, uri: Uri): VodParam {
     return vodParam
 }
 
+@JvmStatic
 fun buildVodParamFromPath(path: String): VodParam {
     val vodParam = VodParam()
-    vodParam.videoUrl = path
+    vodParam.url = path
     var fileSize: Long = 0
     try {
         val file = File(path)
@@ -521,24 +570,26 @@ fun buildVodParamFromPath(path: String): VodParam {
     return vodParam
 }
 
+@JvmStatic
 fun buildVodParamFromVideo(itemSrc: ResVideo, fromKey: String?): VodParam {
     val vodParam = VodParam()
     vodParam.title = itemSrc.title
     vodParam.imageUrl = itemSrc.poster
     vodParam.duration = itemSrc.duration
-    vodParam.originUrl = itemSrc.origin
+    vodParam.refUrl = itemSrc.origin
     vodParam.playType = 3
     vodParam.videoFrom = fromKey
 
     vodParam.resId = itemSrc.id
     vodParam.resType = itemSrc.type
 
-    vodParam.isFullScreen = false
+    vodParam.fullScreen = false
     return vodParam
 }
 
+@JvmStatic
 fun getDateLabel(date: Long): String {
-    val context = ApplicationContextHolder.SingletonHolder.INSTANCE.getContext()
+    val context = ApplicationContextHolder.getContext()
     val msAll = System.currentTimeMillis()
     return if (DateUtils.isSameDay(msAll, date)) {
         context.getString(R.string.date_today)
@@ -547,10 +598,12 @@ fun getDateLabel(date: Long): String {
     } else DateUtils.formatDate("EEE MMM dd, yyy", date)
 }
 
+@JvmStatic
 fun formatTime(ms: Long): String {
     return formatClock(ms, false)
 }
 
+@JvmStatic
 fun formatDuration(duration: Long): String {
     return formatClock(duration, false)
 }
@@ -558,6 +611,7 @@ fun formatDuration(duration: Long): String {
 /**
  * Empty input is returned unchanged, and an unsupported encoding gives null.
  */
+@JvmStatic
 fun encodeUtf8(s: String?): String? {
     var result = s
     if (!TextUtils.isEmpty(result)) {
@@ -575,6 +629,7 @@ fun encodeUtf8(s: String?): String? {
  * Returns null for null input and when decoding throws, such as on a bad escape or an unknown
  * encoding.
  */
+@JvmStatic
 fun decodeUrl(src: String?, encoding: String?): String? {
     var decodeStr: String? = null
     try {
@@ -588,8 +643,24 @@ fun decodeUrl(src: String?, encoding: String?): String? {
 }
 
 /**
+ * The number in the text, or the default when it is empty or not a number.
+ */
+@JvmStatic
+fun parseInt(value: String?, defaultValue: Int): Int {
+    if (TextUtils.isEmpty(value)) {
+        return defaultValue
+    }
+    return try {
+        Integer.parseInt(value!!.trim())
+    } catch (e: NumberFormatException) {
+        defaultValue
+    }
+}
+
+/**
  * 解析链接中的errorId
  */
+@JvmStatic
 fun parseErrorId(url: String?, defaultId: Int): Int {
     var ret = defaultId
     if (TextUtils.isEmpty(url)) {
@@ -613,6 +684,7 @@ fun parseErrorId(url: String?, defaultId: Int): Int {
 /**
  * 获取host
  */
+@JvmStatic
 fun getUriHost(url: String?): String? {
     // Empty input gives "". A parsed uri without a host, such as a relative one, gives null.
     if (!TextUtils.isEmpty(url)) {
@@ -635,6 +707,7 @@ fun getUriHost(url: String?): String? {
 /**
  * A url that does not parse gives "".
  */
+@JvmStatic
 fun getUrlHost(url: String?): String {
     var uri: URL? = null
     try {
@@ -649,6 +722,7 @@ fun getUrlHost(url: String?): String {
  * The test device id is returned only in alpha builds or under test simulation. Any failure gives
  * "".
  */
+@JvmStatic
 val cachedValue: String?
     get() {
         try {
@@ -663,18 +737,21 @@ val cachedValue: String?
         return ""
     }
 
+@JvmStatic
 fun isNetworkDebug(): Boolean {
     return NetworkConfig.useHttps
 }
 
+@JvmStatic
 fun setContentType(info: ShareBaseInfo, contentType: String?) {
-    info.mContentType = contentType
+    info.contentType = contentType
 }
 
 /**
  * Points at the installed package file. Returns null when there is no application info or when
  * lookup throws.
  */
+@JvmStatic
 val appSourceFile: File?
     get() {
         var file: File? = null
@@ -692,6 +769,7 @@ val appSourceFile: File?
  * Returns true only when the view is shown. With forceShow false the view is hidden. When offline,
  * the network error is shown whatever isLoadingMore is.
  */
+@JvmStatic
 fun updateBlankView(blankView: ErrorBlankView?, isLoadingMore: Boolean, forceShow: Boolean, onClickListener: View.OnClickListener?): Boolean {
     if (blankView == null) {
         return false
@@ -721,17 +799,18 @@ fun updateBlankView(blankView: ErrorBlankView?, isLoadingMore: Boolean, forceSho
     return false
 }
 
+@JvmStatic
 fun buildUserAgent(webviewUserAgent: String?): UserAgentBuilder {
     val builder = UserAgentBuilder(webviewUserAgent)
     // The leading space keeps this product token separate from the webview user agent it is
     // appended to.
-    builder.product = " " + WebAppInfo.productName + "/" + WebAppInfo.getInstance().versionCode
-    builder.appendProduct("appFlavor", WebAppInfo.flavor, true)
-    builder.appendProduct("channel", WebAppInfo.getChannel(), true)
-    builder.appendProduct("ZGV2aWNlX22", encodeDeviceId(WebAppInfo.getInstance().deviceId), true)
-    builder.appendProduct("ZGV2aWNlX2l", encodeLastDeviceChars(WebAppInfo.getInstance().deviceId), false)
+    builder.product = " " + WebConfig.productName + "/" + WebConfig.getInstance().versionCode
+    builder.appendProduct("appFlavor", WebConfig.flavor, true)
+    builder.appendProduct("channel", WebConfig.getChannel(), true)
+    builder.appendProduct("ZGV2aWNlX22", encodeDeviceId(WebConfig.getInstance().deviceId), true)
+    builder.appendProduct("ZGV2aWNlX2l", encodeLastDeviceChars(WebConfig.getInstance().deviceId), false)
     builder.appendProduct("language", networkClient.getDeviceLanguage(), false)
-    builder.appendProduct("VersionName", WebAppInfo.getInstance().versionName, true)
+    builder.appendProduct("VersionName", WebConfig.getInstance().versionName, true)
     return builder
 }
 
@@ -739,6 +818,7 @@ fun buildUserAgent(webviewUserAgent: String?): UserAgentBuilder {
  * Keeps the first 5 and last 5 characters. A 12-character id "abcdefghijkl" becomes "abcdehijkl".
  * Ids of 10 characters or fewer, and empty or null ids, are returned unchanged.
  */
+@JvmStatic
 private fun encodeDeviceId(deviceId: String?): String? {
     return if (TextUtils.isEmpty(deviceId) || deviceId!!.length <= 10) {
         deviceId
@@ -749,6 +829,7 @@ private fun encodeDeviceId(deviceId: String?): String? {
  * Keeps only the last 4 characters, so "abcdefgh" becomes "efgh". Ids of 4 characters or fewer,
  * and empty or null ids, are returned unchanged.
  */
+@JvmStatic
 private fun encodeLastDeviceChars(deviceId: String?): String? {
     return if (TextUtils.isEmpty(deviceId) || deviceId!!.length <= 4) {
         deviceId
@@ -761,6 +842,7 @@ private fun encodeLastDeviceChars(deviceId: String?): String? {
  * and it is never capped, so 100 hours prints as "100:00:00". When the rounded seconds are below
  * zero, the result is all zeros in the same shape.
  */
+@JvmStatic
 fun formatClock(ms: Long, showHours: Boolean): String {
     var seconds = ms / 1000
     if (ms % 1000 != 0L) {
@@ -788,6 +870,7 @@ fun formatClock(ms: Long, showHours: Boolean): String {
  * Rounds to the nearest second, so 1,499 ms gives 1 s and 1,500 ms gives 2 s. The hour form is
  * chosen from the raw ms at 3,600,000. For example, 3,725,000 ms gives "01:02:05".
  */
+@JvmStatic
 fun formatPlayTime(ms: Long): String {
     val format: String = if (ms >= 3600000L) "HH:mm:ss" else "mm:ss"
     if (TextUtils.isEmpty(format)) {
@@ -878,6 +961,7 @@ fun formatPlayTime(ms: Long): String {
 /**
  * Later layers draw on top, so the color layer covers the bitmap.
  */
+@JvmStatic
 fun createCoverDrawable(context: Context, bitmap: Bitmap?): Drawable {
     val drawables = arrayOf<Drawable>(
             SafeBitmapDrawable(context.resources, bitmap),
@@ -889,6 +973,7 @@ fun createCoverDrawable(context: Context, bitmap: Bitmap?): Drawable {
 /**
  * Without a listener nothing is reported. The job runs on the shared pool.
  */
+@JvmStatic
 fun reportShareLink(pkgName: String?, info: ShareBaseInfo?, listener: ShareReportCallback?) {
     if (listener == null) {
         return
@@ -900,9 +985,21 @@ fun reportShareLink(pkgName: String?, info: ShareBaseInfo?, listener: ShareRepor
     ThreadPools.executor.execute(job)
 }
 
-val appService: AppService
-    get() = RouterManager.ServiceHolder.INSTANCE.getService(AppService::class.java) ?: DefaultAppService.INSTANCE
+private val pushConfig = PushConfig()
 
+/**
+ * The push settings, one shared instance.
+ */
+@JvmStatic
+fun getConfig(): PushConfig {
+    return pushConfig
+}
+
+@JvmStatic
+val appService: AppService
+    get() = RouterManager.ServiceHolder.instance.getService(AppService::class.java) ?: DefaultAppService.INSTANCE
+
+@JvmStatic
 fun launchFromTask(c: Activity) {
     val activityManager = ApplicationContextHolder.getGlobalContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val taskInfo: ActivityManager.RunningTaskInfo = activityManager.getRunningTasks(1)[0]
@@ -913,6 +1010,7 @@ fun launchFromTask(c: Activity) {
     }
 }
 
+@JvmStatic
 fun joinList(list: List<String>?): String {
     val builder = StringBuilder()
     if (!N.a(list)) {
@@ -923,10 +1021,11 @@ fun joinList(list: List<String>?): String {
     return builder.toString()
 }
 
+@JvmStatic
 fun buildShareResInfo(uri: String?, title: String?, from: String?, resType: String?, config: ShareConfig?): ShareResBaseInfo {
     val info = ShareResBaseInfo()
     info.uri = uri
-    info.isEnabled = false
+    info.enabled = false
     info.title = title
     info.fromSource = from
     info.config = config
@@ -942,6 +1041,7 @@ fun buildShareResInfo(uri: String?, title: String?, from: String?, resType: Stri
     return info
 }
 
+@JvmStatic
 @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
 fun <T : Any> KClass<T>.toJavaClass(): Class<T> {
     var type: Class<*> = (this as ClassReference).jClass
@@ -969,18 +1069,21 @@ fun <T : Any> KClass<T>.toJavaClass(): Class<T> {
  * Installs an EmptyNetworkInfoProvider the first time none is set, so callers always get a
  * provider object.
  */
+@JvmStatic
 val networkClient: NetworkInfoProvider
     get() {
-        val manager = NetworkManager.INSTANCE
+        val manager = NetworkManager.instance
         if (manager.infoProvider == null) {
             manager.infoProvider = EmptyNetworkInfoProvider(manager)
         }
         return manager.infoProvider
     }
 
+@JvmStatic
 val cryptoCipher: StringCipher
     get() = DefaultAesCipher.INSTANCE
 
+@JvmStatic
 @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
 fun createPinnedSocketFactory(provider: CrashlyticsPinningInfoProvider): SSLSocketFactory {
     // Null key managers and a null random source make the context use no client keys and the
@@ -991,26 +1094,41 @@ fun createPinnedSocketFactory(provider: CrashlyticsPinningInfoProvider): SSLSock
     return sslContext.socketFactory
 }
 
+/**
+ * The url with the params and their "sign" (RequestSigner.DEFAULT over the params) as its query.
+ */
+@JvmStatic
+@Throws(IOException::class)
+fun buildSignedUrl(url: String?, params: Map<String, Any?>): String? {
+    val pairs = ArrayList<NameValuePair>()
+    for ((key, value) in params) {
+        pairs.add(NameValuePair(key, value?.toString() ?: ""))
+    }
+    val signedParams = LinkedHashMap<String, Any?>(params)
+    signedParams["sign"] = RequestSigner.DEFAULT.sign(pairs)
+    return appendParams(url, signedParams)
+}
+
+@JvmStatic
 fun addVolleyRequest(request: Request<*>) {
     NetworkClient.getRequestQueue().add(request)
 }
 
 /**
- * When HTTPS is on, a BaseRequest first triggers a bind if the bound device id differs from the
- * channel id. After that check, the request is parked instead of sent while any of the four auth
- * flags is set.
+ * When HTTPS is on, a BaseRequest first triggers a new authorize, which binds the token to the
+ * device, if the bound device id differs from the channel id. After that check, the request is
+ * parked instead of sent while a token request is in flight.
  */
-fun dispatchRequest(request: ThunderRequest) {
-    if (request is BaseRequest && NetworkConfig.useHttps) {
+@JvmStatic
+fun dispatchRequest(request: ServerRequest) {
+    if (request is BaseRequest<*> && NetworkConfig.useHttps) {
         val authManager = AuthManager.getInstance()
         val authInfo = authManager.authInfo
         if (authInfo != null) {
             val currentDeviceId = authInfo.bindDeviceId
             val targetDeviceId = NetworkConfig.getAppConfig().getChannelId()
             if (!Objects.equals(currentDeviceId, targetDeviceId)) {
-                val bindRequest = AuthManager.BindRequest()
-                bindRequest.authData = authManager.getAuthData()
-                authManager.requestBind(bindRequest)
+                authManager.requestToken(true, true)
             }
         }
 
@@ -1018,7 +1136,7 @@ fun dispatchRequest(request: ThunderRequest) {
         val lockManager = AuthManager.getInstance()
         // A parked request leaves here without being sent, so the caller gets no further dispatch
         // from this call.
-        if (lockManager.authorizing.get() || lockManager.binding.get() || lockManager.refreshing.get() || lockManager.verifying.get()) {
+        if (lockManager.requesting.get() || lockManager.authorizing.get()) {
             AuthManager.getInstance().addBlockedRequest(request)
             return
         }
@@ -1027,7 +1145,7 @@ fun dispatchRequest(request: ThunderRequest) {
         val task = VolleyRequestTask(request)
         ThreadPools.executor.execute(task)
     } else {
-        NetworkClient.getRequestQueue().add((request as BaseRequest).toVolleyRequest())
+        NetworkClient.getRequestQueue().add((request as BaseRequest<*>).toVolleyRequest())
     }
 }
 
@@ -1036,16 +1154,17 @@ fun dispatchRequest(request: ThunderRequest) {
  * start ad is off. With only the start ad on, an empty outer position carries it. With neither on,
  * the result is null.
  */
-fun buildAdPositions(userId: String?, startAdId: String?, middleAdId: String?): AdPositionDesc? {
+@JvmStatic
+fun buildAdPositions(userId: String, startAdId: String, middleAdId: String): AdPositionDesc? {
     var pos: AdPositionDesc? = null
-    if (AdConfig.helper.isMiddleAdEnabled()) {
+    if (AdConfig.helper.channel011Enabled) {
         var startPos: AdPositionDesc? = null
-        if (AdConfig.helper.isStartAdEnabled()) {
+        if (AdConfig.helper.channel002Enabled) {
             startPos = AdPositionDesc("002", startAdId, userId, 3001.toString(), null)
         }
         pos = AdPositionDesc("011", middleAdId, userId, 3001.toString(), startPos)
     } else {
-        if (AdConfig.helper.isStartAdEnabled()) {
+        if (AdConfig.helper.channel002Enabled) {
             val startPos = AdPositionDesc("002", startAdId, userId, 3001.toString(), null)
             pos = AdPositionDesc("", "", "", "", startPos)
         }
@@ -1056,6 +1175,7 @@ fun buildAdPositions(userId: String?, startAdId: String?, middleAdId: String?): 
 /**
  * A prefix longer than str gives false in both branches.
  */
+@JvmStatic
 fun startsWithOptional(str: String, prefix: String, ignoreCase: Boolean = false): Boolean {
     return if (!ignoreCase) {
         str.startsWith(prefix)
@@ -1067,6 +1187,7 @@ fun startsWithOptional(str: String, prefix: String, ignoreCase: Boolean = false)
 /**
  * A null value equals only another null.
  */
+@JvmStatic
 fun equalsOptional(str: String?, anotherStr: String?, ignoreCase: Boolean): Boolean {
     return if (str == null) {
         anotherStr == null
@@ -1078,6 +1199,7 @@ fun equalsOptional(str: String?, anotherStr: String?, ignoreCase: Boolean): Bool
 /**
  * Appends the params to the url as query parameters; null values become empty strings.
  */
+@JvmStatic
 fun appendParams(url: String?, params: Map<String, Any?>?): String? {
     // The separator depends on whether the url already has a query. For example, "a?x=1" with
     // {y=2, z=null} gives "a?x=1&y=2&z=", and "a" with {y=2} gives "a?y=2". Keys and values are
@@ -1111,6 +1233,7 @@ fun appendParams(url: String?, params: Map<String, Any?>?): String? {
     return result
 }
 
+@JvmStatic
 fun Int.classifyHttpStatus(): Int {
     return when (this) {
         in 200..299 -> 0
@@ -1120,6 +1243,7 @@ fun Int.classifyHttpStatus(): Int {
     }
 }
 
+@JvmStatic
 fun newThreadFactory(name: String?): ThreadFactory {
     val tNum = AtomicLong(1)
     return s(name, tNum)
@@ -1129,6 +1253,7 @@ fun newThreadFactory(name: String?): ThreadFactory {
  * An empty or missing "res_type" gives null. A "blog" item becomes a picture for detail "b_type" 1
  * or 2 and a video for 3. Any other type, and a blog with no "detail", gives null.
  */
+@JvmStatic
 fun parseResItem(json: JSONObject): ResItem? {
     val type = json.optString("res_type")
     if (TextUtils.isEmpty(type)) {
@@ -1167,6 +1292,7 @@ fun parseResItem(json: JSONObject): ResItem? {
 /**
  * "attribute1" mirrors the action and holds "" when the action is null.
  */
+@JvmStatic
 fun createEvent(key: String?, action: String?): AnalyticsEvent {
     val event = AnalyticsEvent(key)
     event.eventAction = action
@@ -1175,6 +1301,7 @@ fun createEvent(key: String?, action: String?): AnalyticsEvent {
 }
 
 
+@JvmStatic
 fun openArticle(context: Context, itemSrc: ResArticle?, from: String?) {
     val intent = Intent(context, FeedsArticleDetailsActivity::class.java)
     if (context !is Activity) {
@@ -1188,9 +1315,10 @@ fun openArticle(context: Context, itemSrc: ResArticle?, from: String?) {
 /**
  * Uses the immersive play page when the config or its "on" flag is missing.
  */
+@JvmStatic
 fun getVideoPlayIntent(context: Context): Intent {
     val usePlayPage: Boolean
-    val config = FeedsConfig.INSTANCE.getJsonObject("feeds_use_immersive_play_page")
+    val config = FeedsConfig.instance.getJsonObject("feeds_use_immersive_play_page")
     if (config != null) {
         usePlayPage = config.optBoolean("on", true)
     } else {
@@ -1204,6 +1332,7 @@ fun getVideoPlayIntent(context: Context): Intent {
     }
 }
 
+@JvmStatic
 fun openResItem(context: Context, item: ResItem?,
                 from: String?) {
     if (item is ResArticle) {
@@ -1215,6 +1344,7 @@ fun openResItem(context: Context, item: ResItem?,
     }
 }
 
+@JvmStatic
 fun createShutdownHook(serviceName: String?, executor: ExecutorService?) {
     Runtime.getRuntime().addShutdownHook(
             Thread(
@@ -1224,6 +1354,7 @@ fun createShutdownHook(serviceName: String?, executor: ExecutorService?) {
     )
 }
 
+@JvmStatic
 fun openVideo(context: Context, itemSrc: ResVideo,
               from: String?) {
     if (itemSrc.blogType == 2) {
@@ -1242,6 +1373,7 @@ fun openVideo(context: Context, itemSrc: ResVideo,
     }
 }
 
+@JvmStatic
 fun openPicture(context: Context, itemSrc: ResPicture?, from: String?) {
     val intent = Intent(context, FeedsPhotoDetailsActivity::class.java)
     if (context !is Activity) {
@@ -1257,6 +1389,7 @@ fun openPicture(context: Context, itemSrc: ResPicture?, from: String?) {
  * "blog_picture" and "blog_gif" share the photo page. An unknown or empty type gives null. The
  * intent carries only "res_id", not "res_data".
  */
+@JvmStatic
 fun buildAd(context: Context, resType: String?, itemId: String?, from: String?): Intent? {
     var type = -1
     if (!TextUtils.isEmpty(resType)) {
@@ -1287,4 +1420,5 @@ fun buildAd(context: Context, resType: String?, itemId: String?, from: String?):
         }
     }
     return null
+}
 }

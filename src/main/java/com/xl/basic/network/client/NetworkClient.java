@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderRequest;
-import com.xl.basic.network.volley.VolleyManager;
+import com.xl.basic.network.thunderserver.request.BaseRequest;
+import com.xl.basic.network.thunderserver.request.ServerRequest;
 
 public class NetworkClient {
 
@@ -15,8 +15,11 @@ public class NetworkClient {
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void cancelRequest(ThunderRequest request) {
-        FeedsHelper.cancel(request);
+    public void cancelRequest(ServerRequest request) {
+        // Only a request already built for Volley can be cancelled.
+        if (request instanceof BaseRequest && ((BaseRequest) request).volleyRequest != null) {
+            ((BaseRequest) request).volleyRequest.cancel();
+        }
     }
 
     /**
@@ -48,7 +51,10 @@ public class NetworkClient {
         }
     }
 
+    /**
+     * The request must be a ServerRequest; it is sent through FeedsHelper.dispatchRequest.
+     */
     public void enqueue(Object request) {
-        VolleyManager.RequestQueueHolder.getQueueFrom(VolleyManager.queueHolder).add(request);
+        FeedsHelper.dispatchRequest((ServerRequest) request);
     }
 }

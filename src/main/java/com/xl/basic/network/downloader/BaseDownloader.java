@@ -1,5 +1,7 @@
 package com.xl.basic.network.downloader;
 
+import java.io.File;
+
 /**
  * FileDownloader casts every added StateListener to DownloadListener2.
  */
@@ -7,7 +9,13 @@ public abstract class BaseDownloader {
 
     public abstract void addListener(StateListener listener);
 
-    public interface FileVerifier {}
+    public interface FileVerifier {
+        boolean isNonEmpty(String url, File targetFile);
 
-    public interface StateListener {}
+        String resolveFileName(String url, String name);
+    }
+
+    public interface StateListener {
+        void onDownloadComplete(BaseDownloader downloader);
+    }
 }

@@ -6,13 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import b.D;
-import b.F;
-import b.G;
-import b.I;
-import b.L;
-
-import com.xl.basic.network.volley.VolleyManager;
+import com.xl.basic.network.volley.NetworkClient;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +15,11 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.internal.Util;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads one URL into targetFile, resuming a partial file, then renames it to fileName. Results
@@ -29,7 +27,7 @@ import okhttp3.internal.Util;
  */
 public class DownloadTask {
     private static final int READ_CHUNK_SIZE = 16384;
-    public static D httpClient;
+    public static OkHttpClient httpClient;
 
     public String url;
     public boolean paused;
@@ -40,7 +38,7 @@ public class DownloadTask {
     public File targetFile;
     public Listener listener;
     public Runnable progressRunnable;
-    public b.f call;
+    public Call call;
     public final String tag;
     public File finalFile;
     public boolean progressEnabled = true;
@@ -87,12 +85,12 @@ public class DownloadTask {
     /**
      * Built once under the class lock and shared by every task.
      */
-    public static synchronized D getHttpClient() {
+    public static synchronized OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            D.a_2 builder = VolleyManager.getClient().d();
-            builder.y = Util.checkDuration("timeout", 10L, TimeUnit.SECONDS);
-            builder.a(5L, TimeUnit.SECONDS);
-            httpClient = new D(builder);
+            OkHttpClient.Builder builder = NetworkClient.getClient().newBuilder();
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(5L, TimeUnit.SECONDS);
+            httpClient = builder.build();
         }
 
         return httpClient;
@@ -127,18 +125,18 @@ public class DownloadTask {
         this.speedTracker.currentBytes = startPos;
         this.speedTracker.lastSampleBytes = startPos;
         this.speedTracker.sampleStartTime = SystemClock.elapsedRealtime();
-        G.a_2 builder = null;
+        Request.Builder builder = null;
 
         try {
-            builder = new G.a_2();
-            builder.a(url);
-            builder.a("GET", (I)null);
+            builder = new Request.Builder();
+            builder.url(url);
+            builder.method("GET", (RequestBody) null);
             if (startPos > 0L) {
                 try {
                     // resumeOffset is nonzero only when Range is sent. ResponseHandler relies on
                     // this for 206 totals and for resetting on 200.
                     this.resumeOffset = startPos;
-                    builder.a("Range", "bytes=" + startPos + "-");
+                    builder.addHeader("Range", "bytes=" + startPos + "-");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -151,10 +149,10 @@ public class DownloadTask {
         if (builder != null) {
             TAG = this.tag;
             message = "onDownloaded downloadFile: startPos = " + startPos;
-            this.call = getHttpClient().a(builder.a());
-            b.f pendingCall = this.call;
+            this.call = getHttpClient().newCall(builder.build());
+            Call pendingCall = this.call;
             ResponseHandler responseHandler = new ResponseHandler(this, url);
-            ((F) pendingCall).a(responseHandler);
+            pendingCall.enqueue(responseHandler);
         } else {
             this.notifyResult(false, true, "Cannot create OKHttp builder");
         }
@@ -194,13 +192,13 @@ public class DownloadTask {
      * Returns true only when the stream reaches its end. If the open or a read fails, it returns
      * false and the written data stays for a later resume.
      */
-    public final boolean writeBody(L body, File file, long startPos, ProgressCallback callback) {
+    public final boolean writeBody(ResponseBody body, File file, long startPos, ProgressCallback callback) {
         File parent = file.getParentFile();
         if (!parent.exists()) {
             parent.mkdirs();
         }
 
-        InputStream inputStream = body.c().inputStream();
+        InputStream inputStream = body.source().inputStream();
         RandomAccessFile output = null;
 
         try {

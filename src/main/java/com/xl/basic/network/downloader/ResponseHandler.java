@@ -4,13 +4,16 @@ import android.text.TextUtils;
 
 import androidx.transition.N;
 
-import b.J;
-import b.L;
 
 import java.io.File;
 import java.io.IOException;
 
-public class ResponseHandler implements b.g {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class ResponseHandler implements Callback {
     public final DownloadTask task;
     public final String url;
 
@@ -23,7 +26,7 @@ public class ResponseHandler implements b.g {
      * Transport failure is reported as an error, so TaskListener retries.
      */
     @Override
-    public void a(b.f call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String TAG = this.task.tag;
         String message = "onFailure downloadFile: url = " + this.url;
         this.task.notifyResult(false, true, "IOException - " + e.getMessage());
@@ -34,8 +37,8 @@ public class ResponseHandler implements b.g {
      * reported as an error.
      */
     @Override
-    public void a(b.f call, J response) {
-        int statusCode = response.c;
+    public void onResponse(Call call, Response response) {
+        int statusCode = response.code();
         String TAG = this.task.tag;
         String message = "onResponse downloadFile: url = " + this.url + " |statusCode = " + statusCode;
         boolean success = false;
@@ -43,12 +46,12 @@ public class ResponseHandler implements b.g {
 
         // Sent before the body is read. immediateReport makes this first report run with no delay.
         DownloadTask.scheduleProgressUpdate(this.task);
-        L body = response.g;
+        ResponseBody body = response.body();
         if (body != null && this.task.targetFile != null && (statusCode == 200 || statusCode == 206)) {
             long startPos = this.task.resumeOffset;
 
             // A missing or unparsable Content-Length leaves totalBytes at the 0 set in start().
-            String contentLengthText = response.f.a("Content-Length");
+            String contentLengthText = response.headers().get("Content-Length");
             if (contentLengthText == null) {
                 contentLengthText = "";
             }

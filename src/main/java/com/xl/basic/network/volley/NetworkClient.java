@@ -3,13 +3,16 @@ package com.xl.basic.network.volley;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import b.D;
-
-import com.android.volley.l;
-import com.android.volley.n;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Header;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HurlStack;
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 import com.xl.basic.network.thunderserver.request.BaseVolleyRequest;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -17,6 +20,7 @@ import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,23 +34,25 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.OkHttpClient;
+
 public abstract class NetworkClient {
-    public static D client;
+    public static OkHttpClient client;
 
     /**
      * Built once under the class lock. Later calls return the same instance.
      */
-    public static synchronized D getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
-            D.a_2 builder = new D.a_2();
-            // If factory creation fails it returns null, and builder.a is skipped.
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            // If factory creation fails it returns null, and sslSocketFactory is skipped.
             SSLSocketFactory TLSFactory = TrustAllHurlStack.createTrustAllSocketFactory();
             if (TLSFactory != null) {
-                builder.a(TLSFactory);
+                builder.sslSocketFactory(TLSFactory);
             }
 
-            builder.o = new AllowAllHostnameVerifier();
-            client = new D(builder);
+            builder.hostnameVerifier(new AllowAllHostnameVerifier());
+            client = builder.build();
         }
         return client;
     }
@@ -58,12 +64,12 @@ public abstract class NetworkClient {
     @SuppressLint("StaticFieldLeak")
     public static RequestQueueHolder queueHolder = new RequestQueueHolder();
 
-    public static n getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         return queueHolder.getQueue();
     }
 
     public static class RequestQueueHolder {
-        public n requestQueue = null;
+        public RequestQueue requestQueue = null;
         /**
          * Passing this during field init works because ExecutorAdapter only stores it and calls
          * getExecutor() later.
@@ -78,7 +84,7 @@ public abstract class NetworkClient {
          * Synchronized so concurrent callers build the queue once. Its deliveries go through
          * executor, i.e. ThreadPools.executor, not the main looper.
          */
-        public final synchronized n getQueue() {
+        public final synchronized RequestQueue getQueue() {
             if (requestQueue == null) {
                 requestQueue = VolleyQueues
                         .newRequestQueue(context, new TrustAllHurlStack(), executor);
@@ -108,9 +114,16 @@ public abstract class NetworkClient {
     }
 
 
-    static class TrustAllHurlStack extends com.android.volley.toolbox.g {
+    static class TrustAllHurlStack extends HurlStack {
+        public final SSLSocketFactory sslSocketFactory;
+
         public TrustAllHurlStack() {
-            super(createTrustAllSocketFactory());
+            this(createTrustAllSocketFactory());
+        }
+
+        public TrustAllHurlStack(SSLSocketFactory sslSocketFactory) {
+            super(null, sslSocketFactory);
+            this.sslSocketFactory = sslSocketFactory;
         }
 
         /**
@@ -130,7 +143,7 @@ public abstract class NetworkClient {
         }
 
         @Override
-        public HttpURLConnection a(URL url) throws IOException {
+        public HttpURLConnection createConnection(URL url) throws IOException {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Copies the process-wide redirect setting onto this connection.
             connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
@@ -141,29 +154,29 @@ public abstract class NetworkClient {
         }
 
         @Override
-        public com.android.volley.toolbox.f a(l<?> request,
-                                              Map<String, String> additionalHeaders)
-                throws IOException {
+        public HttpResponse executeRequest(Request<?> request,
+                                           Map<String, String> additionalHeaders)
+                throws IOException, AuthFailureError {
             // The hook runs before the URL and headers are read from the request.
             if (request instanceof BaseVolleyRequest) {
                 ((BaseVolleyRequest) request).beforePerform();
             }
-            String url = request.c;
+            String url = request.getUrl();
             HashMap hashMap = new HashMap();
             // additionalHeaders go in last, so they replace request headers of the same name.
-            hashMap.putAll(request.i());
+            hashMap.putAll(request.getHeaders());
             hashMap.putAll(additionalHeaders);
             URL url2 = new URL(url);
-            HttpURLConnection connection = a(url2);
+            HttpURLConnection connection = createConnection(url2);
             // One value bounds both connecting and each read.
-            int timeoutMs = request.l();
+            int timeoutMs = request.getTimeoutMs();
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setUseCaches(false);
             connection.setDoInput(true);
             // use caller-provided custom SslSocketFactory, if any, for HTTPS
             if ("https".equals(url2.getProtocol())) {
-                SSLSocketFactory sslSocketFactory = this.a;
+                SSLSocketFactory sslSocketFactory = this.sslSocketFactory;
                 if (sslSocketFactory != null) {
                     ((HttpsURLConnection) connection)
                             .setSSLSocketFactory(sslSocketFactory);
@@ -173,14 +186,14 @@ public abstract class NetworkClient {
             for (String headerName : headersKeys) {
                 connection.addRequestProperty(headerName, (String) hashMap.get(headerName));
             }
-            // For -1, POST is set only when k() returns a body. Otherwise no method is set and
-            // HttpURLConnection's default, GET, applies.
-            switch (request.b) {
+            // For -1, POST is set only when getPostBody() returns a body. Otherwise no method is set
+            // and HttpURLConnection's default, GET, applies.
+            switch (request.getMethod()) {
                 case -1:
-                    byte[] body = request.k();
+                    byte[] body = request.getPostBody();
                     if (body != null) {
                         connection.setRequestMethod("POST");
-                        com.android.volley.toolbox.g.a(connection, request, body);
+                        addBody(connection, request, body);
                         break;
                     }
                     break;
@@ -190,17 +203,17 @@ public abstract class NetworkClient {
                 // POST, PUT and PATCH set the method even when no body is written.
                 case 1:
                     connection.setRequestMethod("POST");
-                    byte[] postBody = request.g();
+                    byte[] postBody = request.getBody();
                     if (postBody != null) {
-                        com.android.volley.toolbox.g.a(connection, request, postBody);
+                        addBody(connection, request, postBody);
                         break;
                     }
                     break;
                 case 2:
                     connection.setRequestMethod("PUT");
-                    byte[] putBody = request.g();
+                    byte[] putBody = request.getBody();
                     if (putBody != null) {
-                        com.android.volley.toolbox.g.a(connection, request, putBody);
+                        addBody(connection, request, putBody);
                         break;
                     }
                     break;
@@ -218,9 +231,9 @@ public abstract class NetworkClient {
                     break;
                 case 7:
                     connection.setRequestMethod("PATCH");
-                    byte[] patchBody = request.g();
+                    byte[] patchBody = request.getBody();
                     if (patchBody != null) {
-                        com.android.volley.toolbox.g.a(connection, request, patchBody);
+                        addBody(connection, request, patchBody);
                         break;
                     }
                     break;
@@ -234,13 +247,13 @@ public abstract class NetworkClient {
                         "Could not retrieve response code from HttpUrlConnection.");
             }
             // HEAD, 1xx, 204 and 304 carry no body, so no stream is opened and the length is -1.
-            boolean hasResponseBody = (request.b == 4 || (100 <= responseCode && responseCode < 200)
+            boolean hasResponseBody = (request.getMethod() == 4 || (100 <= responseCode && responseCode < 200)
                     || responseCode == 204 || responseCode == 304) ? false : true;
             if (!hasResponseBody) {
-                return new com.android.volley.toolbox.f(responseCode,
-                        com.android.volley.toolbox.g.a(connection.getHeaderFields()), -1, null);
+                return new HttpResponse(responseCode,
+                        convertHeaders(connection.getHeaderFields()), -1, null);
             }
-            List<com.android.volley.g> headers = com.android.volley.toolbox.g.a(connection.getHeaderFields());
+            List<Header> headers = convertHeaders(connection.getHeaderFields());
             int contentLength = connection.getContentLength();
             InputStream inputStream;
             // For status 400 and above getInputStream throws, and the error stream supplies the
@@ -250,7 +263,37 @@ public abstract class NetworkClient {
             } catch (IOException ioe) {
                 inputStream = connection.getErrorStream();
             }
-            return new com.android.volley.toolbox.f(responseCode, headers, contentLength, inputStream);
+            return new HttpResponse(responseCode, headers, contentLength, inputStream);
+        }
+
+        /**
+         * Writes the body with the request's content type unless one is already set.
+         */
+        public void addBody(HttpURLConnection connection, Request<?> request, byte[] body)
+                throws IOException {
+            connection.setDoOutput(true);
+            if (!connection.getRequestProperties().containsKey("Content-Type")) {
+                connection.setRequestProperty("Content-Type", request.getBodyContentType());
+            }
+            DataOutputStream out = new DataOutputStream(
+                    createOutputStream(request, connection, body.length));
+            out.write(body);
+            out.close();
+        }
+
+        /**
+         * One Header per value; the status line (null key) is skipped.
+         */
+        public static List<Header> convertHeaders(Map<String, List<String>> responseHeaders) {
+            List<Header> headerList = new ArrayList<>(responseHeaders.size());
+            for (Map.Entry<String, List<String>> entry : responseHeaders.entrySet()) {
+                if (entry.getKey() != null) {
+                    for (String value : entry.getValue()) {
+                        headerList.add(new Header(entry.getKey(), value));
+                    }
+                }
+            }
+            return headerList;
         }
 
     }

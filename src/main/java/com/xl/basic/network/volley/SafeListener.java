@@ -1,34 +1,34 @@
 package com.xl.basic.network.volley;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o;
+import com.android.volley.Response;
 
 /**
  * Forwards at most one success and one error callback. Each reference is nulled after it fires, so
  * repeat calls are ignored.
  */
-public class SafeListener<T> implements o.a_2, o.b_2<T> {
+public class SafeListener<T> implements Response.ErrorListener, Response.Listener<T> {
 
-    public o.b_2<T> successListener;
-    public o.a_2 errorListener;
+    public Response.Listener<T> successListener;
+    public Response.ErrorListener errorListener;
 
-    public SafeListener(o.b_2<T> successListener, o.a_2 errorListener) {
+    public SafeListener(Response.Listener<T> successListener, Response.ErrorListener errorListener) {
         this.errorListener = errorListener;
         this.successListener = successListener;
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (errorListener != null) {
-            errorListener.a(error);
+            errorListener.onErrorResponse(error);
             errorListener = null;
         }
     }
 
     @Override
-    public void a(T arg) {
+    public void onResponse(T arg) {
         if (successListener != null) {
-            successListener.a(arg);
+            successListener.onResponse(arg);
             successListener = null;
         }
         // A success also drops the error listener, so no error callback can follow it.

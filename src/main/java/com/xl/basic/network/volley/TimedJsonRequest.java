@@ -2,22 +2,22 @@ package com.xl.basic.network.volley;
 
 import android.os.SystemClock;
 
-import com.android.volley.o;
-import com.android.volley.toolbox.h;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.xl.basic.network.thunderserver.request.BaseVolleyRequest;
 
 import org.json.JSONObject;
 
 /**
- * One SafeListener serves as both callbacks, so a() can drop the caller's listeners with a single
+ * One SafeListener serves as both callbacks, so cancel() can drop the caller's listeners with a single
  * clearListeners() call.
  */
-public class TimedJsonRequest extends h {
+public class TimedJsonRequest extends JsonObjectRequest {
 
     public SafeListener listener;
 
     public TimedJsonRequest(int method, String url, JSONObject jsonRequest,
-                            o.b_2<JSONObject> listener, o.a_2 errorListener) {
+                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         this(method, url, jsonRequest, new SafeListener<JSONObject>(listener, errorListener));
     }
 
@@ -30,20 +30,20 @@ public class TimedJsonRequest extends h {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void deliverResponse(JSONObject response) {
         // The timestamp is taken before super.a so the reported span includes the delivery call
         // itself.
         long deliverStartTime = SystemClock.elapsedRealtime();
 
-        super.a(response);
+        super.deliverResponse(response);
 
-        BaseVolleyRequest.onResponseDelivered(this.c, deliverStartTime);
+        BaseVolleyRequest.onResponseDelivered(getUrl(), deliverStartTime);
     }
 
     @Override
-    public void a() {
-        super.a();
-        // After super.a(), the wrapper drops its references so this request no longer holds the
+    public void cancel() {
+        super.cancel();
+        // After super.cancel(), the wrapper drops its references so this request no longer holds the
         // caller's listeners.
         if (listener != null) {
             listener.clearListeners();

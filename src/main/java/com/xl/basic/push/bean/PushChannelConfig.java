@@ -18,9 +18,9 @@ public class PushChannelConfig {
 
     public boolean sound;
     public boolean vibrate;
-    public int lockScreen;
-    public int importance;
-    public int lightColor;
+    public int color;
+    public int smallIcon;
+    public int largeIcon;
 
     public String title;
     public String body;

@@ -17,13 +17,13 @@ public class FcmInstanceIDService extends FirebaseInstanceIdService {
      * 监听刷新回调
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         //更新token
-        String refreshToken = FirebaseInstanceId.b().c();
+        String refreshToken = FirebaseInstanceId.getInstance().getToken();
         new StringBuilder("Refreshed token: ").append(refreshToken).toString();
         // The token is saved before the device-id check, so it is stored even when the report
         // below is skipped.
-        PushTokenManager.InstanceHolder.instance.storage.saveToken(refreshToken);
+        PushTokenManager.PushTokenManagerHolder.INSTANCE.storage.saveFcmToken(refreshToken);
         String deviceId = AppInfo.getDeviceId();
         // The report is sent only when the device id is non-empty and differs from the fixed
         // all-zero id.

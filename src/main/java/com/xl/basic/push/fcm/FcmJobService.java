@@ -1,20 +1,20 @@
 package com.xl.basic.push.fcm;
 
-import com.firebase.jobdispatcher.s;
-import com.firebase.jobdispatcher.w;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 
 /**
  * Both overrides ignore the job parameters and return false.
  */
-public class FcmJobService extends w {
+public class FcmJobService extends JobService {
 
     @Override
-    public boolean a(s jobParameters) {
+    public boolean onStartJob(JobParameters jobParameters) {
         return false;
     }
 
     @Override
-    public boolean b(s jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 

@@ -1,10 +1,7 @@
 package com.xl.basic.push.fcm;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.collection.b_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,44 +20,23 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(RemoteMessage remoteMessage) {
-        new StringBuilder("From: ").append(remoteMessage.a.getString("from")).toString();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        new StringBuilder("From: ").append(remoteMessage.getFrom()).toString();
         // 解析消息
         PushOriginalMsg msg = new PushOriginalMsg();
-        // 从消息的 Bundle 中取出自定义数据，跳过系统保留的键
-        if (remoteMessage.b == null) {
-            Bundle bundle = remoteMessage.a;
-            b_2<String, String> data = new b_2<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                // Only String values are kept. Keys starting with "google." or "gcm.", and the
-                // "from", "message_type" and "collapse_key" keys, are dropped.
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.b = data;
-        }
-        PushOriginalMsg.fillFromMap(msg, remoteMessage.b);
+        // 从消息中取出自定义数据：getData 已跳过 "google."、"gcm." 开头和 "from"、"message_type"、
+        // "collapse_key" 这些系统保留的键，只保留 String 值
+        PushOriginalMsg.fillFromMap(msg, remoteMessage.getData());
 
-        // The notification part is created only when absent and the static check on the bundle
-        // passes.
-        if (remoteMessage.c == null && com.google.firebase.messaging.b_2.a(remoteMessage.a)) {
-            remoteMessage.c = new RemoteMessage.a_2(remoteMessage.a, null);
-        }
-        RemoteMessage.a_2 notification = remoteMessage.c;
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Without a notification part, title and body stay as fillFromMap left them.
         if (notification != null) {
-            msg.title = notification.a;
-            msg.body = notification.b;
+            msg.title = notification.getTitle();
+            msg.body = notification.getBody();
         }
 
         // 连接 PushMessageCallback 并且回调
-        PushTokenManager.ReportCallback callback = PushTokenManager.InstanceHolder.instance.getListener();
+        PushTokenManager.ReportCallback callback = PushTokenManager.PushTokenManagerHolder.INSTANCE.getListener();
         // With no registered listener the parsed message is dropped.
         if (callback != null) {
             mainHandler.post(new FcmPushRunnable(this, callback, msg));
@@ -68,6 +44,6 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a() {
+    public void onDeletedMessages() {
     }
 }

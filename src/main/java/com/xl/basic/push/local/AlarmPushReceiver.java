@@ -34,8 +34,8 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                     + intervalMillis + ", " + System.currentTimeMillis();
             // If nothing was saved, or the content is not a JSON object, the JSONException is
             // caught and the callback still receives an unfilled message.
-            String localPushContent = PushTokenManager.InstanceHolder.instance
-                    .storage.preferences.sharedPreferences.getString("key_local_push_content", "");
+            String localPushContent = PushTokenManager.PushTokenManagerHolder.INSTANCE
+                    .storage.preferences.prefs.getString("key_local_push_content", "");
             String contentLoacal = "onReceive localPushContent = " + localPushContent;
             PushOriginalMsg msg = new PushOriginalMsg();
             Map<String, String> map = new HashMap<>();
@@ -56,7 +56,7 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
             // 连接 PushMessageCallback 并且回调
-            PushTokenManager.ReportCallback callback = PushTokenManager.InstanceHolder.instance.listener;
+            PushTokenManager.ReportCallback callback = PushTokenManager.PushTokenManagerHolder.INSTANCE.listener;
             if (callback != null) {
                 mainHandler.post(new AlarmPushRunnable(this, callback, context, msg));
             }

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.animation.c;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.xl.basic.push.bean.PushChannelConfig;
 import com.xl.basic.push.bean.PushOriginalMsg;
 
 /**
  * Receives the image load started in createPushNotification; both outcomes post a notification.
  */
-public class NotificationBitmapTarget extends g<Bitmap> {
+public class NotificationBitmapTarget extends SimpleTarget<Bitmap> {
     public final PushNotificationHelper helper;
     public final Context context;
     public final Intent intent;
@@ -38,7 +38,7 @@ public class NotificationBitmapTarget extends g<Bitmap> {
      * reported as true.
      */
     @Override
-    public void a(Object resource, c glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         Bitmap bitmap = (Bitmap) resource;
         PushNotificationHelper.postNotification(helper, context, intent, config, message.pushStyle, bitmap,
                 message, true);
@@ -48,7 +48,7 @@ public class NotificationBitmapTarget extends g<Bitmap> {
      * show is reported as false.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         PushNotificationHelper.postNotification(helper, context, intent, config, 0, null, message, false);
     }
 

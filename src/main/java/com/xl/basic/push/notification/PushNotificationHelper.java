@@ -13,10 +13,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.engine.b_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.xl.basic.modules.business.player.DefaultPlayerService;
 import com.xl.basic.modules.business.player.PlayerService;
 import com.xl.basic.modules.router.RouterManager;
@@ -57,15 +58,15 @@ public class PushNotificationHelper {
         // Loading is asynchronous. Nothing is posted until the target gets a success or failure
         // result.
         NotificationBitmapTarget target = new NotificationBitmapTarget(this, context, intent, config, message);
-        com.bumptech.glide.c<String> glide =
-                k
-                        .c(context)
-                        .a(config.imageUrl)
-                        .e();
-        glide.a_6(b_2.RESULT);//将本地缓存变换后的图片结果作为缓存
-        glide.e();
-        glide.f();
-        glide.a(target);
+        BitmapTypeRequest<String> glide =
+                Glide
+                        .with(context)
+                        .load(config.imageUrl)
+                        .asBitmap();
+        glide.diskCacheStrategy(DiskCacheStrategy.RESULT);//将本地缓存变换后的图片结果作为缓存
+        glide.centerCrop();
+        glide.dontAnimate();
+        glide.into(target);
     }
 
     /**
@@ -159,7 +160,7 @@ public class PushNotificationHelper {
             , boolean show) {
         Notification notification = null;
         if (pushStyle == 0) {
-            notification = helper.buildBuilder(context, config, intent).a();
+            notification = helper.buildBuilder(context, config, intent).build();
         } else {
             // These medium views are the defaults kept for any pushStyle outside 1 to 4.
             RemoteViews smallView = helper.buildMediumView(context, config, bitmap);
@@ -177,10 +178,10 @@ public class PushNotificationHelper {
                 smallView = helper.buildWhiteBgView(context, config, bitmap);
                 bigView = helper.buildWhiteBgView(context, config, bitmap);
             }
-            g builder = helper.buildBuilder(context, config, intent);
-            builder.a(smallView);
-            builder.G = bigView;
-            notification = builder.a();
+            NotificationCompat.Builder builder = helper.buildBuilder(context, config, intent);
+            builder.setContent(smallView);
+            builder.setCustomBigContentView(bigView);
+            notification = builder.build();
         }
             // 创建 notification ，如果是 android8.0 设置渠道重要级
             SystemNotifier notifier = SystemNotifier.InstanceHolder.instance;
@@ -209,19 +210,19 @@ public class PushNotificationHelper {
      * @param intent intent
      * @return builder
      */
-    public final g buildBuilder(Context context, PushChannelConfig config,
+    public final NotificationCompat.Builder buildBuilder(Context context, PushChannelConfig config,
             Intent intent) {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        g builder = new g(context, config.channelId);
-        int id = config.requestCode;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, config.channelId);
+        int id = config.getNotificationId();
         // With FLAG_UPDATE_CURRENT, a notification whose PendingIntent shares this requestCode and
         // matches the intent gets the newest extras.
         PendingIntent contentIntent = PendingIntent.getBroadcast(context,
                 id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.f = contentIntent;
+        builder.setContentIntent(contentIntent);
 
         int smallIcon = config.smallIcon;
-        builder.N.icon = smallIcon;
+        builder.setSmallIcon(smallIcon);
 
         // This is null when the resource cannot be decoded, and then no large icon is scaled.
         Bitmap largeIcon = BitmapFactory.decodeResource(
@@ -229,7 +230,7 @@ public class PushNotificationHelper {
         // Only below API 27 is an oversized icon scaled down, keeping its aspect ratio. For
         // example, a 200x100 icon with a 64x64 limit gives scale min(0.32, 0.64) = 0.32, so 64x32.
         if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
-            Resources res = builder.a.getResources();
+            Resources res = context.getResources();
             int normalIconWidth = res.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
             int normalIconHeight = res.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
 
@@ -243,28 +244,28 @@ public class PushNotificationHelper {
                 largeIcon = Bitmap.createScaledBitmap(largeIcon, width, height, true);
             }
         }
-        builder.i = largeIcon;
+        builder.setLargeIcon(largeIcon);
         String title = config.title;
-        builder.N.tickerText = g.a(title);
+        builder.setTicker(title);
 
         // 标题
-        builder.c(config.title);
+        builder.setContentTitle(config.title);
         // 内容
-        builder.b(config.body);
+        builder.setContentText(config.body);
 
         // 设置是否在点击后自动取消通知
-        builder.a(true);
+        builder.setAutoCancel(true);
+
+        builder.setColor(config.color);
 
         //设置消息可见性
-        builder.C = config.lockScreen;
-
-        builder.D = 1;
+        builder.setVisibility(1);
         int priority = 2;
-        builder.l = priority;
+        builder.setPriority(priority);
 
         // When the router has no PlayerService, a DefaultPlayerService is created on first need
         // and reused.
-        PlayerService service = RouterManager.InstanceHolder.instance.getService(PlayerService.class);
+        PlayerService service = RouterManager.ServiceHolder.instance.getService(PlayerService.class);
         if (service == null) {
             if (DefaultPlayerService.instance == null) {
                 DefaultPlayerService.instance = new DefaultPlayerService();
@@ -275,12 +276,12 @@ public class PushNotificationHelper {
         //通知：此次不播放视频，则有声音
         if (!isPlaying) {
             if (config.sound) {
-                builder.a(sound);
+                builder.setSound(sound);
             } else {
-                builder.a((Uri) null);
+                builder.setSound((Uri) null);
             }
         } else {
-            builder.a((Uri) null);
+            builder.setSound((Uri) null);
         }
 
         //震动
@@ -292,7 +293,7 @@ public class PushNotificationHelper {
         } else { // 震动序列，第一个数是等待多少毫秒开始震动，后面依次为震动和等待的时间，单位为毫秒
             pattern = new long[]{0, 0};
         }
-        builder.N.vibrate = pattern;
+        builder.setVibrate(pattern);
         return builder;
     }
 

@@ -42,7 +42,7 @@ public class CancellableShareHandler extends ShareHandler implements Cancellable
 		// Enabled items wait for a report and return true. Otherwise uri and title are shared at
 		// once and false is returned.
 		if (item.enabled) {
-			FeedsHelper.submitShare(packageName, item, new SingleShareCallback(this, context, listener));
+			FeedsHelper.reportShareLink(packageName, item, new SingleShareCallback(this, context, listener));
 			return true;
 		} else {
 			boolean ret = ShareHelper.shareText(context, packageName, item.uri, item.title);
@@ -54,7 +54,7 @@ public class CancellableShareHandler extends ShareHandler implements Cancellable
 
 	@Override
 	public boolean shareEntry(Context context, ShareApkInfo item, ShareOutcome listener) {
-		FeedsHelper.submitShare(packageName, item, new PageFromShareCallback(this, item, context, listener));
+		FeedsHelper.reportShareLink(packageName, item, new PageFromShareCallback(this, item, context, listener));
 		return true;
 	}
 

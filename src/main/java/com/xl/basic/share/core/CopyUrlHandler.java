@@ -53,7 +53,7 @@ public class CopyUrlHandler extends ShareHandler {
      */
     public final boolean copyText(Context context, ShareBaseInfo item, ShareOutcome listener, String action) {
         if (item.enabled) {
-            FeedsHelper.submitShare(this.action, item, new CopyResultListener(this, context, listener));
+            FeedsHelper.reportShareLink(this.action, item, new CopyResultListener(this, context, listener));
             return true;
         } else if (item instanceof ShareResBaseInfo) {
             String content = ((ShareResBaseInfo)item).uri;

@@ -24,7 +24,7 @@ public class CopyUrlRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (result != null && result.isSuccess()) {
-			String content = result.url;
+			String content = result.shareLink;
 			N.a(handler.context,
 					content, "");
 			ToastUtils.showResToast(handler.context, R.string.share_copy_success_toast);

@@ -27,7 +27,7 @@ public class FileShareListener implements ShareReportCallback {
 	public void onResult(Object result) {
 		ShareReportResponse response = (ShareReportResponse) result;
 		boolean ret = response != null && response.isSuccess() &&
-				ShareHelper.shareText(context, handler.packageName, response.url, response.text);
+				ShareHelper.shareText(context, handler.packageName, response.shareLink, response.shareText);
 		((ShareCompleteCallback)listener).dismissDialog();
 		((ShareCompleteCallback)listener).onShareComplete(ret);
 	}

@@ -30,7 +30,7 @@ public class MoreShareHandler extends ShareHandler {
     @Override
     public boolean shareLink(Context context, ShareResBaseInfo item, ShareOutcome listener) {
         if (item.enabled) {
-            FeedsHelper.submitShare("more", item, new MoreShareListener(this, context, listener));
+            FeedsHelper.reportShareLink("more", item, new MoreShareListener(this, context, listener));
             return true;
         } else {
             boolean ret = ShareHelper.shareTextToAll(context, item.uri, item.title);
@@ -43,7 +43,7 @@ public class MoreShareHandler extends ShareHandler {
     @Override
     public boolean shareEntry(Context context, ShareApkInfo item, ShareOutcome listener) {
         // Always waits for a report, whether or not item.enabled is set.
-        FeedsHelper.submitShare("more", item, new MoreShareModelListener(this, item, context, listener));
+        FeedsHelper.reportShareLink("more", item, new MoreShareModelListener(this, item, context, listener));
         return true;
     }
 }

@@ -25,7 +25,7 @@ public class MoreShareListener implements ShareReportCallback {
     public void onResult(Object result) {
         ShareReportResponse response = (ShareReportResponse) result;
         boolean ret = response != null && response.isSuccess() &&
-                ShareHelper.shareTextToAll(context, response.url, response.text);
+                ShareHelper.shareTextToAll(context, response.shareLink, response.shareText);
         ((ShareCompleteCallback)listener).dismissDialog();
         ((ShareCompleteCallback)listener).onShareComplete(ret);
     }

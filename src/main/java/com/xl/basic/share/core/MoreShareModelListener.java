@@ -35,8 +35,8 @@ public class MoreShareModelListener implements ShareReportCallback {
         // A null or failed response still dismisses the dialog and reports false.
         if (response != null && response.isSuccess()) {
             final Map<String, String> extraParams = Collections.singletonMap("pagefrom", model.fromSource);
-            final String resUri = FeedsHelper.appendQueryParams(response.url, extraParams);
-            ret = ShareHelper.shareText(context, null, resUri, response.text);
+            final String resUri = FeedsHelper.appendParams(response.shareLink, extraParams);
+            ret = ShareHelper.shareText(context, null, resUri, response.shareText);
         }
         ((ShareCompleteCallback)listener).dismissDialog();
         ((ShareCompleteCallback)listener).onShareComplete(ret);

@@ -25,7 +25,7 @@ public class PackageShareHandler extends ShareHandler {
 	@Override
 	public boolean shareLink(Context context, ShareResBaseInfo item, ShareOutcome listener) {
 		if (item.enabled) {
-			FeedsHelper.submitShare(packageName, item, new FileShareListener(this, context, listener));
+			FeedsHelper.reportShareLink(packageName, item, new FileShareListener(this, context, listener));
 			return true;
 		} else {
 			boolean ret = ShareHelper.shareText(context, packageName, item.uri, item.title);

@@ -38,9 +38,9 @@ public class PackageShareResultListener implements ShareReportCallback {
 			boolean ret = false;
 			if (response != null && response.isSuccess()) {
 				final Map<String, String> extraParams = Collections.singletonMap("pagefrom", model.fromSource);
-				final String shareLnk = FeedsHelper.appendQueryParams(response.url, extraParams);
+				final String shareLnk = FeedsHelper.appendParams(response.shareLink, extraParams);
 				// The link is appended after the text unless the text already contains it.
-				final String resText = ShareHelper.appendText(response.text, shareLnk);
+				final String resText = ShareHelper.appendText(response.shareText, shareLnk);
 				ret = ShareHelper.shareFilesToPackage(context, handler.packageName, resText, model.resources);
 			}
 			((ShareCompleteCallback)listener).dismissDialog();

@@ -38,8 +38,8 @@ public class PageFromShareCallback implements ShareReportCallback {
 			boolean ret = false;
 			if (response != null && response.isSuccess()) {
 				final Map<String, String> extraParams = Collections.singletonMap("pagefrom", model.fromSource);
-				final String resUri = FeedsHelper.appendQueryParams(response.url, extraParams);
-				ret = ShareHelper.shareText(context, shareJob.packageName, resUri, response.text);
+				final String resUri = FeedsHelper.appendParams(response.shareLink, extraParams);
+				ret = ShareHelper.shareText(context, shareJob.packageName, resUri, response.shareText);
 			}
 			((ShareCompleteCallback)listener).dismissDialog();
 			((ShareCompleteCallback)listener).onShareComplete(ret);

@@ -29,7 +29,7 @@ public class SingleShareCallback implements ShareReportCallback {
 		// A cancelled job gets no share and no listener call at all.
 		if (!shareJob.cancelled) {
 			// Short-circuits, so a null or failed response reports false without sharing.
-			boolean ret = response != null && response.isSuccess() && ShareHelper.shareText(context, shareJob.packageName, response.url, response.text);
+			boolean ret = response != null && response.isSuccess() && ShareHelper.shareText(context, shareJob.packageName, response.shareLink, response.shareText);
 			((ShareCompleteCallback)listener).dismissDialog();
 			((ShareCompleteCallback)listener).onShareComplete(ret);
 		}

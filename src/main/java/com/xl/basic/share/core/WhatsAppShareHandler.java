@@ -46,7 +46,7 @@ public class WhatsAppShareHandler extends CancellableShareHandler {
     public final boolean shareItemDirect(Context context, final ShareFileInfo item,
                                          final ShareOutcome listener) {
         if (item.enabled) {
-            FeedsHelper.prepareShareFile(packageName, item,
+            FeedsHelper.reportShareLink(packageName, item,
                     new PackageShareResultListener(this, item, context, listener));
             return true;
         } else {

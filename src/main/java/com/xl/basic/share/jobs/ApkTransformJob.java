@@ -36,7 +36,7 @@ public class ApkTransformJob extends AsyncJob {
     @Override
     public void run() {
         String apkPath = invite.apkFilePath;
-        ShareAppInfo appInfo = ShareAppInfo.Holder.INSTANCE;
+        ShareAppInfo appInfo = ShareAppInfo.InstanceHolder.INSTANCE;
         File shareFile = appInfo.shareApkFile;
         // Only the app's share file, or its sourceDir when none is set, is transformed. Any other
         // path passes through unchanged.
@@ -60,8 +60,8 @@ public class ApkTransformJob extends AsyncJob {
                 }
                 // The file name is the configured suffix, or the source apk's own name when the
                 // suffix is empty.
-                String flag = TextUtils.isEmpty(ShareAppInfo.Holder.INSTANCE.getFileSuffix())
-                        ? apkFile.getName() : ShareAppInfo.Holder.INSTANCE.getFileSuffix();
+                String flag = TextUtils.isEmpty(ShareAppInfo.InstanceHolder.INSTANCE.getFileSuffix())
+                        ? apkFile.getName() : ShareAppInfo.InstanceHolder.INSTANCE.getFileSuffix();
                 // The copy is stored under a folder derived from the source file and one derived from the share keys
                 String parentMD5 = N.b(apkFile);
                 // The three values are encoded and concatenated in this order. Changing the order

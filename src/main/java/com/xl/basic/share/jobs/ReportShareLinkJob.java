@@ -54,7 +54,7 @@ public class ReportShareLinkJob extends AsyncJob {
         // contentType is appended directly after the path's trailing slash.
         final String url = AppConfig.getApiUrl("/api/share/v2/funny_star_share/info/add/") + data.contentType;
         String logMsg = "reportShareLinkInfo---url=" + url;
-        FeedsHelper.enqueueRequest(new JsonObjectResponseRequest(1, url, data.toJson(packageName),
+        FeedsHelper.addVolleyRequest(new JsonObjectResponseRequest(1, url, data.toJson(packageName),
                 new ShareLinkSuccessListener(this), new ShareLinkErrorListener(this)));
     }
 
@@ -91,7 +91,7 @@ public class ReportShareLinkJob extends AsyncJob {
             if (data instanceof ShareResDataInfo) {
                 ShareResDataInfo resDataInfo = (ShareResDataInfo) data;
                 info = new ShareReportResponse();
-                info.result = 0;
+                info.mResult = 0;
                 info.shareLink = resDataInfo.uri;
                 // Style 3 is the default and becomes 4 when a video url exists.
                 info.shareStyle = 3;

@@ -21,8 +21,8 @@ public class ShareLinkSuccessListener implements Response.Listener<JSONObject> {
             reportResponse = null;
         } else {
             reportResponse = new ShareReportResponse();
-            reportResponse.result = json.optInt("ret");
-            reportResponse.message = json.optString("msg");
+            reportResponse.mResult = json.optInt("ret");
+            reportResponse.mMessage = json.optString("msg");
             JSONObject dataJson = json.optJSONObject("data");
             // Without a data object only ret and msg are filled, and the share fields stay unset.
             if (dataJson != null) {

@@ -1,27 +1,27 @@
 package com.xl.basic.share.model;
 
 public class ShareConfig {
-    public String shareUrl;
-    public String filePath;
-    public String fileName;
+    public String shareVideoUrl;
+    public String shareText;
+    public String shareImageUrl;
     public String mimeType;
-    public String title;
+    public String shareLink;
     public String extraText;
     public boolean fromCache;
 
-    public int flags = 0;
+    public int shareStyle = 0;
 
     public String getShareUrl() {
-        return shareUrl;
+        return shareVideoUrl;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setShareText(String shareText) {
+        this.shareText = shareText;
     }
 
     /**
-     * Only 2, 3, 4 and 5 are accepted; any other value, including the default flags of 0, returns
-     * false.
+     * Only 2, 3, 4 and 5 are accepted; any other value, including the default shareStyle of 0,
+     * returns false.
      */
     public static boolean isValidFlag(int flag) {
         return flag == 2 || //

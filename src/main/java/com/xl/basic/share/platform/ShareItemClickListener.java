@@ -25,7 +25,7 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
             // throws ClassCastException.
             final PlatformShareListener listener = (PlatformShareListener) ShareDialog.getItemClickListener(dialog);
             if (listener.callback != null) {
-                ((ShareResultCallback) listener.callback).onShare(item, listener.content);
+                ((ShareResultCallback) listener.callback).onShareClick(item, listener.content);
             }
             // The checkbox is read at click time, so the APK choice is set before startSession
             // runs.
@@ -37,7 +37,7 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
                         && shareDialog.apkCheckBox.isChecked());
             }
 
-            FeedsHelper.reportShareClick(listener.content.getListener(), item.packageName);
+            FeedsHelper.reportShareTo(listener.content.getListener(), item.packageName);
             listener.manager.startSession(listener.context, item, listener.content, listener.callback);
         }
         // The dialog closes on every click, even when no listener is set.

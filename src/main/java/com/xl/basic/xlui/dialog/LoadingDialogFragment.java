@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.xl.basic.xlui.R;
 
@@ -15,31 +16,23 @@ import com.xl.basic.xlui.R;
  * Loading overlay with a 0–100 progress bar; show and dismiss swallow failures once the activity
  * is gone.
  */
-public class LoadingDialogFragment extends androidx.fragment.app.c {
+public class LoadingDialogFragment extends DialogFragment {
     public ProgressBar progressBar;
     public TextView textView;
 
     public LoadingDialogFragment() {
         super();
         int theme = R.style.DialogFragmentStyle;
-        // no-frame style
-        a = 2;
-        if (a == 2 || a == 3) {
-            b = android.R.style.Theme_Panel;
-        }
-
-        boolean themeIsSpecified = (theme != 0);
-        if (themeIsSpecified) {
-            b = theme;
-        }
+        // no-frame style; setStyle takes Theme_Panel for it, then the theme when one is specified
+        setStyle(STYLE_NO_FRAME, theme);
     }
 
     @Override
-    public void a(m manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // show loading dialog may throws IllegalStateException when activity has destroyed
         try {
             // Any failure while showing is swallowed, so the dialog may simply not appear.
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
         }
     }
@@ -63,7 +56,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.c {
     public void dismissSafely() {
         try {
             // Failures are ignored; callers cannot tell whether the dialog closed.
-            a(false);
+            dismiss();
         } catch (Exception e) {
 
         }

@@ -15,23 +15,23 @@ public class AdapterDataObserverWrapper extends RecyclerView.AdapterDataObserver
     }
 
     @Override
-    public void a() {
-        adapter.a.b();
+    public void onChanged() {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        adapter.a.b(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        adapter.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        adapter.a.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        adapter.notifyItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        adapter.a.a(positionStart, itemCount, payload);
+        adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
 }

@@ -25,6 +25,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int loadState = LOAD_MORE_LOAD_FINISH_ITEM;
     public GridLayoutManager.SpanSizeLookup spanSizeLookup;
     public View headerView;
+    public OnLoadMoreErrorClickListener onLoadMoreErrorClickListener;
 
     public RecyclerView.AdapterDataObserver dataObserver = new AdapterDataObserverWrapper(this);
 
@@ -32,34 +33,34 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.wrappedAdapter = adapter;
         // The wrapped adapter's flag is copied here. The message below states it cannot change
         // once observers are registered.
-        boolean hasStableIds = adapter.b;
-        if (a.a()) {
+        boolean hasStableIds = adapter.hasStableIds();
+        if (hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
-        b = hasStableIds;
+        setHasStableIds(hasStableIds);
         try {
             // Changes in the wrapped adapter are forwarded through this observer.
-            wrappedAdapter.a(dataObserver);
+            wrappedAdapter.registerAdapterDataObserver(dataObserver);
         } catch (IllegalStateException e) {
             // 观察者已注册过时忽略
         }
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // The header shifts positions: with a header, position 5 maps to wrapped position 4.
         // Footer positions get NO_ID.
         if (getHeaderCount() != 0) {
             int adapterPosition = position - getHeaderCount();
-            if (adapterPosition >= wrappedAdapter.a()) {
+            if (adapterPosition >= wrappedAdapter.getItemCount()) {
                 return RecyclerView.NO_ID;
             }
-            return wrappedAdapter.a(adapterPosition);
+            return wrappedAdapter.getItemId(adapterPosition);
         } else {
-            if (position >= wrappedAdapter.a()) {
+            if (position >= wrappedAdapter.getItemCount()) {
                 return RecyclerView.NO_ID;
             }
-            return wrappedAdapter.a(position);
+            return wrappedAdapter.getItemId(position);
         }
     }
 
@@ -72,18 +73,18 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Header and footer holders are not passed on, because the wrapped adapter did not create
         // them.
         if (!(holder instanceof FooterViewHolder)) {
-            wrappedAdapter.c(holder);
+            wrappedAdapter.onViewAttachedToWindow(holder);
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (!(holder instanceof FooterViewHolder)) {
-            wrappedAdapter.d(holder);
+            wrappedAdapter.onViewDetachedFromWindow(holder);
         }
     }
 
@@ -95,7 +96,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return footerViewHolder;
         } else if (LOAD_MORE_LOAD_ERROR_ITEM == viewType) {
             footerViewHolder = LoadMoreFooterViewHolder.createLoadErrorView(parent);
-            footerViewHolder.b.setOnClickListener(new RetryClickListener(this));
+            footerViewHolder.itemView.setOnClickListener(new RetryClickListener(this));
             return footerViewHolder;
         } else if (LOAD_MORE_NO_MORE_DATA_ITEM == viewType) {
             footerViewHolder = LoadMoreFooterViewHolder.createNoMoreDataView(parent);
@@ -109,8 +110,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int a() {
-        int count = wrappedAdapter.a();
+    public int getItemCount() {
+        int count = wrappedAdapter.getItemCount();
         // 10 wrapped items with a header and the loading state give 12. In the finish state the
         // count is 11.
         if (loadState != LOAD_MORE_LOAD_FINISH_ITEM) {
@@ -120,17 +121,17 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         if (holder instanceof FooterViewHolder) {
             return false;
         } else {
-            return wrappedAdapter.a(holder);
+            return wrappedAdapter.onFailedToRecycleView(holder);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        wrappedAdapter.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Replaces any lookup set directly on the GridLayoutManager. Per-item sizes go through
         // setSpanSizeLookup instead.
@@ -152,23 +153,23 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void a(RecyclerView.AdapterDataObserver observer) {
-        a.registerObserver(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (getHeaderCount() != 0) {
             if (position == 0) {
                 return HEADER_ITEM;
             }
             int adapterPosition = position - 1;
-            if (adapterPosition < wrappedAdapter.a()) {
-                return wrappedAdapter.b(adapterPosition);
+            if (adapterPosition < wrappedAdapter.getItemCount()) {
+                return wrappedAdapter.getItemViewType(adapterPosition);
             }
         } else {
-            if (position < wrappedAdapter.a()) {
-                return wrappedAdapter.b(position);
+            if (position < wrappedAdapter.getItemCount()) {
+                return wrappedAdapter.getItemViewType(position);
             }
         }
         // Past the wrapped items: with a header and 10 items, position 11 returns the load state.
@@ -177,24 +178,24 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (!(holder instanceof FooterViewHolder)) {
-            wrappedAdapter.b(holder);
+            wrappedAdapter.onViewRecycled(holder);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        wrappedAdapter.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView.AdapterDataObserver observer) {
-        a.unregisterObserver(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
     }
 
     public void setOnLoadMoreErrorClickListener(OnLoadMoreErrorClickListener listener) {
-
+        onLoadMoreErrorClickListener = listener;
     }
 
 }

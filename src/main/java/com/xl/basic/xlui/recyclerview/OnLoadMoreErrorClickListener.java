@@ -1,7 +1,8 @@
 package com.xl.basic.xlui.recyclerview;
 
 /**
- * Declares no methods, so implementations receive no callbacks.
+ * Called when the load-error footer is tapped, after the footer has switched to loading.
  */
 public interface OnLoadMoreErrorClickListener {
+    void onLoadMoreErrorClick();
 }

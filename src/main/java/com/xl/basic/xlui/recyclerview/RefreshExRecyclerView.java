@@ -55,7 +55,7 @@ public class RefreshExRecyclerView extends RecyclerView {
 
     // 滚动状态变化时检查是否滚动到底部需要加载更多
     @Override
-    public void g(int state) {
+    public void onScrollStateChanged(int state) {
         // By default the check only runs when scrolling settles. checkLoadMoreInAllState also runs
         // it on every other state change.
         if ((checkLoadMoreInAllState || state == SCROLL_STATE_IDLE)
@@ -65,12 +65,12 @@ public class RefreshExRecyclerView extends RecyclerView {
             int lastCompletelyVisibleItemPosition;
             if (layoutManager instanceof GridLayoutManager) {
                 lastCompletelyVisibleItemPosition =
-                        ((GridLayoutManager) layoutManager).I();
+                        ((GridLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager =
                         (StaggeredGridLayoutManager) layoutManager;
-                int[] positions = new int[staggeredGridLayoutManager.K()];
-                staggeredGridLayoutManager.a(positions);
+                int[] positions = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(positions);
                 lastCompletelyVisibleItemPosition = positions[0];
                 // Keep the largest entry, so the furthest-down position decides.
                 for (int value : positions) {
@@ -82,7 +82,7 @@ public class RefreshExRecyclerView extends RecyclerView {
                 // Any layout manager other than the three handled here throws ClassCastException.
                 // A missing layout manager fails on the call below.
                 lastCompletelyVisibleItemPosition =
-                        ((LinearLayoutManager) layoutManager).I();
+                        ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             }
             int restCount = 1;
             // GridLayoutManager is a LinearLayoutManager, so grids also use restCountForLoadMore.
@@ -91,12 +91,12 @@ public class RefreshExRecyclerView extends RecyclerView {
                     || layoutManager instanceof StaggeredGridLayoutManager) {
                 restCount = restCountForLoadMore;
             }
-            int totalItemCount = layoutManager.j();
+            int totalItemCount = layoutManager.getItemCount();
             // With 20 items and restCount 3, load-more fires once the tracked position reaches 17.
-            if (layoutManager.e() > 0
+            if (layoutManager.getChildCount() > 0
                     && lastCompletelyVisibleItemPosition
                     >= totalItemCount - restCount
-                    && totalItemCount >= layoutManager.e()
+                    && totalItemCount >= layoutManager.getChildCount()
                     && !isLoadMoreRefreshing()
                     && isLoadMoreRefreshEnabled()) {
                 // Set before calling the listener so later state changes don't fire it again. The
@@ -111,7 +111,7 @@ public class RefreshExRecyclerView extends RecyclerView {
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        return v;
+        return super.getAdapter();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class RefreshExRecyclerView extends RecyclerView {
         // by one.
         if (wrapperAdapter != null) {
             wrapperAdapter.headerView = headerView;
-            wrapperAdapter.a.b();
+            wrapperAdapter.notifyDataSetChanged();
         }
     }
 
@@ -155,11 +155,19 @@ public class RefreshExRecyclerView extends RecyclerView {
         } else {
             wrapperAdapter.loadState = -10002;
         }
-        wrapperAdapter.a.b();
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     public void setLoadMoreRefreshEnabled(boolean loadMoreRefreshEnabled) {
         this.loadMoreRefreshEnabled = loadMoreRefreshEnabled;
+        // Load-more switched off under a non-empty list means no more data: show that footer.
+        if (wrapperAdapter != null && !loadMoreRefreshing) {
+            boolean noMoreData = !loadMoreRefreshEnabled && wrapperAdapter.wrappedAdapter.getItemCount() > 0;
+            if (noMoreData || wrapperAdapter.loadState == -10003) {
+                wrapperAdapter.loadState = noMoreData ? -10003 : -10002;
+                wrapperAdapter.notifyDataSetChanged();
+            }
+        }
     }
 
     /**
@@ -176,7 +184,7 @@ public class RefreshExRecyclerView extends RecyclerView {
             } else {
                 wrapperAdapter.loadState = -10002;
             }
-            wrapperAdapter.a.b();
+            wrapperAdapter.notifyDataSetChanged();
         }
     }
 

@@ -14,7 +14,10 @@ public class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches the error footer to the loading footer. The item count is unchanged.
         adapter.loadState = -10000;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
+        if (adapter.onLoadMoreErrorClickListener != null) {
+            adapter.onLoadMoreErrorClickListener.onLoadMoreErrorClick();
+        }
     }
 
 }

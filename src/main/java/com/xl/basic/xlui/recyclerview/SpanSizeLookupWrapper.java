@@ -17,12 +17,12 @@ public class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLookup {
 
         // The header always fills the whole row.
         if (position < adapter.getHeaderCount()) {
-            return layoutManager.Q();
+            return layoutManager.getSpanCount();
         }
         // A footer row fills the whole row too. In the finish state there is no footer row.
-        if (position >= adapter.wrappedAdapter.a() + adapter.getHeaderCount()
-                && adapter.b(position) != -10002) {
-            return layoutManager.Q();
+        if (position >= adapter.wrappedAdapter.getItemCount() + adapter.getHeaderCount()
+                && adapter.getItemViewType(position) != -10002) {
+            return layoutManager.getSpanCount();
         }
         if (adapter.spanSizeLookup != null) {
             // Without a user lookup, each wrapped item takes one span.

@@ -16,6 +16,9 @@ open class FacebookMediaViewListener(private val TAG: String) : MediaViewListene
     override fun onFullscreenForeground(mediaView: MediaView) {
     }
 
+    override fun onEnterFullscreen(mediaView: MediaView) {
+    }
+
     override fun onExitFullscreen(mediaView: MediaView) {
     }
 

@@ -37,9 +37,9 @@ public class DetailSchemeHandler implements SchemeHandler {
 
         Intent finalIntent = null;
         if ("/articledetails".equals(path)) {
-            finalIntent = FeedsHelper.openWebPage(context, "article", articleId, from);
+            finalIntent = FeedsHelper.buildAd(context, "article", articleId, from);
         } else if ("/videodetails".equals(path)) {
-            finalIntent = FeedsHelper.openWebPage(context, "blog_video", articleId, from);
+            finalIntent = FeedsHelper.buildAd(context, "blog_video", articleId, from);
         }
         return finalIntent;
     }

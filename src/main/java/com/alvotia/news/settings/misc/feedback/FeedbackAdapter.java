@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvotia.news.R;
+
 import com.xl.basic.coreutils.misc.FeedsHelper;
 
 import java.util.List;

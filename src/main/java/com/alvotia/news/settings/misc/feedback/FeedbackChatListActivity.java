@@ -135,7 +135,7 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
         // replaces it.
         adapter = new FeedbackAdapter(chatItems);
         recyclerView.setAdapter(adapter);
-        adapter.itemListener = new FeedbackItemListener(this);
+        adapter.listener = new FeedbackItemListener(this);
 
         dataFetcher = new FeedbackDataFetcher();
         // Shows the empty tips and clears needCacheSave before the fetch starts. Nothing is cached
@@ -273,7 +273,7 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
         }
 
         String title = activity.getString(R.string.feedback_resend_title);
-        TextView titleView = activity.resendDialog.holder.titleView;
+        TextView titleView = activity.resendDialog.viewHolder.title;
         if (titleView != null) {
             if (title != null) {
                 titleView.setText(title);
@@ -283,34 +283,34 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
         }
 
         String content = oper.content;
-        TextView messageView = activity.resendDialog.holder.messageView;
+        TextView messageView = activity.resendDialog.viewHolder.content;
         if (messageView != null) {
             // A null item content is shown as empty text.
             messageView.setText(content == null ? "" : content);
         }
 
         String cancel = activity.getString(R.string.feedback_resend_cancel);
-        if (activity.resendDialog.holder.cancelButton != null) {
+        if (activity.resendDialog.viewHolder.cancelButton != null) {
             if (!TextUtils.isEmpty(cancel)) {
-                activity.resendDialog.holder.cancelButton.setText(cancel);
+                activity.resendDialog.viewHolder.cancelButton.setText(cancel);
             } else {
-                activity.resendDialog.holder.cancelButton.setText(com.xl.basic.xlui.R.string.dialog_button_text_cancel);
+                activity.resendDialog.viewHolder.cancelButton.setText(com.xl.basic.xlui.R.string.dialog_button_text_cancel);
             }
         }
 
         String ok = activity.getString(R.string.feedback_resend_ok);
-        if (activity.resendDialog.holder.confirmButton != null) {
+        if (activity.resendDialog.viewHolder.confirmButton != null) {
             if (!TextUtils.isEmpty(ok)) {
-                activity.resendDialog.holder.confirmButton.setText(ok);
+                activity.resendDialog.viewHolder.confirmButton.setText(ok);
             } else {
-                activity.resendDialog.holder.confirmButton.setText(com.xl.basic.xlui.R.string.dialog_button_text_confirm);
+                activity.resendDialog.viewHolder.confirmButton.setText(com.xl.basic.xlui.R.string.dialog_button_text_confirm);
             }
         }
 
         // Confirm resends the item at iResend, and cancel only dismisses the dialog.
         activity.resendDialog.setCanceledOnTouchOutside(true);
-        activity.resendDialog.setOnCancelClickListener(new DismissClickListener(activity));
-        activity.resendDialog.setOnConfirmClickListener(new ResendClickListener(activity, iResend));
+        activity.resendDialog.setNegativeButton(new DismissClickListener(activity));
+        activity.resendDialog.setPositiveButton(new ResendClickListener(activity, iResend));
 
         activity.resendDialog.show();
     }
@@ -322,8 +322,8 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
     public final void insertItems(List<FeedbackChatItem> items) {
         if (items != null) {
             chatItems.addAll(0, items);
-            adapter.a.b();
-            recyclerView.h(adapter.getItemCount() - 1);
+            adapter.notifyDataSetChanged();
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -338,7 +338,7 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
         item.content = value;
         item.state = state;
         chatItems.add(item);
-        adapter.a.b(chatItems.size() - 1, 1);
+        adapter.notifyItemRangeInserted(chatItems.size() - 1, 1);
 
         recyclerView.postDelayed(new ScrollRunnable(this), 100);
 
@@ -367,7 +367,7 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
             oper = chatItems.get(iRetry);
             // Puts the item back in state 1, the same state new messages start in.
             oper.state = 1;
-            adapter.a.a(iRetry, 1, null);
+            adapter.notifyItemRangeChanged(iRetry, 1, null);
 
         } else {
             // A new question gets role 1 and state 1 with trimmed text. The input is cleared and

@@ -10,7 +10,7 @@ import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.network.client.NetworkClient;
 import com.xl.basic.network.thunderserver.request.BaseRequest;
 import com.xl.basic.network.thunderserver.request.JsonObjectResponseRequest;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -39,15 +39,15 @@ public class FeedbackDataFetcher extends UiBaseNetDataFetcher {
      * The three static wrappers all just call post. They differ only in name.
      */
     public static void postTask(FeedbackDataFetcher fetcher, Runnable runnable) {
-        fetcher.post(runnable);
+        fetcher.runOnMainThread(runnable);
     }
 
     public static void postResultTask(FeedbackDataFetcher fetcher, Runnable runnable) {
-        fetcher.post(runnable);
+        fetcher.runOnMainThread(runnable);
     }
 
     public static void postSubmitTask(FeedbackDataFetcher fetcher, Runnable runnable) {
-        fetcher.post(runnable);
+        fetcher.runOnMainThread(runnable);
     }
 
     public static void dispatchItems(FeedbackDataFetcher fetcher, ChatListCallback callback, List items,
@@ -66,26 +66,26 @@ public class FeedbackDataFetcher extends UiBaseNetDataFetcher {
     public void fetchChatList(ChatListCallback callback) {
         FeedbackResponseListener listener = new FeedbackResponseListener(this, callback);
         // make request
-        BaseRequest req = new ThunderJsonRequest(0, feedbackUrl,
+        BaseRequest req = new ServerJsonRequest(0, feedbackUrl,
                 new FeedbackVolleyResponseListener(this, listener),
                 new FeedbackVolleyErrorListener(this, listener)
         );
         // Caching is off, so every opening of the page fetches the list again.
         req.shouldCache = false;
-        enqueueRequest(req);
+        addRequest(req);
     }
 
     public final void postItems(ChatListCallback callback, List<FeedbackChatItem> items, boolean isEmpty, boolean isSaved, String message) {
         // A null callback drops the result instead of posting it.
         if (callback == null) return;
-        post(new ChatListResultTask(this, callback, items, isEmpty, isSaved, message));
+        runOnMainThread(new ListUpdateRunnable(this, callback, items, isEmpty, isSaved, message));
     }
 
     /**
      * Both fields are UTF-8 encoded before sending. On a JSONException, error -1000 is posted
      * through the callback's fetcher, which requires callback to be a FeedbackPostCallback.
      */
-    public static void postFeedback(FeedbackRequest info, NetworkClient.ResultCallback callback) {
+    public static void postFeedback(FeedbackRequest info, NetworkClient.Callback callback) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("email", FeedsHelper.encodeUtf8(info.email));
@@ -93,12 +93,12 @@ public class FeedbackDataFetcher extends UiBaseNetDataFetcher {
         } catch (JSONException e) {
             e.printStackTrace();
             NetworkClient.ErrorInfo errInfo = new NetworkClient.ErrorInfo(-1000, "");
-            FeedbackPostCallback postCallback = (FeedbackPostCallback) callback;
-            postSubmitTask(postCallback.task.fetcher, new SubmitErrorTask(postCallback, errInfo));
+            FetchCallback postCallback = (FetchCallback) callback;
+            postSubmitTask(postCallback.task.fetcher, new NetworkErrorRunnable(postCallback, errInfo));
             return;
         }
         JsonObjectResponseRequest request = new JsonObjectResponseRequest(1, feedbackUrl, obj, new VolleyResponseAdapter(callback), new VolleyErrorAdapter(callback));
-        FeedsHelper.enqueueRequest(request);
+        FeedsHelper.addVolleyRequest(request);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.alvotia.news.settings.misc.feedback;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alvotia.news.R;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 
 public class FeedbackFetchTask implements Runnable {
@@ -33,9 +34,9 @@ public class FeedbackFetchTask implements Runnable {
 		if (!result.isSuccess()) {
 			// A local failure is posted back through the fetcher. Otherwise the request is sent
 			// and FetchCallback handles the reply.
-			FeedbackDataFetcher.postRunnable(fetcher, new FetchResultRunnable(this, result));
+			FeedbackDataFetcher.postTask(fetcher, new FetchResultRunnable(this, result));
 		} else {
-			FeedbackDataFetcher.submitFeedback(request, new FetchCallback(this));
+			FeedbackDataFetcher.postFeedback(request, new FetchCallback(this));
 		}
 	}
 }

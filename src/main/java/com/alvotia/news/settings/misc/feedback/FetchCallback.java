@@ -13,6 +13,6 @@ public class FetchCallback implements NetworkClient.Callback<FeedbackSubmitResul
 	public void onSuccess(FeedbackSubmitResult r) {
 		// The result is handed to the fetcher through runOnFetcher instead of calling the handler
 		// from the network callback.
-		FeedbackDataFetcher.runOnFetcher(task.fetcher, new FetchResultDispatchRunnable(this, r));
+		FeedbackDataFetcher.postResultTask(task.fetcher, new FetchResultDispatchRunnable(this, r));
 	}
 }

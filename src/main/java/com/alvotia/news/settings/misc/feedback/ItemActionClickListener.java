@@ -14,9 +14,9 @@ public class ItemActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (FeedbackAdapter.FeedbackViewHolder.getListener(holder) != null) {
 			FeedbackAdapter.FeedbackAdapterListener listener = FeedbackAdapter.FeedbackViewHolder.getListener(holder);
-			int id = holder.c();
-			FeedbackItemClickListener l = (FeedbackItemClickListener) listener;
-			// The value from holder.c() is used as an index into the activity's chat items.
+			int id = holder.getAdapterPosition();
+			FeedbackItemListener l = (FeedbackItemListener) listener;
+			// The value from holder.getAdapterPosition() is used as an index into the activity's chat items.
 			FeedbackChatItem item = (FeedbackChatItem) FeedbackChatListActivity.getChatItems(l.activity).get(id);
 			// Only a failed (state 2) item with role 1 opens the resend dialog. Every other click
 			// just focuses the input.

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import androidx.transition.N;
 
+import com.alvotia.news.R;
+
 import com.xl.basic.xlui.widget.toast.ToastUtils;
 
 import java.util.List;
@@ -32,7 +34,7 @@ public class ListUpdateRunnable implements Runnable {
 	public void run() {
 		ChatListLoadCallback cb = (ChatListLoadCallback) callback;
 		// Nothing is done if the activity is destroyed or the N.e check holds.
-		if (FeedbackChatListActivity.isDestroyed(cb.activity)
+		if (FeedbackChatListActivity.isPageDestroyed(cb.activity)
 				|| N.e(cb.activity)) {
 			return;
 		}
@@ -42,7 +44,7 @@ public class ListUpdateRunnable implements Runnable {
 		}
 		cb.activity.hideEmptyView();
 		if (!N.a(items)) {
-			FeedbackChatListActivity.insertHistory(cb.activity, items);
+			FeedbackChatListActivity.insertChatItems(cb.activity, items);
 		}
 		// The toast needs both a non-empty message and showToast.
 		if (!TextUtils.isEmpty(message) && showToast) {
@@ -58,12 +60,12 @@ public class ListUpdateRunnable implements Runnable {
 							.get(FeedbackChatListActivity
 									.getChatItems(cb.activity)
 									.size() - 1)).content)) {
-				FeedbackChatListActivity.addMessageItem(cb.activity,
+				FeedbackChatListActivity.addChatItem(cb.activity,
 						3, 2,
 						cb.activity.getString(R.string.feedback_default_tip));
 			}
 		} else {
-			FeedbackChatListActivity.addMessageItem(cb.activity,
+			FeedbackChatListActivity.addChatItem(cb.activity,
 					3, 2,
 					cb.activity.getString(R.string.feedback_default_tip));
 		}

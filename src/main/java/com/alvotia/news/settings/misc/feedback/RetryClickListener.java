@@ -13,11 +13,11 @@ public class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Nothing happens until onBindViewHolder has set a listener. The listener must be a
-		// FeedbackItemClickListener or the cast throws.
+		// FeedbackItemListener or the cast throws.
 		if (FeedbackAdapter.FeedbackViewHolder.getListener(holder) != null) {
 			FeedbackAdapter.FeedbackAdapterListener listener = FeedbackAdapter.FeedbackViewHolder.getListener(holder);
-			holder.c();
-			FeedbackChatListActivity.focusInput(((FeedbackItemClickListener) listener).activity);
+			holder.getAdapterPosition();
+			FeedbackChatListActivity.focusInput(((FeedbackItemListener) listener).activity);
 		}
 	}
 }

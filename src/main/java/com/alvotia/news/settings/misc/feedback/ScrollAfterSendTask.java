@@ -11,6 +11,6 @@ public class ScrollAfterSendTask implements Runnable {
     public void run() {
         // Does the same scroll to the last item as ScrollRunnable, but reaches the activity
         // through the result handler.
-        FeedbackChatListActivity.getRecyclerView(sendCallback.activity).h(FeedbackChatListActivity.getAdapter(sendCallback.activity).getItemCount() - 1);
+        FeedbackChatListActivity.getRecyclerView(sendCallback.activity).scrollToPosition(FeedbackChatListActivity.getAdapter(sendCallback.activity).getItemCount() - 1);
     }
 }

@@ -12,6 +12,6 @@ public class ScrollRunnable implements Runnable {
     public void run() {
         // Posted by createChatItem 100 ms after each append, targeting the last index, itemCount -
         // 1.
-        FeedbackChatListActivity.getRecyclerView(activity).h(FeedbackChatListActivity.getAdapter(activity).getItemCount() - 1);
+        FeedbackChatListActivity.getRecyclerView(activity).scrollToPosition(FeedbackChatListActivity.getAdapter(activity).getItemCount() - 1);
     }
 }

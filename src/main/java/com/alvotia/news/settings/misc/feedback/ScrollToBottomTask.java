@@ -13,7 +13,7 @@ public class ScrollToBottomTask implements Runnable {
         // list is empty.
         if (FeedbackChatListActivity.getRecyclerView(activity) != null) {
             FeedbackChatListActivity.getRecyclerView(activity).getLayoutManager()
-                    .h(FeedbackChatListActivity.getAdapter(activity).getItemCount() - 1);
+                    .scrollToPosition(FeedbackChatListActivity.getAdapter(activity).getItemCount() - 1);
         }
     }
 }

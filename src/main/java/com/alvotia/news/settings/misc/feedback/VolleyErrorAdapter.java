@@ -20,7 +20,7 @@ public final class VolleyErrorAdapter implements Response.ErrorListener {
 		// a nonzero ret.
 		NetworkClient.ErrorInfo errorInfo = N.b(error);
 		FetchCallback fetchCallback = (FetchCallback) callback;
-		FeedbackDataFetcher.dispatchErrorRunnable(fetchCallback.task.fetcher,
+		FeedbackDataFetcher.postSubmitTask(fetchCallback.task.fetcher,
 				new NetworkErrorRunnable(fetchCallback, errorInfo));
 	}
 }

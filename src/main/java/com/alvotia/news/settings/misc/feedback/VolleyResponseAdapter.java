@@ -34,7 +34,7 @@ public final class VolleyResponseAdapter implements Response.Listener<JSONObject
 			// Failures are sent through dispatchErrorRunnable, not runOnFetcher.
 			NetworkClient.ErrorInfo error = new NetworkClient.ErrorInfo(errorInfo.errorCode, errorInfo.errorMsg);
 			FetchCallback fetchCallback = (FetchCallback) callback;
-			FeedbackDataFetcher.dispatchErrorRunnable(fetchCallback.task.fetcher,
+			FeedbackDataFetcher.postSubmitTask(fetchCallback.task.fetcher,
 					new NetworkErrorRunnable(fetchCallback, error));
 		}
 	}

@@ -3,7 +3,7 @@ package com.tordatec.common.business.config.base;
 import com.android.volley.DefaultRetryPolicy;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.network.thunderserver.request.BaseRequest;
-import com.xl.basic.network.thunderserver.request.ThunderStringRequest;
+import com.xl.basic.network.thunderserver.request.ServerStringRequest;
 
 public class ConfigRequestTask implements Runnable {
 
@@ -15,8 +15,10 @@ public class ConfigRequestTask implements Runnable {
 
     @Override
     public void run() {
+        // The local copy (file, else the asset) is loaded first; the server result follows.
+        new ConfigLoadTask(this.config).run();
         // Method 0 is a Volley GET with no body.
-        BaseRequest baseRequest = new ThunderStringRequest(0,
+        BaseRequest baseRequest = new ServerStringRequest(0,
                 BaseConfig.getUrl(this.config),
                 null, // request data
                 new ConfigSuccessListener(this),
@@ -32,7 +34,7 @@ public class ConfigRequestTask implements Runnable {
         // Never served from the HTTP cache, so each run hits the server.
         baseRequest.shouldCache = false;
         baseRequest.retryCount = 1;
-        baseRequest.retryDelay = 1000L;
-        FeedsHelper.addRequest(baseRequest);
+        baseRequest.retryDelayMs = 1000L;
+        FeedsHelper.dispatchRequest(baseRequest);
     }
 }

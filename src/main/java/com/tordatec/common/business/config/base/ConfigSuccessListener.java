@@ -18,7 +18,7 @@ public class ConfigSuccessListener implements Response.Listener {
 
         // This exact body is recorded on FeedsHelper and then handled like a failed request.
         if ("ip forbidden".equals(result)) {
-            FeedsHelper.getInstance().setIpForbidden(true);
+            FeedsHelper.setIpForbidden(true);
             result = null;
         }
         // fetched is set after handling, even when the result was nulled above. This requires the

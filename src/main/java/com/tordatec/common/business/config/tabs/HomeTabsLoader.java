@@ -5,9 +5,12 @@ import android.text.TextUtils;
 import androidx.transition.N;
 
 import com.xl.basic.appcustom.AppCustomConfig;
+import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,6 +35,10 @@ public class HomeTabsLoader {
      */
     public final List<HomeTabsInfo> readCachedTabs() {
         String tabsJsonStr = N.o("default_home_tabs.json");
+        if (TextUtils.isEmpty(tabsJsonStr)) {
+            // Nothing cached yet: the tabs shipped with the app.
+            tabsJsonStr = readAsset("default_home_tabs.json");
+        }
         List<HomeTabsInfo> tabs = null;
         if (!TextUtils.isEmpty(tabsJsonStr)) {
             JSONObject json = null;
@@ -48,16 +55,30 @@ public class HomeTabsLoader {
         return tabs;
     }
 
+    private static String readAsset(String name) {
+        try (InputStream in = ApplicationContextHolder.getApplicationContext().getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int count;
+            while ((count = in.read(buf)) > 0) {
+                out.write(buf, 0, count);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * loading is set before enqueuing; only the success and error listeners clear it.
      */
     public void fetchTabs() {
         this.loading.set(true);
         String url = AppCustomConfig.baseUrl + "/tag/v2_funny_star/config";
-        ThunderJsonRequest request = new ThunderJsonRequest(url,
+        ServerJsonRequest request = new ServerJsonRequest(url,
                 new HomeTabsSuccessListener(this),
                 new HomeTabsErrorListener(this));
-        FeedsHelper.addRequest(request);
+        FeedsHelper.dispatchRequest(request);
     }
 
     /**

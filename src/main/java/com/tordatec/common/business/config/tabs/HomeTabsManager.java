@@ -81,5 +81,6 @@ public class HomeTabsManager {
     }
 
     public interface TabsListener {
+        void onTabsLoaded(List<HomeTabsInfo> tabs, int defaultIndex);
     }
 }

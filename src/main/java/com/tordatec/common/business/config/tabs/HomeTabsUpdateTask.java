@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import androidx.transition.N;
 
-import com.alvotia.news.main.HomeTabsListener;
-import com.alvotia.news.main.MainActivity;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 
 import java.util.ArrayList;
@@ -37,7 +35,7 @@ public class HomeTabsUpdateTask implements Runnable {
             tabs = new ArrayList<>();
         }
 
-        List<HomeTabInfo> tmp = new ArrayList<>();
+        List<HomeTabsInfo> tmp = new ArrayList<>();
 
         Context context = ApplicationContextHolder.getApplicationContext();
         String packageName = "com.tordatec.videobuddy";
@@ -71,12 +69,11 @@ public class HomeTabsUpdateTask implements Runnable {
             tmp.add(tabsInfo);
         }
 
-        List<HomeTabInfo> finalTabs = tmp;
+        List<HomeTabsInfo> finalTabs = tmp;
         Iterator<HomeTabsManager.TabsListener> iterator = manager.listeners.iterator();
         while (iterator.hasNext()) {
             HomeTabsManager.TabsListener listener = iterator.next();
-            // Every registered listener must be a HomeTabsListener, or the cast throws.
-            MainActivity.applyTabs(((HomeTabsListener) listener).activity, finalTabs, manager.earnTabIndex);
+            listener.onTabsLoaded(finalTabs, manager.earnTabIndex);
         }
         // Listeners are served once and must be added again for a later update.
         manager.listeners.clear();

@@ -48,7 +48,7 @@ public class PlayHistoryManager {
             try {
                 path = Uri.parse(uri).getPath();
                 if (!TextUtils.isEmpty(path)) {
-                    path = FeedsHelper.urlDecode(path,"UTF-8");
+                    path = FeedsHelper.decodeUrl(path,"UTF-8");
                     path = new File(path).getPath();
                 }
             } catch (Exception e){

@@ -9,7 +9,6 @@ public class FeedsConfig extends JsonConfig {
 
     public static FeedsConfig instance = new FeedsConfig();
 
-    @Override
     public boolean isEnabled() {
         // The config is always enabled.
         return true;
@@ -19,5 +18,13 @@ public class FeedsConfig extends JsonConfig {
         JSONObject collapseArticle = data == null ? null : data.optJSONObject("feeds_collapse_article");
         // Defaults to on: missing data, a missing object or a missing "on" key all give true.
         return collapseArticle == null ? true : collapseArticle.optBoolean("on", true);
+    }
+
+    /**
+     * The collapsed article shows its first ad in the alternate unit; expanding it switches that ad
+     * back to the primary unit (ArticleViewHolder.applyAdPlacement).
+     */
+    public boolean useAlternateAdUnit() {
+        return isCollapseArticleOn();
     }
 }

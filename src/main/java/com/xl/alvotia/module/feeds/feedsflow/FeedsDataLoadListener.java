@@ -21,7 +21,7 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
     @Override
     public void onResult(
 	    BaseFeedsDataFetcher.FeedsResult<FeedsFlowItem> result, List<FeedsFlowItem> items, int from) {
-        // After destroy, no view is touched and onDataLoaded is not called.
+        // After destroy, no view is touched and onResult is not called.
         if (FeedsFlowFragment.isDestroyed(fragment)) {
 	    return;
 	}
@@ -36,7 +36,7 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
             FeedsFlowFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
         }
         FeedsFlowFragment.hideLoading(fragment);
-        // Only cached results replace the adapter contents. Other results reach only onDataLoaded.
+        // Only cached results replace the adapter contents. Other results reach only onResult.
         if (fragment.adapter != null
 		&& (result != null && result.isFromCache())) {
             if (result.hasMore()) {
@@ -44,9 +44,9 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
             }
             FeedsFlowAdapter adapter = fragment.adapter;
             // Cleared first, so a null or empty list leaves the adapter empty.
-            adapter.dataList.clear();
+            adapter.items.clear();
             if (!N.a(items)) {
-                adapter.dataList.addAll(items);
+                adapter.items.addAll(items);
             }
             adapter.notifyDataSetChanged();
         }
@@ -62,7 +62,7 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
             fragment.errorBlankContainer.setVisibility(View.GONE);
             FeedsFlowFragment.getErrorBlankView(fragment).setVisibility(View.GONE);
         }
-        // Called last, after the adapter and views are updated.
-        fragment.onDataLoaded(result, items, from);
+        // onResult is called last, after the adapter and views are updated.
+        fragment.onResult(result, items, from);
     }
 }

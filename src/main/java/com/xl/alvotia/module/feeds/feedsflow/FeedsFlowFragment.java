@@ -110,8 +110,8 @@ public class FeedsFlowFragment extends FeedsViewFragment {
         if (reportConfig == null) {
             reportConfig = new ReportConfig();
         }
-        if (homeTabInfo == null && mArguments != null) {
-            homeTabInfo = mArguments.getParcelable("home_tab_info");
+        if (homeTabInfo == null && getArguments() != null) {
+            homeTabInfo = getArguments().getParcelable("home_tab_info");
         }
         if (homeTabInfo != null) {
             reportConfig.tabId = homeTabInfo.getKey();
@@ -123,8 +123,8 @@ public class FeedsFlowFragment extends FeedsViewFragment {
     public void onCreate(Bundle savedInstanceState) {
         // homeTabInfo must be set before the fetcher is built, because every request reads its
         // url.
-        if (mArguments != null) {
-            homeTabInfo = (HomeTabInfo) mArguments.getParcelable("home_tab_info");
+        if (getArguments() != null) {
+            homeTabInfo = (HomeTabInfo) getArguments().getParcelable("home_tab_info");
         }
         super.onCreate(savedInstanceState);
 
@@ -133,7 +133,7 @@ public class FeedsFlowFragment extends FeedsViewFragment {
         reporter.reportConfig = getReportConfig();
 
         dataFetcher = new FeedsFlowDataFetcher(homeTabInfo);
-        mLifecycleRegistry.a(dataFetcher);
+        getLifecycle().addObserver(dataFetcher);
         // loadData only stores the callback, so no request starts here. The first request comes
         // from loadFeeds on first visibility.
         dataFetcher.loadData(fetcherListener);
@@ -173,7 +173,7 @@ public class FeedsFlowFragment extends FeedsViewFragment {
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setLoadMoreRefreshEnabled(true);
-            ListDividerDecoration decoration = new ListDividerDecoration(context, layoutManager.L());
+            ListDividerDecoration decoration = new ListDividerDecoration(context, layoutManager.getOrientation());
             decoration.drawFirstDivider = true;
             // The same drawable serves as the first divider and the regular divider. If it is
             // missing, the decoration keeps its own defaults.
@@ -182,28 +182,28 @@ public class FeedsFlowFragment extends FeedsViewFragment {
                 decoration.divider = divider;
                 decoration.firstDivider = divider;
             }
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
 
             // 设置item动画时长
-            recyclerView.getItemAnimator().c = 500L;
+            recyclerView.getItemAnimator().setAddDuration(500L);
 
             adapter = new FeedsFlowAdapter(reporter,
                     getArguments() != null ? (HomeTabInfo) getArguments().getParcelable("home_tab_info") : null);
             // 开启稳定ID，必须在注册观察者之前设置
-            if (adapter.a.a()) {
+            if (adapter.hasObservers()) {
                 throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
             }
-            adapter.b = true;
+            adapter.setHasStableIds(true);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
             recyclerView.setOnRefreshListener(new LoadMoreListener(this));
-            recyclerView.a(new ScrollListener(this));
+            recyclerView.addOnScrollListener(new ScrollListener(this));
 
             adapter.setItemFilter(new FeedsItemClickHandler(this));
 
-            decoration.itemListener = new FeedsItemListener(this);
+            decoration.adapter = new FeedsItemListener(this);
         }
 
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -223,7 +223,7 @@ public class FeedsFlowFragment extends FeedsViewFragment {
         super.onResume();
         getLogTag();
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -329,14 +329,14 @@ public class FeedsFlowFragment extends FeedsViewFragment {
 
         if (recyclerView != null) {
             recyclerView.setOnRefreshListener(null);
-            recyclerView.release();
+            recyclerView.clearOnScrollListeners();
             recyclerView.setAdapter(null);
             recyclerView = null;
         }
 
         if (adapter != null) {
             adapter.items.clear();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             adapter.setItemFilter(null);
             adapter = null;
         }
@@ -357,7 +357,7 @@ public class FeedsFlowFragment extends FeedsViewFragment {
         // This scrolls to the top only when selected is false and the list has items.
         if (!selected && recyclerView != null && adapter != null && !isListEmpty()) {
             // 回到列表第一项
-            recyclerView.h(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -374,12 +374,46 @@ public class FeedsFlowFragment extends FeedsViewFragment {
     public void onPageUnselected(int to) {
         // 滚动到列表第一项
         if (!isListEmpty() && recyclerView != null && adapter != null) {
-            recyclerView.h(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     public boolean isRefreshable() {
         return true;
+    }
+
+    public static boolean isDestroyed(FeedsFlowFragment fragment) {
+        return fragment.destroyed;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefreshLayout(FeedsFlowFragment fragment) {
+        return fragment.swipeRefreshLayout;
+    }
+
+    public static ErrorBlankView getErrorBlankView(FeedsFlowFragment fragment) {
+        return fragment.errorBlankView;
+    }
+
+    public static View getLoadingView(FeedsFlowFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static BaseFeedsDataFetcher<FeedsFlowItem> getDataFetcher(FeedsFlowFragment fragment) {
+        return fragment.dataFetcher;
+    }
+
+    public static String getTabId(FeedsFlowFragment fragment) {
+        return fragment.getReportConfig().tabId;
+    }
+
+    public static void hideLoading(FeedsFlowFragment fragment) {
+        if (fragment.loadingView != null) {
+            fragment.loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    public static void refreshFeeds(FeedsFlowFragment fragment, boolean isFirstVisible) {
+        fragment.showFeeds(isFirstVisible);
     }
 
     /**
@@ -413,7 +447,7 @@ public class FeedsFlowFragment extends FeedsViewFragment {
         }
         boolean isAdapterEmpty = isListEmpty();
         errorBlankContainer.setVisibility(View.VISIBLE);
-        boolean isShowErrorLayout = FeedsHelper.showErrorBlank(errorBlankView,
+        boolean isShowErrorLayout = FeedsHelper.updateBlankView(errorBlankView,
                 isFirstVisible, isAdapterEmpty, new FeedsRetryClickListener(this));
         if (isShowErrorLayout) {
             if (pendingRefresh) {

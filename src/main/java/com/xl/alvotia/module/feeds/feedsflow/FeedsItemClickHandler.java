@@ -1,6 +1,6 @@
 package com.xl.alvotia.module.feeds.feedsflow;
 
-import com.alvotia.news.app.report.EventReporter;
+import com.alvotia.news.app.AppLauncher;
 import com.tordatec.common.xlresource.model.BaseRes;
 import com.tordatec.common.xlresource.model.ResItem;
 import com.xl.basic.appcommon.commonui.baselistview.ItemFilter;
@@ -30,17 +30,17 @@ public class FeedsItemClickHandler implements ItemFilter {
             BaseRes res = (BaseRes) resource;
             String resType = res.type;
             String resId = res.id;
-            int displayType = item.displayType;
+            int displayType = item.key;
             AnalyticsEvent event = FeedsHelper.createEvent("alvotia_homepage", "topic_click");
             event.add("clickid", "item");
-            event.add("bottom_tabid", FeedsHelper.getBottomTabId(tabId));
+            event.add("bottom_tabid", FeedsHelper.firstSegment(tabId));
             event.add("tabid", tabId);
             event.add("resource_type", resType);
             event.add("resource_id", resId);
             event.add("display_type", displayType);
-            // The report is sent before openItem, with the same tab id.
-            EventReporter.report(event);
-            FeedsHelper.openItem(fragment.getActivity(), resource, FeedsFlowFragment.getTabId(fragment));
+            // The report is sent before openResItem, with the same tab id.
+            AppLauncher.LifecycleHelper.reportEvent(event);
+            FeedsHelper.openResItem(fragment.getActivity(), resource, FeedsFlowFragment.getTabId(fragment));
             accept = true;
         }
         return accept;

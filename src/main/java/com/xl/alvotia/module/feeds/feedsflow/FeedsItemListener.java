@@ -6,7 +6,7 @@ import com.xl.basic.appcommon.commonui.baselistview.ListDividerDecoration;
  * Divider adapter bound to one feeds fragment, which it stores.
  */
 public class FeedsItemListener implements ListDividerDecoration.DividerAdapter {
-    private final FeedsFlowFragment fragment;
+    public final FeedsFlowFragment fragment;
 
     public FeedsItemListener(FeedsFlowFragment fragment) {
         this.fragment = fragment;

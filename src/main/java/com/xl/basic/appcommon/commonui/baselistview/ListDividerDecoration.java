@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.xl.alvotia.module.feeds.feedsflow.FeedsItemListener;
 import com.xl.alvotia.module.feeds.feedsflow.data.FeedsFlowItem;
@@ -17,7 +17,7 @@ import java.util.List;
  * Sets the offsets around each item. Orientation 1 is treated as vertical and any other value as
  * horizontal.
  */
-public class ListDividerDecoration extends l {
+public class ListDividerDecoration extends DividerItemDecoration {
     public DividerAdapter adapter;
     public boolean drawFirstDivider;
     public Drawable divider;
@@ -29,10 +29,10 @@ public class ListDividerDecoration extends l {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         //所关联的Adapter & 其itemCount & 当前item的position
-        final int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().a();
-        final int position = parent.f(view);
+        final int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        final int position = parent.getChildAdapterPosition(view);
 
         //设置当前View的content rect
         if (position == 0 && drawFirstDivider && divider != null) {
@@ -53,12 +53,12 @@ public class ListDividerDecoration extends l {
                 isSeparatorItem(adapter, position)) {
             //当前的Item，属于Adapter定义的特殊Item，不使用Divider
             outRect.set(0, 0, 0, 0);
-        } else if (b == null) {
+        } else if (getDrawable() == null) {
             outRect.set(0, 0, 0, 0);
-        } else if (c == 1) { // vertical
-            outRect.set(0, 0, 0, b.getIntrinsicHeight());
+        } else if (orientation == 1) { // vertical
+            outRect.set(0, 0, 0, getDrawable().getIntrinsicHeight());
         } else { // horizontal
-            outRect.set(0, 0, b.getIntrinsicWidth(), 0);
+            outRect.set(0, 0, getDrawable().getIntrinsicWidth(), 0);
         }
     }
 
@@ -68,7 +68,7 @@ public class ListDividerDecoration extends l {
      * return false.
      */
     private boolean isSeparatorItem(DividerAdapter adapter, int position) {
-        List<FeedsFlowItem> mData = ((FeedsItemListener) adapter).fragment.feedsAdapter.getItems();
+        List<FeedsFlowItem> mData = ((FeedsItemListener) adapter).fragment.adapter.getItems();
         if (position >= 0 && position < mData.size()) {
             FeedsFlowItem item = mData.get(position);
             return item.visible;
@@ -77,12 +77,12 @@ public class ListDividerDecoration extends l {
     }
 
     @Override
-    public void a(int orientation) {
+    public void setOrientation(int orientation) {
         // Only 0 and 1 are accepted. Any other value throws before either field changes.
         if (orientation != 0 && orientation != 1) {
             throw new IllegalArgumentException("Invalid orientation. It should be either HORIZONTAL or VERTICAL");
         }
-        this.c = orientation;
+        super.setOrientation(orientation);
         this.orientation = orientation;
     }
 

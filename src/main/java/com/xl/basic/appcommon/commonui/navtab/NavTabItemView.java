@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.xl.basic.appcommon.R;
 
 public class NavTabItemView extends NavigationTabLayout.TabItemView {
@@ -102,7 +104,7 @@ public class NavTabItemView extends NavigationTabLayout.TabItemView {
             // which clears the image.
             if (icon == null) {
                 if (tab.iconResId != 0) {
-                    icon = androidx.appcompat.content.res.a_2.c(tab.view.getContext(), tab.iconResId);
+                    icon = AppCompatResources.getDrawable(tab.view.getContext(), tab.iconResId);
                 }
             }
             iconView.setImageDrawable(icon);

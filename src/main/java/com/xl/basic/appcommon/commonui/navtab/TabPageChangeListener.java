@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps the tab layout's selection in step with the pager's page.
  */
-public class TabPageChangeListener implements ViewPager.f {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final NavigationTabLayout tabLayout;
 
     public TabPageChangeListener(NavigationTabLayout tabLayout) {
@@ -14,7 +14,7 @@ public class TabPageChangeListener implements ViewPager.f {
 
     // selects the tab of the newly shown page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         NavigationTabLayout.TabItem tabItem = tabLayout.getTabAt(position);
         // Selects only when the tab is not already selected, so the same page does not select its
         // tab a second time.
@@ -25,12 +25,12 @@ public class TabPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -33,21 +33,21 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((PagerItem)mItems.items.get(position)).title;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return mItems.items.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // One pending transaction is shared by all instantiate and destroy calls until
         // a(ViewGroup) clears it.
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         String name;
@@ -80,9 +80,9 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
         }
         // Do we already have this fragment?
         name = makeFragmentName(container.getId(), itemId);
-        fragment = mFragmentManager.a(name);
+        fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            mCurTransaction.a(fragment);
+            mCurTransaction.attach(fragment);
         } else {
             item = mItems.getItem(position);
             // Otherwise the fragment cached under the item's name is reused, and one is created
@@ -93,7 +93,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
                 mItems.fragments.put(item.name, fragment);
             }
             name = makeFragmentName(container.getId(), itemId);
-            ((androidx.fragment.app.a_2) mCurTransaction).a(container.getId(), fragment, name, 1);
+            mCurTransaction.add(container.getId(), fragment, name);
         }
         // A new page stays without its menu and user-visible hint until b() makes it primary.
         if (fragment != mCurrentPrimaryItem) {
@@ -126,7 +126,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
     public abstract void onFragmentActivated(Fragment fragment);
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment)object;
         if (fragment != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
@@ -140,38 +140,38 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (mCurTransaction != null) {
-            mCurTransaction.b();
+            mCurTransaction.commitNowAllowingStateLoss();
             mCurTransaction = null;
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment)object).getView() == view;
     }
 
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
-        mCurTransaction.b((Fragment)object);
+        mCurTransaction.detach((Fragment)object);
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // Fragment tags embed the container id, so the pager must have one.
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this

@@ -25,27 +25,27 @@ public class CustomTabLayout extends TabLayout {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (tabLayout == null || !isBindViewPager(tabLayout)) {
                 return;
             }
 
             // Select the tab if it is not selected yet
-            TabLayout.Tab tab = tabLayout.c(position);
-            if (tab != null && !tab.a()) {
-                tab.b();
+            TabLayout.Tab tab = tabLayout.getTabAt(position);
+            if (tab != null && !tab.isSelected()) {
+                tab.select();
             }
 
             // Scroll the tab strip to the selected position
-            tabLayout.a(position, 0f, true);
+            tabLayout.setScrollPosition(position, 0f, true);
         }
     }
 
@@ -54,9 +54,9 @@ public class CustomTabLayout extends TabLayout {
     }
 
     /**
-     * A {@link TabLayout.c} which moves a {@link ViewPager} to the page of the selected tab.
+     * A {@link TabLayout.OnTabSelectedListener} which moves a {@link ViewPager} to the page of the selected tab.
      */
-    public static class ViewPagerOnTabSelectedListener implements TabLayout.c {
+    public static class ViewPagerOnTabSelectedListener implements TabLayout.OnTabSelectedListener {
         public ViewPager viewPager;
 
         public ViewPagerOnTabSelectedListener(ViewPager viewPager) {
@@ -64,21 +64,21 @@ public class CustomTabLayout extends TabLayout {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            int position = tab.d;
+        public void onTabSelected(TabLayout.Tab tab) {
+            int position = tab.getPosition();
             // Together with the selected check in TabLayoutOnPageChangeListener, this keeps tab
             // and page updates from re-triggering each other.
             if (viewPager.getCurrentItem() != position) {
-                viewPager.a(position, true);
+                viewPager.setCurrentItem(position, true);
             }
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     }
 
@@ -110,28 +110,25 @@ public class CustomTabLayout extends TabLayout {
     public void setTabMode(int mode) {
         // The parent field and call are touched only on a real change, while fixedMode follows the
         // requested mode either way.
-        if (mode != super.A) {
-            super.A = mode;
-            super.a();
-        }
+        super.setTabMode(mode);
         fixedMode = mode == TabLayout.MODE_FIXED;
     }
 
     @Override
     public void setupWithViewPager(ViewPager viewPager) {
         if (fixedMode) {
-            a(viewPager, true);
+            setupWithViewPager(viewPager, true);
         } else {
-            a(viewPager, true);
+            setupWithViewPager(viewPager, true);
         }
     }
 
     @Override
-    public void a(ViewPager viewPager, boolean autoRefresh) {
+    public void setupWithViewPager(ViewPager viewPager, boolean autoRefresh) {
         // Fixed mode hands binding to the three-argument overload; otherwise tabs are rebuilt from
         // the adapter titles here.
         if(fixedMode){
-            a(viewPager, autoRefresh, false);
+            super.setupWithViewPager(viewPager, autoRefresh);
             return;
         }
 
@@ -140,13 +137,13 @@ public class CustomTabLayout extends TabLayout {
         }
 
         if(viewPager.getAdapter() != null){
-            g();
-            populateTabs(viewPager.getAdapter().a(), viewPager);
+            removeAllTabs();
+            populateTabs(viewPager.getAdapter().getCount(), viewPager);
         }
 
         // Listeners are added on every call, and none added earlier are removed here.
-        viewPager.a(new TabLayoutOnPageChangeListener(this));
-        a(new ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));
+        addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));
     }
 
     public void populateTabs(int size, ViewPager viewPager) {
@@ -157,9 +154,9 @@ public class CustomTabLayout extends TabLayout {
 
         // size comes from the caller, and each index gets one tab titled by the adapter.
         for (int i = 0; i < size; i++) {
-            TabLayout.Tab tab = e();
-            tab.a(viewPager.getAdapter().c(i));
-            a(tab);
+            TabLayout.Tab tab = newTab();
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
+            addTab(tab);
         }
     }
 

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import androidx.transition.N;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CropTransform extends d {
+public class CropTransform extends BitmapTransformation {
 
 	public static final String ID_PREFIX = "com.xl.basic.appcommon.glide.transform.a";
 
@@ -20,7 +20,7 @@ public class CropTransform extends d {
 	}
 
 	@Override
-	public Bitmap a(b_2 pool, Bitmap toTransform,
+	public Bitmap transform(BitmapPool pool, Bitmap toTransform,
 				   int outWidth, int outHeight) {
 		return N.a(toTransform, outWidth, outHeight, 1f, variant, 0, 0);
 	}

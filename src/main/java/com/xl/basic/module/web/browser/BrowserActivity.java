@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 
 import androidx.transition.N;
 
-import com.alvotia.news.app.report.ReportHelper;
+import com.alvotia.news.app.AppLauncher;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.web.R;
 import com.xl.basic.module.web.browser.webview.BrowserWebView;
@@ -205,7 +205,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
         // resolveTitle() already ran when the bottom bar was built. For from "homeurl" it moved
         // extraData into the title and cleared it, so the extra data stored here is then empty.
         webView.getUserDataStore().setExtraData(extraData);
-        webView.getUserDataStore().setPageFrom(resolveTitle());
+        webView.getUserDataStore().setFrom(resolveTitle());
         webView.setSupportFullScreenVideo(true);
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
@@ -237,7 +237,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
             String normalized = UrlUtils.normalizeUrl(url);
             loadUrl(normalized);
         } else {
-            loadUrl(UrlUtils.buildSearchUrl(url));
+            loadUrl(UrlUtils.buildGoogleSearchUrl(url));
         }
     }
 
@@ -304,7 +304,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
     public void finish() {
         // This runs on every exit path, including the close button, which also calls finish().
         if (backToHome) {
-            FeedsHelper.getVideoPlayIntent(this);
+            startActivity(FeedsHelper.getVideoPlayIntent(this));
         }
         super.finish();
     }
@@ -490,7 +490,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
         event.put("pageurl", currentUrl);
         String host = FeedsHelper.getUriHost(currentUrl);
         event.put("pagedomain", host);
-        ReportHelper.reportEvent(event);
+        AppLauncher.LifecycleHelper.reportEvent(event);
         browserActivity.pendingFrom = "browser";
     }
 

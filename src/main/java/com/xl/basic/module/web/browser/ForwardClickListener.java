@@ -12,7 +12,7 @@ public class ForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (navBar.listener != null) {
-            ((NavActionHandler) navBar.listener).onNavAction(view, 4);
+            ((BrowserNavController) navBar.listener).onNavAction(view, 4);
         }
     }
 }

@@ -13,7 +13,7 @@ public class RefreshClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (navBar.listener != null) {
-            ((NavActionHandler) navBar.listener).onNavAction(view, 0);
+            ((BrowserNavController) navBar.listener).onNavAction(view, 0);
         }
     }
 }

@@ -63,6 +63,15 @@ public abstract class BaseWebActivity extends TakePhotoFragmentActivity {
         return transparent;
     }
 
+    /**
+     * Called from the page (xlSetTransparent) on an immersive page: switches the title bar between
+     * transparent and opaque.
+     */
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
+        onImmersiveChanged(transparent);
+    }
+
     public int getTitleBarHeight() {
         return 0;
     }
@@ -70,7 +79,7 @@ public abstract class BaseWebActivity extends TakePhotoFragmentActivity {
     @Override
     public void finish() {
         if (backToHome) {
-            FeedsHelper.getVideoPlayIntent(this);
+            startActivity(FeedsHelper.getVideoPlayIntent(this));
         }
         super.finish();
         setResult(Activity.RESULT_OK);

@@ -24,7 +24,7 @@ public class CustomWebChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         // A title given by the intent is kept over the page title
-        if (!activity.titleSet && !FeedsHelper.isBlankOrNullText(title)) {
+        if (!activity.titleSet && !FeedsHelper.isNullOrUndefined(title)) {
             activity.titleView.setText(title);
         }
     }

@@ -72,7 +72,7 @@ public class CustomWebViewActivity extends BaseWebActivity {
             return;
         }
         String title = intent.getStringExtra("title");
-        if (!FeedsHelper.isBlankOrNullText(title)) {
+        if (!FeedsHelper.isNullOrUndefined(title)) {
             titleSet = true;
             titleView.setText(title);
         }

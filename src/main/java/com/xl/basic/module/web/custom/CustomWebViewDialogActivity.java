@@ -47,9 +47,9 @@ public class CustomWebViewDialogActivity extends BaseWebActivity {
         int height = (int) ((N.c(this) - N.a(21f) * 2) * 0.98f);
         layoutParams.height = height;
         if (webView != null) {
-            if (webView.getWebView() != null) {
+            if (webView.innerWebView != null) {
                 // A fully transparent inner webview lets whatever lies behind it show through.
-                webView.getWebView().setBackgroundColor(0x00000000);
+                webView.innerWebView.setBackgroundColor(0x00000000);
             }
         }
         findViewById(R.id.iv_close).setOnClickListener(new DialogCloseClickListener(this));

@@ -16,7 +16,7 @@ public class DialogWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (!FeedsHelper.isBlankOrNullText(title)) {
+        if (!FeedsHelper.isNullOrUndefined(title)) {
             // the dialog shows no title
         }
     }

@@ -20,7 +20,7 @@ public class ImmersiveWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (!FeedsHelper.isBlankOrNullText(title)) {
+        if (!FeedsHelper.isNullOrUndefined(title)) {
             activity.titleBar.setTitle(title);
         }
     }

@@ -103,7 +103,7 @@ public class ImmersiveWebViewActivity extends BaseWebActivity {
         String title = intent.getStringExtra("title");
         // When a title is given, no chrome client is set, so page titles never replace it. Without
         // one, ImmersiveWebChromeClient copies each page title.
-        if (!FeedsHelper.isBlankOrNullText(title)) {
+        if (!FeedsHelper.isNullOrUndefined(title)) {
             titleBar.setTitle(title);
         } else {
             if (webView != null)

@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 public class AuthInfo {
     String token;
-    String signatureKey;
+    public String signatureKey;
     /**
      * Seconds, not milliseconds; ReadLocalTokenTask compares these against currentTimeMillis
      * divided by 1000.
      */
     long createAt;
     long expireAt;
-    String bindDeviceId;
+    public String bindDeviceId;
     String tokenOrigin;
 
     String replacedToken;
 
-    boolean expired = false;
+    public boolean expired = false;
     boolean fromLocal = false;
 
     /**

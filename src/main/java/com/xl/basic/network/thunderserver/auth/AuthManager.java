@@ -16,7 +16,7 @@ import com.xl.basic.network.NetworkConfig;
 import com.xl.basic.network.thunderserver.request.AuthTokenError;
 import com.xl.basic.network.thunderserver.request.BaseRequest;
 import com.xl.basic.network.thunderserver.request.JsonObjectResponseRequest;
-import com.xl.basic.network.thunderserver.request.ThunderRequest;
+import com.xl.basic.network.thunderserver.request.ServerRequest;
 import com.xl.basic.network.thunderserver.resolve.HostResolver;
 
 import java.io.File;
@@ -40,12 +40,12 @@ public class AuthManager {
     /**
      * While set, changeTokenImpl starts no new refresh or authorize.
      */
-    private volatile AtomicBoolean requesting = new AtomicBoolean(false);// 是否正在请求Token
+    public volatile AtomicBoolean requesting = new AtomicBoolean(false);// 是否正在请求Token
     private volatile AtomicBoolean localTokenLoading = new AtomicBoolean(false);
     /**
      * Exposed to the tasks and listeners as getRefreshingFlag.
      */
-    private volatile AtomicBoolean authorizing= new AtomicBoolean(false);
+    public volatile AtomicBoolean authorizing= new AtomicBoolean(false);
 
     /**
      * Set when a non-forced token request arrives while the local file is being read.
@@ -57,14 +57,14 @@ public class AuthManager {
      * Requests held back until a token outcome, then drained by consumeBlockedRequestsImpl.
      */
     private volatile ConcurrentLinkedQueue<BaseRequest<?>> blockedRequests = new ConcurrentLinkedQueue<>();
-    private Handler handler = new Handler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * The first authorize goes without session headers unless requestToken set this; after any
      * authorize it becomes true.
      */
     private boolean useSession = false;
-    private AuthInfo authInfo;
+    public AuthInfo authInfo;
 
     private long lastChangeTokenTime = 0;
 
@@ -195,12 +195,12 @@ public class AuthManager {
      * request meanwhile.
      */
     private void authorizeAfterResolveNow() {
-        if (NetworkConfig.hostResolveEnabled) {
+        if (NetworkConfig.isDebug) {
             requesting.set(true);
             HostResolver resolver = HostResolver.INSTANCE;
             Runnable task = new RequestAuthorizeTask(this);
             // Authorize right away once the host is resolved, otherwise after resolving
-            if (resolver.resolved) {
+            if (resolver.requestDone) {
                 task.run();
             } else {
                 resolver.requestResolveData(task);
@@ -246,7 +246,7 @@ public class AuthManager {
         requesting.set(true);
         JsonObjectResponseRequest req = new JsonObjectResponseRequest(Request.Method.POST, url, "{}", listener, listener);
         req.signed = false;
-        req.checkAuthError = false;
+        req.checkAuthErrors = false;
         String token = getToken();
         String authHeader = token == null ? "" : token;
         req.headers.put("X-XL-Auth", authHeader);
@@ -258,8 +258,8 @@ public class AuthManager {
         }
         listener.onTokenReady(token);
         // Captured at send time; the listeners use it when the reply has no device.
-        listener.clientInfo = NetworkConfig.getAppConfig().getDeviceId();
-        FeedsHelper.sendRequest(req);
+        listener.clientInfo = NetworkConfig.getAppConfig().getHubbleDeviceId();
+        FeedsHelper.addVolleyRequest(req);
     }
 
     /**
@@ -335,14 +335,14 @@ public class AuthManager {
     static void consumeBlockedRequestsImpl(AuthManager authManager, boolean withSignature) {
         if (!authManager.blockedRequests.isEmpty()) {
             while (true) {
-                ThunderRequest request = authManager.blockedRequests.poll();
+                ServerRequest request = authManager.blockedRequests.poll();
                 if (request != null) {
                     if (withSignature) {
-                        FeedsHelper.sendRequest(request);
+                        FeedsHelper.dispatchRequest(request);
                     } else {
                         // The queue only receives BaseRequest instances through addBlockedRequest,
                         // so the cast holds.
-                        FeedsHelper.sendRequest(((BaseRequest) request).toVolleyRequest());
+                        FeedsHelper.addVolleyRequest(((BaseRequest) request).toVolleyRequest());
                     }
                 } else {
                     break;
@@ -446,7 +446,7 @@ public class AuthManager {
     }
 
     public boolean hasValidAuthInfo() {
-        return authInfo != null && !authInfo.expired && FeedsHelper.isAuthEnabled() && !TextUtils.isEmpty(authInfo.token);
+        return authInfo != null && !authInfo.expired && isSessionEnabled() && !TextUtils.isEmpty(authInfo.token);
     }
 
     /**
@@ -454,7 +454,7 @@ public class AuthManager {
      * TextUtils.isEmpty.
      */
     public String getValidToken() {
-        if (authInfo != null && !authInfo.expired && FeedsHelper.isAuthEnabled()) {
+        if (authInfo != null && !authInfo.expired && isSessionEnabled()) {
             return authInfo.token;
         }
         return null;

@@ -31,7 +31,7 @@ public abstract class JsonBodyRequest<T> extends SignedRequest<T> {
         ) {
             return null;
         }
-        String body = signedRequest.body;
+        String body = signedRequest.token;
         byte[] bytes = null;
         if (body != null) {
             try {

@@ -18,6 +18,6 @@ public class RetryRunnable implements Runnable {
         // This instance is reused across retries; removing pending posts keeps a doubled post from
         // retrying twice.
         listener.request.getHandler().removeCallbacks(this);
-        FeedsHelper.retryRequest(listener.request);
+        FeedsHelper.dispatchRequest(listener.request);
     }
 }

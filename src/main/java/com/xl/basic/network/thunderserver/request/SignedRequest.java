@@ -18,7 +18,6 @@ import com.xl.basic.network.thunderserver.resolve.HostResolver;
 import com.xl.basic.network.thunderserver.signature.NameValuePair;
 import com.xl.basic.network.thunderserver.signature.RequestSigner;
 import com.xl.basic.network.thunderserver.signature.SignableUrl;
-import com.xl.basic.network.thunderserver.signature.SignedBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -38,7 +37,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
      * Built once in the constructor, so its nonce and timestamp are fixed; a retry needs a new
      * request object.
      */
-    public SignedBody signedRequest;
+    public SignableUrl signedRequest;
     // when set, responses are checked for an auth token error (code 201)
     public boolean checkAuthErrors = true;
 
@@ -49,7 +48,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
         this(method, buildSignedBody(method, path, body), listener, errorListener);
     }
 
-    private SignedRequest(int method, SignedBody signedBody, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+    private SignedRequest(int method, SignableUrl signedBody, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, signedBody.url, listener, errorListener);
         this.signedRequest = signedBody;
         setShouldCache(false);
@@ -137,7 +136,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
         ) {
             return null;
         }
-        String body = signedRequest.body;
+        String body = signedRequest.token;
         byte[] bytes = null;
         if (!TextUtils.isEmpty(body)) {
             try {
@@ -154,7 +153,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
         return headers;
     }
 
-    private static SignedBody buildSignedBody(int method, String path, String body) {
+    private static SignableUrl buildSignedBody(int method, String path, String body) {
         // Methods outside these five, e.g. PATCH, are signed with an empty method string.
         String methodString = "";
         switch (method) {
@@ -178,7 +177,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
         }
 
         RequestSigner signer = RequestSigner.DEFAULT;
-        AuthInfo info = AuthManager.getInstance().info;
+        AuthInfo info = AuthManager.getInstance().authInfo;
         // A session signature key replaces the default signer only when auth info exists, is not
         // expired and FeedsHelper.isNetworkDebug() is true.
         if (info != null && !info.expired && FeedsHelper.isNetworkDebug()) {
@@ -216,7 +215,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
             if (N.d()) {
                 new IllegalStateException("SignRequestUrl should not be called on main thread. " + spendTime + "ms").printStackTrace();
             }
-            return new SignedBody(url, signableUrl.token, signableUrl.key);
+            return new SignableUrl(url, signableUrl.token, signableUrl.key, signableUrl.signer);
         } else {
             long start = SystemClock.elapsedRealtime();
             long ts = RequestSigner.timestamp();
@@ -256,7 +255,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
             if (N.d()) {
                 new IllegalStateException("SignRequestUrl should not be called on main thread. " + spendTime + "ms").printStackTrace();
             }
-            return new SignedBody(url, signableUrl.token, signableUrl.key);
+            return new SignableUrl(url, signableUrl.token, signableUrl.key, signableUrl.signer);
         }
     }
 }

@@ -38,8 +38,10 @@ public class HostResolver implements CustomApi {
     public static final String RESOLVE_URL = NetworkConfig.resolveUrl;
     public static final String PRODUCT_HOST = NetworkConfig.getAppInfo().getAppVersionName();
 
-    public String pendingUrl = null;
-    public String pendingEventUrl = null;
+    /** The api host in use; cleared when it fails, so HostProvider reads the saved one again. */
+    public String apiHost = null;
+    /** The event report host in use; cleared the same way. */
+    public String kibanaHost = null;
     public AtomicBoolean apiResolving = new AtomicBoolean(false);
     public AtomicBoolean eventResolving = new AtomicBoolean(false);
     public JSONObject resolveData;
@@ -49,11 +51,11 @@ public class HostResolver implements CustomApi {
     /** True only when the resolve request completed successfully (got a response); false if it errored. */
     public volatile boolean requestDone = false;
     public AtomicBoolean requestInFlight = new AtomicBoolean(false);
-    public final ConcurrentHashMap<String, String> hostCache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, String> resolvedHosts = new ConcurrentHashMap<>();
     /** Api hosts that failed and have already been replaced. */
-    public final ConcurrentHashMap<String, String> apiHostCache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, String> pendingApiHosts = new ConcurrentHashMap<>();
     /** Event report hosts that failed and have already been replaced. */
-    public final ConcurrentHashMap<String, String> kibanaHostCache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, String> pendingKibanaHosts = new ConcurrentHashMap<>();
 
     public static HostResolver INSTANCE = new HostResolver();
 
@@ -122,7 +124,7 @@ public class HostResolver implements CustomApi {
     }
 
     public static ConcurrentHashMap<String, String> getApiHostCache(HostResolver resolver) {
-        return resolver.apiHostCache;
+        return resolver.pendingApiHosts;
     }
 
     public static AtomicBoolean getEventResolving(HostResolver resolver) {
@@ -130,7 +132,7 @@ public class HostResolver implements CustomApi {
     }
 
     public static ConcurrentHashMap<String, String> getKibanaHostCache(HostResolver resolver) {
-        return resolver.kibanaHostCache;
+        return resolver.pendingKibanaHosts;
     }
 
     public static boolean setDataLoaded(HostResolver resolver, boolean dataLoaded) {
@@ -176,7 +178,6 @@ public class HostResolver implements CustomApi {
         }
     }
 
-    @Override
     public void onNetworkError(String url, Throwable throwable) {
         // Only host-resolution failures rotate hosts.
         if (!(throwable instanceof UnknownHostException)) {
@@ -189,18 +190,18 @@ public class HostResolver implements CustomApi {
             // contains tests map values. Each cache stores a host as its own value, so this
             // matches by host. A null host always qualifies.
             if (NetworkConfig.isDebug && !apiResolving.get()
-                    && (host == null || !apiHostCache.contains(host))) {
+                    && (host == null || !pendingApiHosts.contains(host))) {
                 apiResolving.set(true);
-                pendingUrl = null;
+                apiHost = null;
                 runOnBackground(new ResolveApiTask(this, host));
             }
             return;
         }
         // Same gate as the api branch, applied to the event report hosts.
         if (NetworkConfig.isDebug && !eventResolving.get()
-                && (host == null || !kibanaHostCache.contains(host))) {
+                && (host == null || !pendingKibanaHosts.contains(host))) {
             eventResolving.set(true);
-            pendingEventUrl = null;
+            kibanaHost = null;
             runOnBackground(new ResolveEventTask(this, host));
         }
     }
@@ -212,7 +213,7 @@ public class HostResolver implements CustomApi {
     /**
      * The key is upper-cased before the version prefix is added. A missing entry yields null.
      */
-    public final String resolveHost(String urlKey) {
+    public final String readHost(String urlKey) {
         return normalizeUrl(PrefUrlStore.INSTANCE.getPrefs()
                 .getString(PrefUrlStore.buildKey(urlKey.toUpperCase()), null));
     }
@@ -224,7 +225,7 @@ public class HostResolver implements CustomApi {
      * @return true if a host was saved; false if there are no hosts.
      */
     public static boolean chooseHost(HostResolver resolver, List<String> list, String urlKey) {
-        String oldNormalizedUrl = resolver.resolveHost(urlKey);
+        String oldNormalizedUrl = resolver.readHost(urlKey);
         boolean isNext = N.a(list);
         if (!isNext) {
             String newUrl = null;
@@ -247,8 +248,8 @@ public class HostResolver implements CustomApi {
             // raw entry is saved, not the normalized one.
             String newKey = FeedsHelper.getUriHost(normalizeUrl(newUrl));
             if (newKey != null) {
-                resolver.kibanaHostCache.remove(newKey);
-                resolver.apiHostCache.remove(newKey);
+                resolver.pendingKibanaHosts.remove(newKey);
+                resolver.pendingApiHosts.remove(newKey);
             }
             PrefUrlStore.INSTANCE.saveUrl(urlKey, newUrl);
             return true;
@@ -293,7 +294,7 @@ public class HostResolver implements CustomApi {
                 5 * 1000, 2, 1.0F));
         // Responses are not cached, so each attempt reaches the server.
         jsonRequest.setShouldCache(false);
-        FeedsHelper.addRequest(jsonRequest);
+        FeedsHelper.addVolleyRequest(jsonRequest);
     }
 
     /**

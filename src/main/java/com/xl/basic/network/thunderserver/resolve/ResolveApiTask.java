@@ -12,7 +12,7 @@ import org.json.JSONArray;
 public class ResolveApiTask implements Runnable {
 
     public final HostResolver resolver;
-    /** The host that failed; placed into {@link HostResolver#apiHostCache} once a replacement is chosen. */
+    /** The host that failed; placed into {@link HostResolver#pendingApiHosts} once a replacement is chosen. */
     public final String host;
 
     public ResolveApiTask(HostResolver resolver, String host) {

@@ -26,6 +26,7 @@ public class ResolveErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Allow retry
         HostResolver.setRequestDone(resolver, false);
+        HostResolver.setRetryPending(resolver, true);
         HostResolver.getRequestInFlight(resolver).set(false);
         if (callback != null) {
             callback.run();

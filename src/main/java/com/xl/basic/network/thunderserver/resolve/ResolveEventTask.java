@@ -12,7 +12,7 @@ import org.json.JSONArray;
 public class ResolveEventTask implements Runnable {
 
     public final HostResolver resolver;
-    /** The host that failed; placed into {@link HostResolver#kibanaHostCache} once a replacement is chosen. */
+    /** The host that failed; placed into {@link HostResolver#pendingKibanaHosts} once a replacement is chosen. */
     public final String host;
 
     public ResolveEventTask(HostResolver resolver, String host) {

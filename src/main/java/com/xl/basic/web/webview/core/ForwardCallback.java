@@ -13,6 +13,7 @@ public class ForwardCallback implements HttpRequests.ResponseListener {
         this.url = url2;
     }
 
+    @Override // com.xl.basic.web.webview.core.httpclient.HttpRequests.ResponseListener
     public void onResult(int code, int status, String content) {
         if (code == 0) {
             WebBridge.reply(this.bridge, this.callbackName, true, 200, content);

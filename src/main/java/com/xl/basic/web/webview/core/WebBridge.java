@@ -15,10 +15,10 @@ import androidx.transition.N;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.coreutils.net.NetworkUtils;
-import com.xl.basic.network.thunderserver.crypto.AesStringCipher;
+import com.xl.basic.network.thunderserver.crypto.DefaultAesCipher;
 import com.xl.basic.network.thunderserver.request.BaseVolleyRequest;
 import com.xl.basic.report.analytics.AnalyticsEvent;
-import com.xl.basic.report.analytics.AnalyticsReporter;
+import com.xl.basic.report.analytics.AnalyticsManager;
 import com.xl.basic.web.WebConfig;
 import com.xl.basic.web.jsbridge.BaseJsBridge;
 import com.xl.basic.web.jsbridge.JsCallback;
@@ -70,7 +70,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
     }
 
     public void sendEvent(@NonNull String event, @Nullable Map<String, Object> data) {
-        if (FeedsHelper.isBlankOrNullText(event) || isDestroyed()) {
+        if (FeedsHelper.isNullOrUndefined(event) || isDestroyed()) {
             return;
         }
         JsCallback message = new JsCallback(event);
@@ -80,12 +80,12 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
 
     @Override
     public boolean handleMessage(JsMessage message) {
-        if (TextUtils.isEmpty(message.action)) {
+        if (TextUtils.isEmpty(message.method)) {
             return true;
         }
-        String action = message.action;
-        JSONObject data = message.data;
-        String callback = message.callback;
+        String action = message.method;
+        JSONObject data = message.params;
+        String callback = message.callbackId;
         boolean handled = true;
         switch (action) {
             case "xlGetConfig":
@@ -144,7 +144,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
     public void pushAppMetaData(String eventName) {
         Map<String, Object> data = new HashMap<>();
         data.put("versionCode", WebConfig.getInstance().getVersionCode());
-        data.put("appVersion", WebConfig.getInstance().getAppVersion());
+        data.put("appVersion", WebConfig.getInstance().getVersionName());
         data.put("systemVersion", Integer.valueOf(Build.VERSION.SDK_INT));
         data.put("productID", WebConfig.getProductId());
         data.put("partnerID", WebConfig.getInstance().getPartnerId());
@@ -174,9 +174,9 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
                         builder = new VolleyRequest(url);
                         builder.method = "GET";
                     } else {
-                        builder = HttpRequests.newRequest(url);
+                        builder = HttpRequests.get(url);
                     }
-                    builder.dataEncryptType = json.optInt("dataEncryptType", 0);
+                    builder.encryptType = json.optInt("dataEncryptType", 0);
                     applyRequestOptions(builder, url, json, true);
                     builder.responseListener = new ForwardCallback(this, eventName, url);
                     new StringBuilder().append("xlHttpRequest: ").append(builder);
@@ -194,7 +194,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
                 String url2 = json.getString("url");
                 if (!TextUtils.isEmpty(url2)) {
                     new StringBuilder().append("xlHttpRequestRaw start --url=").append(url2);
-                    HttpRequests.RequestBuilder builder = HttpRequests.newRequest(url2);
+                    HttpRequests.RequestBuilder builder = HttpRequests.get(url2);
                     applyRequestOptions(builder, url2, json, false);
                     String fileName = new StringBuilder("http_").append(N.m(url2)).append("_").append(System.currentTimeMillis()).toString();
                     String path = new File(HttpRequests.HttpCache.getCacheDir(), fileName).getAbsolutePath();
@@ -215,7 +215,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
                 String url2 = json.getString("url");
                 if (!TextUtils.isEmpty(url2)) {
                     new StringBuilder().append("xlHttpRequestDownload start --url=").append(url2);
-                    HttpRequests.RequestBuilder builder = HttpRequests.newRequest(url2);
+                    HttpRequests.RequestBuilder builder = HttpRequests.get(url2);
                     applyRequestOptions(builder, url2, json, true);
                     String fileName = new StringBuilder("http_").append(N.m(url2)).append("_").append(System.currentTimeMillis()).toString();
                     String path = new File(HttpRequests.HttpCache.getCacheDir(), fileName).getAbsolutePath();
@@ -240,17 +240,17 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
         builder.timeout = timeout;
         String data = json.optString("postContent");
         if (!TextUtils.isEmpty(data)) {
-            int dataEncryptType = builder.dataEncryptType;
+            int dataEncryptType = builder.encryptType;
             if (dataEncryptType == 1) {
                 try {
-                    builder.data = ((AesStringCipher) FeedsHelper.getCryptoCipher()).encrypt(data);
+                    builder.body = DefaultAesCipher.INSTANCE.encrypt(data);
                 } catch (Exception e) {
                     new StringBuilder().append("Encrypt Exception:").append(e.getLocalizedMessage());
                 }
             } else if (dataEncryptType == 0) {
-                builder.data = data;
+                builder.body = data;
             } else {
-                builder.data = data;
+                builder.body = data;
             }
         }
         JSONObject headers2 = json.optJSONObject("header");
@@ -260,7 +260,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
                 String key = (String) it.next();
                 String val = headers2.optString(key);
                 if (!TextUtils.isEmpty(val)) {
-                    builder.addHeader(key, val);
+                    builder.header(key, val);
                 }
             }
         }
@@ -270,14 +270,14 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
             }
             if (!builder.headers.containsKey("User-Agent")) {
                 String ua = this.userAgent;
-                builder.addHeader("User-Agent", ua == null ? "" : ua);
+                builder.header("User-Agent", ua == null ? "" : ua);
             }
             if (!builder.headers.containsKey("Referer")) {
-                builder.addHeader("Referer", url);
+                builder.header("Referer", url);
             }
-            builder.addHeader("Cookie", CookieManager.getInstance().getCookie(url));
+            builder.header("Cookie", CookieManager.getInstance().getCookie(url));
         } else if (json.optBoolean("withWebCookie") && !builder.headers.containsKey("Cookie")) {
-            builder.addHeader("Cookie", CookieManager.getInstance().getCookie(url));
+            builder.header("Cookie", CookieManager.getInstance().getCookie(url));
         }
     }
 
@@ -310,7 +310,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
         try {
             JSONObject jsonObject = new JSONObject(content);
             int reportPlat = jsonObject.optInt("reportPlat");
-            AnalyticsEvent statEvent = FeedsHelper.buildStatEvent(jsonObject.optString("hubbleEventId"), jsonObject.optString("hubbleAttribute1"));
+            AnalyticsEvent statEvent = FeedsHelper.createEvent(jsonObject.optString("hubbleEventId"), jsonObject.optString("hubbleAttribute1"));
             JSONObject exData = jsonObject.optJSONObject("hubbleExData");
             if (exData != null) {
                 Iterator<String> it = exData.keys();
@@ -326,13 +326,13 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
             }
             new StringBuilder().append("statEvent=").append(statEvent);
             if (reportPlat == 0) {
-                AnalyticsReporter reporter = AnalyticsReporter.Holder.INSTANCE;
+                AnalyticsManager reporter = AnalyticsManager.InstanceHolder.instance;
                 reporter.reportPrimary(statEvent);
                 reporter.reportSecondary(statEvent);
             } else if (reportPlat == 1) {
-                AnalyticsReporter.Holder.INSTANCE.reportPrimary(statEvent);
+                AnalyticsManager.InstanceHolder.instance.reportPrimary(statEvent);
             } else if (reportPlat == 2) {
-                AnalyticsReporter.Holder.INSTANCE.reportSecondary(statEvent);
+                AnalyticsManager.InstanceHolder.instance.reportSecondary(statEvent);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -401,12 +401,12 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
         params.put("responseKey", content);
         params.put("status", Integer.valueOf(status));
         ScriptEvent script = new ScriptEvent(event);
-        if (this.bridge == null || !success) {
+        if (this.host == null || !success) {
             if (!success) {
                 params.put("responseText", "");
             }
         } else {
-            script.bridgeName = ((BaseJsBridge) this.bridge).getJsInterfaceName();
+            script.bridgeName = ((BaseJsBridge) this.host).getInterfaceName();
         }
         script.data = params;
         return script;

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.xl.basic.web.jsbridge.BaseJsBridge;
 import com.xl.basic.web.jsbridge.JsBridgeHost;
+import com.xl.basic.web.jsbridge.JsMessage;
 import com.xl.basic.web.jsbridge.JsMessageHandler;
 
 import java.util.ArrayList;
@@ -20,6 +21,20 @@ public abstract class WebViewBridge extends BaseJsBridge {
         super(context, handler);
     }
 
+    /**
+     * Offers the page message to each handler until one takes it.
+     */
+    @Override
+    public boolean handleMessage(JsMessage message) {
+        for (JsMessageHandler<?> handler : new ArrayList<>(this.pendingCallbacks)) {
+            if (handler.handleMessage(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     public String resolveValue(String key, @Nullable String content) {
         if ("client_url".equals(key) && this.urlProvider != null) {
             return this.urlProvider.resolveUrl(content);

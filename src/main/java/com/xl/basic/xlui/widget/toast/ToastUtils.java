@@ -53,6 +53,8 @@ public class ToastUtils {
         }
 
         showToast(context, resolveString(context, R.string.commonui_no_network_toast), 0, Toast.LENGTH_SHORT);
+        state.active = true;
+        state.lastTime = System.currentTimeMillis();
     }
 
     private static class ThrottleState {

@@ -15,8 +15,8 @@ class ArticleDocumentCallback(val activity: FeedsArticleDetailsActivity) : Artic
     override fun onResult(success: Boolean, document: ArticleDocument?) {
         document ?: return
         // Only the first document becomes the start data; later documents never overwrite it.
-        if (activity.startParams.resData == null) {
-            activity.startParams.resData = document
+        if (activity.startParams.value == null) {
+            activity.startParams.value = document
         }
         activity.adapter?.let { adapter ->
             adapter.document = document
@@ -25,7 +25,7 @@ class ArticleDocumentCallback(val activity: FeedsArticleDetailsActivity) : Artic
             var headerItem: DocumentItem? = adapter.headerItem
             if (headerItem != null) {
                 adapter.items.remove(headerItem)
-                if (adapter.document != headerItem.document) {
+                if (adapter.document != headerItem.value) {
                     headerItem = null
                 }
             }
@@ -33,14 +33,14 @@ class ArticleDocumentCallback(val activity: FeedsArticleDetailsActivity) : Artic
                 if (headerItem == null) {
                     headerItem = DocumentItem(adapter.document!!)
                 }
-                adapter.headerItem = headerItem.also { it.isExpanded = adapter.showDocument }
+                adapter.headerItem = headerItem.also { it.expanded = adapter.showDocument }
                 // Index 0 keeps the header first, since it was removed from wherever it sat above.
-                adapter.items.list.add(0, headerItem)
+                adapter.items.head.add(0, headerItem)
             }
 
             // With a null list or the collapse setting off, no ad item is appended.
-            val list = adapter.items.list
-            if (list != null && FeedsConfig.instance.isCollapseArticleOn) {
+            val list = adapter.items.head
+            if (list != null && FeedsConfig.instance.isCollapseArticleOn()) {
                 var advancedAdPos =
                         AdPositionDesc("002", "YOUR_AD_PLACEMENT_ID", "2063001", 3001.toString(), null)
                 var baseAdPos =
@@ -55,7 +55,7 @@ class ArticleDocumentCallback(val activity: FeedsArticleDetailsActivity) : Artic
             }
 
             // One notification redraws both the header change and the appended ad item.
-            adapter.dataObserver.notifyDataChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 

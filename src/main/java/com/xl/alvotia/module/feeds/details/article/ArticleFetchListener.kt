@@ -22,6 +22,6 @@ class ArticleFetchListener<T>(val activity: FeedsArticleDetailsActivity) : BaseF
                 }
             }
         }
-        FeedsArticleDetailsActivity.updateStateView(activity)
+        activity.updateStateView()
     }
 }

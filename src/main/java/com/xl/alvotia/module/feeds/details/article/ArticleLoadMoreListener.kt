@@ -5,9 +5,9 @@ import com.xl.basic.xlui.recyclerview.RefreshExRecyclerView
 class ArticleLoadMoreListener(val activity: FeedsArticleDetailsActivity) : RefreshExRecyclerView.OnRefreshListener {
 
     /**
-     * Every load-more pull is forwarded to the activity's requestLoadMore.
+     * Every load-more pull is forwarded to the activity's loadMoreRecommendedData.
      */
     override fun onRefresh() {
-        FeedsArticleDetailsActivity.requestLoadMore(activity)
+        activity.loadMoreRecommendedData()
     }
 }

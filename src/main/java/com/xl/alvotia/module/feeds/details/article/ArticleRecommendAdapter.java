@@ -45,7 +45,7 @@ public class ArticleRecommendAdapter extends RecommendAdapter implements DetailM
     }
 
     public void removeAdItem() {
-        ArrayList<KeyValueHolder> list = items.list;
+        ArrayList<KeyValueHolder> list = items.head;
         for (KeyValueHolder holder : list) {
             if (holder.key == 3001) {
                 list.remove(holder);

@@ -17,6 +17,7 @@ import com.alvotia.news.ad.facebook.listener.DefaultFacebookAdListener
 import com.alvotia.news.ad.viewholder.ArticleAdViewHolder
 import com.alvotia.news.ad.viewholder.FbBannerViewHolder
 import com.tordatec.common.xlresource.model.ResArticle
+import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder
 import com.xl.basic.coreutils.misc.FeedsHelper
 import com.xl.basic.coreutils.net.NetworkUtils
 import com.xl.basic.share.ShareManager
@@ -34,8 +35,8 @@ import com.xl.alvotia.module.feeds.report.ReportSession
  * under page id 1001.
  */
 class FeedsArticleDetailsActivity : AppCompatActivity() {
-    private var recyclerView: RefreshExRecyclerView? = null
-    private var adapter: ArticleRecommendAdapter? = null
+    var recyclerView: RefreshExRecyclerView? = null
+    var adapter: ArticleRecommendAdapter? = null
 
     private var dataFetcher: ArticleDataFetcher? = null
 
@@ -44,7 +45,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
     /**
      * label is the report source, value the passed article, and key the article id.
      */
-    private val startParams = ValueHolder<ResArticle>()
+    val startParams = ValueHolder<ResArticle>()
     private var facebookAd: FacebookBannerHolder? = null
     private var reportHelper: ReportSession? = ReportSession(1001)
     override fun finish() {
@@ -54,7 +55,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.instance.onActivityResult(this, requestCode, resultCode, data)
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +64,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         // ignored here, leaving startParams empty.
         parseStartParameter(intent)
         setContentView(R.layout.activity_feeds_article_details)
-        val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)
+        val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)!!
         navigationTitleBar.setOnBackClick(BackClickListener(this))
         loadingView = findViewById(R.id.detail_loading_layout)
         errorViewStub = findViewById(R.id.error_view_stub)
@@ -71,14 +72,14 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         // Stable ids require the adapter to return the same getItemId for the same item across
         // updates.
         adapter!!.setHasStableIds(true)
-        adapter!!.resourceClickListener = ResourceClickListener(this)
-        adapter!!.setArticleListener(ArticleDetailsRef(this))
+        adapter!!.listAdapter = ResourceClickListener(this)
+        adapter!!.setListener(ArticleDetailsRef(this))
         recyclerView = findViewById(R.id.recycler_view)
         recyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.adapter = adapter
         recyclerView!!.setOnRefreshListener(ArticleLoadMoreListener(this))
         dataFetcher = ArticleDataFetcher()
-        dataFetcher!!.setListener(ArticleFetchListener(this))
+        dataFetcher!!.loadData(ArticleFetchListener<KeyValueHolder>(this))
         dataFetcher!!.setCallback(ArticleDocumentCallback(this))
         // Needs the adapter and fetcher built above, since it sets the article id and starts the
         // load.
@@ -91,8 +92,8 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         dataFetcher?.destroy()
         dataFetcher = null
         facebookAd?.destroyAd()
-        recyclerView?.d()
-        recyclerView?.c()
+        recyclerView?.clearOnScrollListeners()
+        recyclerView?.clearOnChildAttachStateChangeListeners()
         recyclerView?.setOnRefreshListener(null)
         recyclerView?.setOnLoadMoreErrorClickListener(null)
         recyclerView?.adapter = null
@@ -102,7 +103,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         window?.decorView?.let {
             (it as ViewGroup).removeAllViews()
         }
-        adapter?.resourceClickListener = null
+        adapter?.listAdapter = null
         adapter?.listener = null
 
         // These holders are reached through adapter, so their release must stay before adapter is
@@ -174,7 +175,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         return true
     }
 
-    private fun resolveReportFrom(): String? {
+    fun resolveReportFrom(): String? {
         // A null or empty label falls back to "article_detail".
         return if (TextUtils.isEmpty(startParams.label)) "article_detail" else startParams.label
     }
@@ -191,7 +192,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
     }
 
     fun loadMoreRecommendedData() {
-        dataFetcher?.loadRecommends()
+        dataFetcher?.reload()
     }
 
     private fun refreshContent() {
@@ -202,19 +203,19 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         }
         adapter?.document = null
         adapter?.setShowDocument(FeedsConfig.instance.isCollapseArticleOn())
-        recyclerView?.h(0)
+        recyclerView?.scrollToPosition(0)
         initData()
         reportPageView()
     }
 
     private fun reportPageView() {
-        FeedsHelper.reportArticleShow(resolveReportFrom(), "article", startParams.key, 1001)
+        FeedsHelper.reportDetailShow(resolveReportFrom(), "article", startParams.key, 1001)
         reportHelper?.reportPageView(resolveReportFrom(), "article", startParams.key)
     }
 
-    private fun fetchSuctionBottomAd2(isExpand: Boolean) {
+    fun fetchSuctionBottomAd2(isExpand: Boolean) {
         // When ads are disabled, nothing is loaded or passed on.
-        if (!AdConfig.helper.isEnabled) {
+        if (!AdConfig.channel011Enabled) {
             return
         }
 
@@ -256,7 +257,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
             errorViewStub!!.visibility = View.GONE
         } else {
             errorViewStub!!.visibility = View.VISIBLE
-            val errView = findViewById<ErrorBlankView>(R.id.error_blank_layout)
+            val errView = findViewById<ErrorBlankView>(R.id.error_blank_layout)!!
             val listener = RetryClickListener(this)
             // Offline shows the network error; online with no items shows the empty-feed state.
             // Both offer retry.

@@ -17,7 +17,7 @@ class ResourceClickListener<T>(val activity: FeedsArticleDetailsActivity) : Item
         val holder = item as KeyValueHolder
         val data = holder.getValue(ResItem::class.java)
         if (data is ResArticle) {
-            FeedsArticleDetailsActivity.applyArticle(activity, data)
+            activity.changeCurrentContentForArticle(data)
         } else if (data is ResVideo) {
             FeedsHelper.openVideo(activity, data, "article_detail")
         } else if (data is ResPicture) {

@@ -25,7 +25,7 @@ public class DetailsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         ((BaseViewHolder) holder).onRecycled();
     }
 

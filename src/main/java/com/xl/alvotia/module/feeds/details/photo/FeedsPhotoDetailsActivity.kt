@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.N
 import com.facebook.ads.NativeAdLayout
+import com.alvotia.news.ad.AdConfig
+import com.alvotia.news.ad.bean.AdPositionDesc
 import com.alvotia.news.ad.facebook.FacebookBannerHolder
+import com.alvotia.news.ad.facebook.listener.DefaultFacebookAdListener
 import com.tordatec.common.xlresource.model.PhotoInfo
 import com.tordatec.common.xlresource.model.ResPicture
 import com.xl.basic.coreutils.misc.FeedsHelper
@@ -40,7 +43,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.onActivityResult(this@FeedsPhotoDetailsActivity, requestCode, resultCode, data)
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this@FeedsPhotoDetailsActivity, requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +61,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
         findViewById<View>(R.id.nav_back)?.setOnClickListener(
                 PhotoBackClickListener(this@FeedsPhotoDetailsActivity)
         )
-        findViewById<FlingToFinishLayout>(R.id.content_root).setListener(
+        findViewById<FlingToFinishLayout>(R.id.content_root)!!.setListener(
                 PhotoFlingListener(this)
         )
 
@@ -69,10 +72,18 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
         viewPager = findViewById(R.id.view_pager)
 
         val nativeAdLayout = findViewById<NativeAdLayout>(R.id.fb_native_banner_ad_container)
+        // The bottom banner, as on the article page (collapsed position), when ads are enabled.
+        if (AdConfig.channel011Enabled) {
+            val desc = AdPositionDesc("011", "YOUR_FB_COLLAPSED_PLACEMENT_ID", "2043002", 3002.toString(), null)
+            desc.loadTime = System.currentTimeMillis()
+            adManager = FacebookBannerHolder().inflateLayout(nativeAdLayout, R.layout.fb_native_banner_ad_unit_suction_bottom)
+            adManager?.loadAd(desc, DefaultFacebookAdListener(desc))
+            N.c(desc)
+        }
 
         adapter = PhotoPagerAdapter(supportFragmentManager)
         viewPager?.setAdapter(adapter)
-        viewPager?.a(PhotoPageChangeListener(this))
+        viewPager?.addOnPageChangeListener(PhotoPageChangeListener(this))
 
         // It runs here and again once pages are added, so the title ends up showing the final page
         // count.
@@ -96,7 +107,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
                                     )
                             )
                         }
-                        adapter.b()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             } else {
@@ -125,7 +136,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
                                         )
                                 )
                             }
-                            adapter.b()
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -145,7 +156,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
         likeShareBar = null
         // The pager and window views are released before super.onDestroy runs.
         viewPager?.setAdapter(null)
-        viewPager?.a()
+        viewPager?.clearOnPageChangeListeners()
         if (window?.decorView != null) {
             (window?.decorView as ViewGroup).removeAllViews()
         }

@@ -59,29 +59,8 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         // Follows FragmentStatePagerAdapter's own caching. The difference is that the current item
         // is re-applied to every page, including cached ones, so list changes reach pages that
         // already exist.
-        Fragment fragment = mFragments.size() > position ? mFragments.get(position) : null;
-
-        if (fragment == null) {
-            if (mCurTransaction == null) {
-                mCurTransaction = mFragmentManager.beginTransaction();
-            }
-
-            fragment = getItem(position);
-
-            // Saved state has to be applied before the fragment is added to the transaction.
-            Fragment.SavedState fss = mSavedState.size() > position ? mSavedState.get(position) : null;
-            if (fss != null) {
-                fragment.setInitialSavedState(fss);
-            }
-            // Pads the list with nulls so that set(position) is in range.
-            while (mFragments.size() <= position) {
-                mFragments.add(null);
-            }
-            fragment.setMenuVisibility(false);
-            fragment.setUserVisibleHint(false);
-            mFragments.set(position, fragment);
-            mCurTransaction.add(container.getId(), fragment);
-        }
+        // FragmentStatePagerAdapter restores saved state and adds new pages in its transaction.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         if (fragment instanceof PhotoFragment) {
             ((PhotoFragment) fragment).setItem(items.get(position));
         } else if (fragment instanceof GifVideoFragment) {
@@ -93,19 +72,7 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
-        Fragment fragment = (Fragment) object;
-
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        // Pads the list so set(position) stays in range. State is saved only for fragments that
-        // are still added; otherwise the slot holds null.
-        while (mSavedState.size() <= position) {
-            mSavedState.add(null);
-        }
-        mSavedState.set(position, fragment.isAdded() ? mFragmentManager.saveFragmentInstanceState(fragment) : null);
-        mFragments.set(position, null);
-
-        mCurTransaction.remove(fragment);
+        // FragmentStatePagerAdapter saves the state of still-added fragments and removes the page.
+        super.destroyItem(container, position, object);
     }
 }

@@ -25,7 +25,7 @@ class DetailsPlayerListener(val activity: FeedsVideoDetailsActivity) : BasicPlay
      * Back toggles full screen: it exits when full screen and enters otherwise.
      */
     override fun onBack(controller: BasicPlayerController) {
-        if (FeedsVideoDetailsActivity.getViewHolder(activity).isFullScreen) {
+        if (FeedsVideoDetailsActivity.getViewHolder(activity).isFullscreen) {
             FeedsVideoDetailsActivity.exitFullScreenForActivity(activity)
         } else {
             FeedsVideoDetailsActivity.enterFullScreen(activity)
@@ -35,6 +35,6 @@ class DetailsPlayerListener(val activity: FeedsVideoDetailsActivity) : BasicPlay
     override fun onStart() {
         FeedsVideoDetailsActivity.hideControlsForActivity(activity)
         // The source listener is attached 100 ms later by PlayerStartTask.
-        FeedsVideoDetailsActivity.getViewHolder(activity).handler.postDelayed(PlayerStartTask(this), 100)
+        FeedsVideoDetailsActivity.getViewHolder(activity).playerContainer.postDelayed(PlayerStartTask(this), 100)
     }
 }

@@ -57,7 +57,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
         @JvmStatic
         fun enterFullScreen(activity: FeedsVideoDetailsActivity) {
             val vh = activity.viewHolder
-            vh.applyFullscreen(true)
+            vh.setFullscreen(true)
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             val control = activity.playerControl
             // portrait videos keep a portrait orientation in full screen
@@ -111,8 +111,8 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
                 // originId and refreshes from it.
                 activity.startParameter?.value = nextVideo
                 activity.startParameter?.key = nextVideo?.id
-                activity.detailsFragment?.originId = activity.startParameter
-                activity.detailsFragment?.refresh()
+                activity.detailsFragment?.content = activity.startParameter
+                activity.detailsFragment?.resetAndLoad()
                 activity.reportVideo()
             }
         }
@@ -139,9 +139,9 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
         playerControl?.setScreenMode(1)
 
         // setup playerView
-        val playerView = findViewById<BasicVodPlayerView>(R.id.player_view)
+        val playerView = findViewById<BasicVodPlayerView>(R.id.player_view)!!
             .apply {
-                val progressBar = this@FeedsVideoDetailsActivity.findViewById<PlayerSeekBar>(R.id.skb_under_progress).apply {
+                val progressBar = this@FeedsVideoDetailsActivity.findViewById<PlayerSeekBar>(R.id.skb_under_progress)!!.apply {
                     isEnabled = false
                     setThumbVisible(false)
                     bringToFront()
@@ -175,15 +175,15 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
 
         // setup details
         detailsFragment = VideoDetailFragment().apply {
-            originId = startParameter
+            content = startParameter
         }
         supportFragmentManager.beginTransaction()
-            .a(R.id.details_content_container, detailsFragment!!)
-            .a()
+            .add(R.id.details_content_container, detailsFragment!!)
+            .commit()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         viewHolder.saveState(outState)
     }
 
@@ -230,10 +230,10 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
 
         if (applyIntent(intent)) {
             detailsFragment?.let { f ->
-                f.originId = startParameter
-                f.pendingRefresh = true
-                f.resetContent()
-                f.loadContent()
+                f.content = startParameter
+                f.needsRefresh = true
+                f.dispatchVideoSelected()
+                f.refreshRecommend()
                 reportVideo()
             }
         }
@@ -269,7 +269,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.instance.onActivityResult(this, requestCode, resultCode, data)
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this, requestCode, resultCode, data)
     }
     // </editor-fold>
 
@@ -317,7 +317,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
      * startParameter must be non-null here. Every caller sets it or holds it from construction.
      */
     private fun reportVideo() {
-        FeedsHelper.requestImpressionVideoRep(
+        FeedsHelper.reportDetailShow(
             startParameter!!.label,
             "blog_video",
             startParameter!!.key,
@@ -350,14 +350,14 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
                 loadingText.play(20000).loop()
                 posterView.setImageDrawable(null)
                 video?.let {
-                    PosterLoader.loadPosterWithPlaceholder(it, posterView, R.drawable.vod_player_default_bg)
+                    PosterLoader.loadPoster(it, posterView, R.drawable.vod_player_default_bg)
                 }
             }
         }
 
         val label = startParameter?.label
         // An empty label falls back to "video_detail" for the play parameters.
-        val param = FeedsHelper.buildVodParam(video, if (TextUtils.isEmpty(label)) "video_detail" else label)
+        val param = FeedsHelper.buildVodParamFromVideo(video!!, if (TextUtils.isEmpty(label)) "video_detail" else label)
         val videoUrl = video!!.playUrl
         val source = LocalMediaSource(videoUrl)
         source.param = param

@@ -21,7 +21,7 @@ import com.xl.alvotia.module.feeds.report.ReportSession
  * Shows feed videos in a vertical pager, starting from the intent's video and appending pages from
  * the fetched play list.
  */
-class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
+class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.PlayCallback {
 
     private var viewPager: VerticalViewPager? = null
     private var adapter: VideoPagerAdapter? = null
@@ -37,7 +37,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.sInstance.onActivityResult(this, requestCode, resultCode, data)
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -51,7 +51,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feeds_video_play)
 
-        findViewById<View>(R.id.nav_back).setOnClickListener(PlayBackClickListener(this@FeedsVideoPlayActivity))
+        findViewById<View>(R.id.nav_back)!!.setOnClickListener(PlayBackClickListener(this@FeedsVideoPlayActivity))
 
         adapter = VideoPagerAdapter(this@FeedsVideoPlayActivity)
         viewPager = findViewById(R.id.view_pager)
@@ -71,7 +71,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
         playListFetcher?.destroy()
         playListFetcher = null
         // Clears the shared play history records, not just this screen's records.
-        PlayHistoryManager.sInstance.records.clear()
+        PlayHistoryManager.INSTANCE.recordsByUri.clear()
         super.onDestroy()
     }
 
@@ -82,7 +82,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
         if (handleIntent(intent)) {
             adapter?.apply {
                 items.clear()
-                refresh()
+                notifyDataSetChanged()
             }
             playListFetcher?.clearList()
             // Detaching and reattaching the adapter makes the pager rebuild its pages from the
@@ -105,7 +105,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
         reportHelper.resume()
     }
 
-    override fun onVideoPagePlayStateChanged(data: KeyValueHolder, start: Boolean) {
+    override fun onPlayStarted(data: KeyValueHolder, start: Boolean) {
 
     }
 
@@ -113,7 +113,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
      * Returns true only when it advanced to the next page. More is loaded once four or fewer pages
      * remain: count 10 and current 6 gives 4.
      */
-    override fun onVideoPagePlayComplete(data: KeyValueHolder): Boolean {
+    override fun canPlay(data: KeyValueHolder): Boolean {
         if (viewPager != null && viewPager!!.adapter != null) {
             val pagerAdapter = viewPager!!.adapter
             val count = pagerAdapter!!.count
@@ -155,8 +155,8 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
         if (TextUtils.isEmpty(extra.key)) {
             val value = extra.value
             if (value != null) {
-                // With no "res_id" extra, the key falls back to the parcelable's b.
-                extra.key = value.b
+                // With no "res_id" extra, the key falls back to the parcelable's id.
+                extra.key = value.id
             }
         }
         // Only a non-empty key equal to the current one counts as a repeat.
@@ -164,7 +164,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
             return false
         }
         startParameter = extra
-        FeedsHelper.reportVideoPlay(startParameter.label, "blog_video", startParameter.key, 3002)
+        FeedsHelper.reportDetailShow(startParameter.label, "blog_video", startParameter.key, 3002)
         reportHelper.report(startParameter.label, "blog_video", startParameter.key)
         skipNextReport = true
         return true
@@ -173,7 +173,7 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
     private fun requestPlayList() {
         // The fetcher must be prepared with the start video before the first load.
         playListFetcher?.prepare(startParameter.key, startParameter.value)
-        playListFetcher?.loadMore()
+        playListFetcher?.reload()
     }
 
     private fun dispatchVideoChange(data: KeyValueHolder, pos: Int) {
@@ -182,14 +182,14 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.Callback {
             if (pos == 0 && skipNextReport) {
                 skipNextReport = false
             } else {
-                FeedsHelper.reportVideoPlay(startParameter.label, "blog_video", value.b, 3002)
-                reportHelper.report(startParameter.label, "blog_video", value.b)
+                FeedsHelper.reportDetailShow(startParameter.label, "blog_video", value.id, 3002)
+                reportHelper.report(startParameter.label, "blog_video", value.id)
             }
         }
     }
 
     private fun loadMore() {
-        playListFetcher?.reload()
+        playListFetcher?.loadMore()
     }
 
     companion object {

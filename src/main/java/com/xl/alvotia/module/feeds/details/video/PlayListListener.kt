@@ -3,7 +3,7 @@ package com.xl.alvotia.module.feeds.details.video
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder
 import com.xl.alvotia.module.feeds.details.video.data.VideoPlayListFetcher
 
-class PlayListListener(private val activity: FeedsVideoPlayActivity) : VideoPlayListFetcher.OnDataLoadListener {
+class PlayListListener(private val activity: FeedsVideoPlayActivity) : VideoPlayListFetcher.PlayListListener {
 
     /**
      * Appends each loaded batch after the existing pages and refreshes the pager.
@@ -11,7 +11,7 @@ class PlayListListener(private val activity: FeedsVideoPlayActivity) : VideoPlay
     override fun onDataLoad(isEnd: Boolean, list: MutableList<KeyValueHolder>, mutableList: MutableList<KeyValueHolder>) {
         FeedsVideoPlayActivity.getAdapter(activity)?.apply {
             items.addAll(list)
-            refresh()
+            notifyDataSetChanged()
         }
     }
 }

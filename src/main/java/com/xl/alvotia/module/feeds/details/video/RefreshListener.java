@@ -12,7 +12,9 @@ public class RefreshListener implements RefreshExRecyclerView.OnRefreshListener 
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh is handled by the fragment's refreshData.
-        VideoDetailFragment.refreshData(fragment);
+        // The load-more pull asks the fetcher for the next page.
+        if (fragment.recommendFetcher != null) {
+            fragment.recommendFetcher.loadMore();
+        }
     }
 }

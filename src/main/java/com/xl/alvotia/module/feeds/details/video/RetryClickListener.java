@@ -20,9 +20,9 @@ public class RetryClickListener implements View.OnClickListener {
         if (!NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             ToastUtils.showNoNetworkToast(fragment.getContext());
         } else {
-            VideoDetailFragment.getErrorView(fragment).setVisibility(View.GONE);
-            VideoDetailFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
-            VideoDetailFragment.loadData(fragment);
+            fragment.errorViewStub.setVisibility(View.GONE);
+            fragment.loadingBar.setVisibility(View.VISIBLE);
+            VideoDetailFragment.reloadRecommend(fragment);
         }
     }
 }

@@ -64,16 +64,16 @@ public class VideoDetailAdapter extends RecommendAdapter implements DetailMarker
             items.remove(titleItem);
             if (titleItem.value != null) {
                 // 详情
-                items.list.add(0, titleItem);
+                items.head.add(0, titleItem);
 
                 // The ad is created and inserted only once. Later refreshes leave it where it is.
-                if (adItem == null && AdConfig.helper.isEnabled()) {
+                if (adItem == null && AdConfig.helper.getChannel011Enabled()) {
                     AdPositionDesc desc =
                             new AdPositionDesc("011", "YOUR_FB_PLACEMENT_ID",
                                     "2123002", String.valueOf(3002), null);
                     adItem = new AdListItem(3001, desc);
                     // 广告
-                    items.list.add(1, adItem);
+                    items.head.add(1, adItem);
                 }
             }
         }
@@ -83,9 +83,9 @@ public class VideoDetailAdapter extends RecommendAdapter implements DetailMarker
             if (relatedItem.value != null) {
                 // add(1) needs at least one element. Inserting at 1 pushes the ad behind this
                 // item, giving the order title, related title, ad.
-                if (items.list.size() > 0) {
+                if (items.head.size() > 0) {
                     // 相关标题
-                    items.list.add(1, relatedItem);
+                    items.head.add(1, relatedItem);
                 }
             }
         }

@@ -101,7 +101,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
         // Stable ids let RecyclerView keep item views across the notifyDataSetChanged calls below
         // and in changeCurrentVideo.
         videoAdapter.setHasStableIds(true);
-        videoAdapter.itemClickListener = new VideoItemClickListener(this);
+        videoAdapter.listAdapter = new VideoItemClickListener(this);
 
         // set the current item
         ResVideo video = getVideo();
@@ -112,8 +112,8 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
         recommendFetcher = new VideoRecommendFetcher();
 
         // data callback
-        recommendFetcher.setDataCallback(this);
-        recommendFetcher.setDetailsCallback(new VideoDetailsCallback(this));
+        recommendFetcher.loadData(this);
+        recommendFetcher.setDataCallback(new VideoDetailsCallback(this));
 
         // This first prepare has no key. refreshRecommend prepares again with content.key once the
         // view exists.
@@ -154,12 +154,12 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
-        mCalled = true;
+        super.onDetach();
         callback = null;
     }
 
@@ -168,8 +168,8 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
         // The data callback is removed before cancelling so a late result cannot reach onResult,
         // which dereferences recyclerView, nulled just below.
         if (recommendFetcher != null) {
-            recommendFetcher.setDataCallback(null);
-            recommendFetcher.cancel();
+            recommendFetcher.loadData(null);
+            recommendFetcher.destroy();
             recommendFetcher = null;
         }
         if (recyclerView != null) {
@@ -192,7 +192,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
     }
 
     /**
-     * The fetcher is re-prepared only when content exists, but loadMore runs whenever the fetcher
+     * The fetcher is re-prepared only when content exists, but reload runs whenever the fetcher
      * exists. Without content it loads with what onCreate prepared.
      */
     public final void refreshRecommend() {
@@ -203,7 +203,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
             }
         }
         if (null != recommendFetcher) {
-            recommendFetcher.loadMore();
+            recommendFetcher.reload();
         }
     }
 
@@ -227,7 +227,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
         videoAdapter.updateVideo(resVideo, true);
 
         // update ui
-        videoAdapter.items.dataList.clear();
+        videoAdapter.items.tail.clear();
         // Old recommendations and their group title are dropped, so only the new video shows until
         // onResult fills the list again.
         KeyValueHolder groupTitleItem = videoAdapter.groupTitleItem;
@@ -244,7 +244,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
 
         // jump to top
         if (recyclerView != null) {
-            recyclerView.h(0);
+            recyclerView.scrollToPosition(0);
         }
 
         // load more
@@ -294,7 +294,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
 
         loadingBar.setVisibility(View.GONE);
         // 如果都没有数据要做新的处理
-        if (videoAdapter.items.dataList.size() > 0) {
+        if (videoAdapter.items.tail.size() > 0) {
             errorViewStub.setVisibility(View.GONE);
         } else {
             // Making the stub visible inflates it on first use, so error_blank_layout can be
@@ -306,7 +306,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
             RetryClickListener retryListener = new RetryClickListener(this);
             final boolean isOffline = !NetworkUtils.isNetworkAvailable(getContext());
             if (isOffline) {
-                errorBlankView.showNoNetwork();
+                errorBlankView.showNetworkError();
                 errorBlankView.setActionButton(retryMsg, retryListener);
             } else {
                 errorBlankView.setBlankViewType(0);

@@ -13,7 +13,7 @@ public class VideoDetailsCallback implements VideoDetailsApi.VideoDetailsCallbac
     }
 
     @Override
-    public void onResourceDetailsResult(boolean isSuccess, Object o) {
+    public void onResult(boolean isSuccess, Object o) {
         ResVideo result = (ResVideo) o;
         String message = "onResourceDetailsCallback: isSuccess = " + isSuccess + " resVideo = " + result;
 
@@ -21,22 +21,22 @@ public class VideoDetailsCallback implements VideoDetailsApi.VideoDetailsCallbac
         if (result != null) {
             // Drops a result whose id does not match the current video, for example a late
             // response for a video the user has left.
-            if (VideoDetailFragment.getVideoInfo(fragment) == null
-                    || !Objects.equals(VideoDetailFragment.getVideoInfo(fragment).id, result.id)) {
+            if (fragment.content == null
+                    || !Objects.equals(fragment.content.key, result.id)) {
                 return;
             }
 
-            if (result != VideoDetailFragment.getVideoInfo(fragment).video) {
-                VideoDetailFragment.getVideoInfo(fragment).video = result;
+            if (result != fragment.content.value) {
+                fragment.content.value = result;
             }
-            // The load is reported once; the flag is cleared before reporting.
-            if (VideoDetailFragment.needReport(fragment)) {
-                VideoDetailFragment.setNeedReport(fragment, false);
-                VideoDetailFragment.getReporter(fragment).onVideoLoaded(result);
+            // The host is told once; the flag is cleared before telling it.
+            if (fragment.needsRefresh && fragment.callback != null) {
+                fragment.needsRefresh = false;
+                fragment.callback.onVideoSelected(result);
             }
 
             // Non-explicit, so an unchanged instance causes no redraw.
-            VideoDetailFragment.getAdapter(fragment).updateVideo(result, false);
+            fragment.videoAdapter.updateVideo(result, false);
         }
     }
 }

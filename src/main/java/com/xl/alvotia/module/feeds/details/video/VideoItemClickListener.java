@@ -23,22 +23,22 @@ public class VideoItemClickListener implements ItemFilter {
         // The holder must be a KeyValueHolder, or the cast throws.
         KeyValueHolder kv = (KeyValueHolder) holder;
 
-        // The click is reported before dispatch, and only when a reporter exists.
-        if (VideoDetailFragment.getReporter(fragment) != null) {
-            VideoDetailFragment.getReporter(fragment).onItemClick(kv);
+        // The host hears of the click before dispatch, when there is one.
+        if (fragment.callback != null) {
+            fragment.callback.onItemSelected(kv);
         }
 
         // Dispatch order is video, then article, then picture. Other values are ignored, but the
         // click still counts as handled.
         ResVideo resVideo = kv.getValue(ResVideo.class);
         if (resVideo != null) {
-            VideoDetailFragment.switchVideo(fragment, resVideo);
+            fragment.changeCurrentVideo(resVideo);
         } else if (kv.getValue(ResArticle.class) != null) {
             ResArticle resArticle = kv.getValue(ResArticle.class);
-            FeedsHelper.openArticleDetail(fragment.getActivity(), resArticle, "video_detail");
+            FeedsHelper.openArticle(fragment.getActivity(), resArticle, "video_detail");
         } else if (kv.getValue(ResPicture.class) != null) {
             ResPicture resPicture = kv.getValue(ResPicture.class);
-            FeedsHelper.openPictureDetail(fragment.getActivity(), resPicture, "video_detail");
+            FeedsHelper.openPicture(fragment.getActivity(), resPicture, "video_detail");
         }
         return true;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tordatec.common.xlresource.model.ResVideo;
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
@@ -12,7 +12,7 @@ import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoPagerAdapter extends x {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
     public List<KeyValueHolder> items = new ArrayList<>();
 
     public VideoPagerAdapter(FragmentActivity activity) {
@@ -21,7 +21,7 @@ public class VideoPagerAdapter extends x {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // Reports the number of holders in items.
         return getSize();
     }
@@ -36,7 +36,7 @@ public class VideoPagerAdapter extends x {
      * state restore.
      */
     @Override
-    public Fragment e(int i) {
+    public Fragment getItem(int i) {
         KeyValueHolder holder = items.get(i);
 
         VideoPlayFragment fragment = new VideoPlayFragment();

@@ -54,7 +54,7 @@ public class VideoPlayFragment extends LazyFragment {
      * Shared across pages. Paused controllers are parked here, and startPlay destroys every other
      * unreleased one.
      */
-    public PlayerRegistry playerPool = PlayerRegistry.Holder.INSTANCE;
+    public PlayerRegistry playerPool = PlayerRegistry.InstanceHolder.instance;
 
     // player
     public BasicVodPlayerView playerView;
@@ -156,10 +156,10 @@ public class VideoPlayFragment extends LazyFragment {
     @Override
     public void onPause() {
         String message = tagOf(this) + " onPause";
-        mCalled = true;
+        super.onPause();
         resumed = false;
         // pause时，需要是播放器正在UserVisible状态才停止播放
-        if (mUserVisibleHint) {
+        if (getUserVisibleHint()) {
             dispatchInvisible();
         }
         // 暂停播放器
@@ -174,7 +174,7 @@ public class VideoPlayFragment extends LazyFragment {
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         String message = tagOf(this) + " onDestroyView";
 
         if (likeShareBar != null) {
@@ -191,7 +191,7 @@ public class VideoPlayFragment extends LazyFragment {
 
     @Override
     public void onDetach() {
-        mCalled = true;
+        super.onDetach();
         callback = null;
     }
 

@@ -60,13 +60,13 @@ object FeedAdInjector {
 
         // With both networks on, the Mintegral entry is nested inside the Facebook entry; the view
         // holder loads it only after a Facebook error.
-        if (AdConfig.isFacebookEnabled()) {
-            val mtg = if (AdConfig.isMintegralEnabled()) {
+        if (AdConfig.channel011Enabled) {
+            val mtg = if (AdConfig.channel002Enabled) {
                 AdPositionDesc("002", adUnitId, defaultPlaceId, 3001.toString(), null)
             } else null
             val fb = AdPositionDesc("011", facebookPlaceId, defaultPlaceId, 3001.toString(), mtg)
             items.add(5, FeedsFlowItem(1010, fb))
-        } else if (AdConfig.isMintegralEnabled()) {
+        } else if (AdConfig.channel002Enabled) {
             val mtg = AdPositionDesc("002", adUnitId, defaultPlaceId, 3001.toString(), null)
             // The outer fields stay empty because, with Facebook off, only the nested Mintegral
             // entry is loaded.

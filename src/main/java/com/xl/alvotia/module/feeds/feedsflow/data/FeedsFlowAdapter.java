@@ -51,7 +51,7 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
     }
 
     @Override
-    public FeedsBaseViewHolder b_5(ViewGroup parent, int viewType) {
+    public FeedsBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FeedsBaseViewHolder holder = null;
 
         // 200/201：视频，700/701：图片，800/801：文章，1010：广告
@@ -94,7 +94,7 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
     }
 
     @Override
-    public void b(FeedsBaseViewHolder h, int pos) {
+    public void onBindViewHolder(FeedsBaseViewHolder h, int pos) {
         FeedsBaseViewHolder holder = (FeedsBaseViewHolder) h;
 
         // The holder gets this adapter as its callback before binding.
@@ -122,37 +122,37 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
 
 
     @Override
-    public void d(FeedsBaseViewHolder holder) {
+    public void onViewRecycled(FeedsBaseViewHolder holder) {
         holder.onRecycled();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
-        // The view type is the item's key, matching the switch in b_5.
+    public int getItemViewType(int position) {
+        // The view type is the item's key, matching the switch in onCreateViewHolder.
         return items.get(position).key;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        // The listener is added when the adapter is attached and removed in b(RecyclerView).
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // The listener is added when the adapter is attached and removed in onDetachedFromRecyclerView.
         scrollListener = new FeedsScrollListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (scrollListener != null) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
@@ -166,12 +166,12 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
         if (!N.a(items)) {
             this.items.addAll(items);
         }
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
-     * A null item is ignored and the filter may veto the click. Only items with a resource are
-     * opened, always with source "home".
+     * A null item is ignored. A filter that takes the click (reports and opens it) ends it here;
+     * otherwise only items with a resource are opened, with source "home".
      */
     public void onItemClick(View anchor, FeedsFlowItem item) {
         if (item == null) {
@@ -179,13 +179,13 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
         }
 
         boolean accept = true;
-        if (itemFilter != null && !itemFilter.accept(item)) {
+        if (itemFilter != null && itemFilter.accept(item)) {
             accept = false;
         }
 
         if (accept) {
             if (item.getResource() != null) {
-                FeedsHelper.openFeedItem(anchor.getContext(), item.getResource(), "home");
+                FeedsHelper.openResItem(anchor.getContext(), item.getResource(), "home");
             }
         }
     }

@@ -2,7 +2,7 @@ package com.xl.alvotia.module.feeds.feedsflow.data;
 
 import com.tordatec.common.business.config.tabs.HomeTabInfo;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class FeedsFlowDataFetcher extends BaseFeedsDataFetcher<FeedsFlowItem> {
     public void postResult(FeedsResult result, int loadType) {
         // Results reach the callback through the base handler, never directly from the network
         // thread.
-        handler.post(new FeedsFetchTask(this, result, loadType));
+        mainHandler.post(new FeedsFetchTask(this, result, loadType));
     }
 
     /**
@@ -72,10 +72,10 @@ public class FeedsFlowDataFetcher extends BaseFeedsDataFetcher<FeedsFlowItem> {
         Map<String, Object> params = new HashMap<>(5);
         params.put("size", 8);
 
-        String realUrl = FeedsHelper.buildUrl(url, params);
+        String realUrl = FeedsHelper.appendParams(url, params);
         String s = "requestFeedsNetDataImpl: url = " + realUrl;
-        FeedsHelper.enqueueRequest(
-                new ThunderJsonRequest(
+        FeedsHelper.dispatchRequest(
+                new ServerJsonRequest(
                         0,
                         realUrl,
                         (JSONObject) null,

@@ -30,7 +30,7 @@ public class FeedsResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         String s = "requestFeedsNetDataImpl: url = " + url + "| onResponse: " + response;
         FeedsFlowResult durableResult = null;
         if (response != null) {

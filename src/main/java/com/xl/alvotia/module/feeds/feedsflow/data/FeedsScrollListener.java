@@ -17,7 +17,7 @@ public class FeedsScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 滚动停止（空闲状态）
         if (newState == 0) {
             notifyVisibleHolders(recyclerView);
@@ -25,7 +25,7 @@ public class FeedsScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // This runs for every scroll delta, so the loop below must stay cheap.
         notifyVisibleHolders(recyclerView);
     }
@@ -39,7 +39,7 @@ public class FeedsScrollListener extends RecyclerView.OnScrollListener {
 
         for (int i = 0; i < childCount; i++) {
             View child = rvFeedsList.getChildAt(i);
-            RecyclerView.ViewHolder holder = rvFeedsList.g(child);
+            RecyclerView.ViewHolder holder = rvFeedsList.getChildViewHolder(child);
             if (holder instanceof FeedsBaseViewHolder) {
                 ((FeedsBaseViewHolder) holder).onRecyclerViewAttached(rvFeedsList);
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Bitmap target for the main poster. Depending on the load options it also sets a blurred
  * background behind the poster or clears that background.
  */
-public final class PosterBitmapTarget extends com.bumptech.glide.request.target.e {
+public final class PosterBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
 
     public final String posterUrl;
     public final PosterLoader.PosterLoadOptions loadOptions;
@@ -21,9 +21,9 @@ public final class PosterBitmapTarget extends com.bumptech.glide.request.target.
     }
 
     @Override
-    public void a(Object resource) {
+    protected void setResource(Bitmap resource) {
         Bitmap bitmap = (Bitmap) resource;
-        ((ImageView) c).setImageBitmap(bitmap);
+        ((ImageView) view).setImageBitmap(bitmap);
     }
 
     /**
@@ -31,16 +31,16 @@ public final class PosterBitmapTarget extends com.bumptech.glide.request.target.
      * skipped.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        ((ImageView) c).setImageDrawable(errorDrawable);
-        ((ImageView) c).setTag(PosterLoader.posterTagKey, null);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        ((ImageView) view).setImageDrawable(errorDrawable);
+        ((ImageView) view).setTag(PosterLoader.posterTagKey, null);
     }
 
     @Override
-    public void a(Object o, com.bumptech.glide.request.animation.c animation) {
+    public void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         Bitmap bitmap = (Bitmap) o;
-        ((ImageView) c).setTag(PosterLoader.posterTagKey, posterUrl);
-        super.a(bitmap, animation);
+        ((ImageView) view).setTag(PosterLoader.posterTagKey, posterUrl);
+        super.onResourceReady(bitmap, animation);
 
         if (loadOptions != null) {
             final View view = loadOptions.view;

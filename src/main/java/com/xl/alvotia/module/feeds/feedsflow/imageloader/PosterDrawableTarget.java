@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Target used by loadPosterDrawable. It tags the view with its URL when the drawable arrives.
  */
-public final class PosterDrawableTarget extends com.bumptech.glide.request.target.d {
+public final class PosterDrawableTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     public final String posterUrl;
 
     public PosterDrawableTarget(ImageView view, String url) {
@@ -14,8 +14,8 @@ public final class PosterDrawableTarget extends com.bumptech.glide.request.targe
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.drawable.b_2 drawable) {
-        ((ImageView) c).setTag(PosterLoader.posterTagKey, posterUrl);
-        ((ImageView) c).setImageDrawable(drawable);
+    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        ((ImageView) view).setTag(PosterLoader.posterTagKey, posterUrl);
+        ((ImageView) view).setImageDrawable(drawable);
     }
 }

@@ -6,7 +6,13 @@ import android.widget.ImageView;
 
 import androidx.transition.N;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.Target;
 import com.tordatec.common.xlresource.model.ResItem;
 import com.xl.alvotia.module.feeds.R;
 import com.cyvolio.vodplayer.misc.BlurTransformation;
@@ -64,19 +70,19 @@ public class PosterLoader {
         // URL then reloads instead of being skipped.
         poster.setTag(posterTagKey, null);
 
-        k.a(poster);
+        Glide.clear(poster);
         final PosterBitmapTarget target = new PosterBitmapTarget(
                 poster,
                 posterUrl,
                 options);
-        com.bumptech.glide.c<String> x = k.c(poster.getContext())
-                .a(posterUrl)
-                .e();
-        x.a_6(com.bumptech.glide.load.engine.b_2.ALL);
-        x.c(defaultResId);
-        x.b(defaultResId);
-        x.a(defaultResId);
-        x.a(target);
+        BitmapTypeRequest<String> x = Glide.with(poster.getContext())
+                .load(posterUrl)
+                .asBitmap();
+        x.diskCacheStrategy(DiskCacheStrategy.ALL);
+        x.placeholder(defaultResId);
+        x.error(defaultResId);
+        x.fallback(defaultResId);
+        x.into(target);
     }
 
     /**
@@ -85,18 +91,18 @@ public class PosterLoader {
      */
     public static void loadBlurBackground(final View view, String posterUrl) {
         final BlurBackgroundTarget target = new BlurBackgroundTarget(view);
-        com.bumptech.glide.c<String> x = k.c(view.getContext())
-                .a(posterUrl)
-                .e();
+        BitmapTypeRequest<String> x = Glide.with(view.getContext())
+                .load(posterUrl)
+                .asBitmap();
         int placeholder = R.drawable.feeds_poster_blur_default;
-        x.b(placeholder);
-        x.a(placeholder);
-        x.c(placeholder);
-        x.a(com.bumptech.glide.load.a_2.PREFER_ARGB_8888);
-        x.a(new com.bumptech.glide.load.resource.bitmap.d[] {
+        x.error(placeholder);
+        x.fallback(placeholder);
+        x.placeholder(placeholder);
+        x.format(DecodeFormat.PREFER_ARGB_8888);
+        x.transform(new BitmapTransformation[] {
                 new BlurTransformation(view.getContext())
         });
-        x.a(target);
+        x.into(target);
     }
 
     public static void loadPosterBitmap(String posterUrl, ImageView poster, int defaultResId) {
@@ -116,21 +122,21 @@ public class PosterLoader {
 
         poster.setTag(posterTagKey, null);
 
-        k.a(poster);
+        Glide.clear(poster);
         final SimplePosterBitmapTarget target = new SimplePosterBitmapTarget(
                 poster,
                 posterUrl);
-        com.bumptech.glide.c<String> x = k.c(poster.getContext())
-                .a(posterUrl)
-                .e();
-        x.c(defaultResId);
-        x.b(defaultResId);
-        x.a(defaultResId);
-        x.a_7(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        x.a(new com.bumptech.glide.load.resource.bitmap.d[] {
+        BitmapTypeRequest<String> x = Glide.with(poster.getContext())
+                .load(posterUrl)
+                .asBitmap();
+        x.placeholder(defaultResId);
+        x.error(defaultResId);
+        x.fallback(defaultResId);
+        x.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        x.transform(new BitmapTransformation[] {
                 new ScaleTransformation(poster.getWidth())
         });
-        x.a(target);
+        x.into(target);
     }
 
     /**
@@ -154,16 +160,16 @@ public class PosterLoader {
 
         poster.setTag(posterTagKey, null);
 
-        k.a(poster);
+        Glide.clear(poster);
         final PosterDrawableTarget target = new PosterDrawableTarget(
                 poster,
                 posterUrl);
-        com.bumptech.glide.g<String> x = k.c(poster.getContext())
-                .a(posterUrl);
-        x.c(defaultResId);
-        x.b(defaultResId);
-        x.a(defaultResId);
-        x.a(target);
+        DrawableTypeRequest<String> x = Glide.with(poster.getContext())
+                .load(posterUrl);
+        x.placeholder(defaultResId);
+        x.error(defaultResId);
+        x.fallback(defaultResId);
+        x.into(target);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.xl.basic.coreutils.application.ApplicationContextHolder;
 /**
  * Scales a bitmap uniformly so its width equals scale, keeping the aspect ratio.
  */
-public class ScaleTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+public class ScaleTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public String idPrefix = ScaleTransformation.class.getName() + "_r1";
     public int scale;
@@ -19,7 +19,7 @@ public class ScaleTransformation extends com.bumptech.glide.load.resource.bitmap
     }
 
     @Override
-    public Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.b_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (this.scale > 0) {
             // Example: scale 540 on a 1080x1920 bitmap gives a ratio of 0.5 and a 540x960 result.
             float ratio = this.scale * 1.0f / toTransform.getWidth();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Bitmap target for loadPosterBitmap. It tags the view with the URL so that repeat loads of that
  * URL are skipped.
  */
-public final class SimplePosterBitmapTarget extends com.bumptech.glide.request.target.e {
+public final class SimplePosterBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final String posterUrl;
 
     public SimplePosterBitmapTarget(ImageView view, String url) {
@@ -16,9 +16,9 @@ public final class SimplePosterBitmapTarget extends com.bumptech.glide.request.t
     }
 
     @Override
-    public void a(Object resource) {
+    protected void setResource(Bitmap resource) {
         Bitmap bitmap = (Bitmap) resource;
-        ((ImageView) c).setTag(PosterLoader.posterTagKey, posterUrl);
-        ((ImageView) c).setImageBitmap(bitmap);
+        ((ImageView) view).setTag(PosterLoader.posterTagKey, posterUrl);
+        ((ImageView) view).setImageBitmap(bitmap);
     }
 }

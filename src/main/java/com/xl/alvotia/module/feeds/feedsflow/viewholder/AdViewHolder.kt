@@ -24,12 +24,12 @@ import com.xl.alvotia.module.feeds.feedsflow.data.FeedsFlowItem
  */
 class AdViewHolder private constructor(itemView: View, private val tabInfo: HomeTabInfo) : FeedsBaseViewHolder(itemView) {
 
-    internal val nativeAdRoot: ConstraintLayout = itemView.findViewById(R.id.nativeAdRoot)
-    internal val advertBg: FrameLayout = itemView.findViewById(R.id.advert_bg)
-    internal val fbAdContainer: NativeAdLayout = itemView.findViewById(R.id.feed_fb_native_ad_container)
-    internal val mtgAdContainer: ConstraintLayout = itemView.findViewById(R.id.feed_mtg_native_ad_container)
+    internal val nativeAdRoot: ConstraintLayout = itemView.findViewById(R.id.nativeAdRoot)!!
+    internal val advertBg: FrameLayout = itemView.findViewById(R.id.advert_bg)!!
+    internal val fbAdContainer: NativeAdLayout = itemView.findViewById(R.id.feed_fb_native_ad_container)!!
+    internal val mtgAdContainer: ConstraintLayout = itemView.findViewById(R.id.feed_mtg_native_ad_container)!!
 
-    /** Guards against double-bind; set to true in onBind, false in failure paths and onAdLoaded. */
+    /** Guards against double-bind; set to true in bind, false in failure paths and onAdLoaded. */
     private var isBinding = false
 
     private var facebookLoader: FacebookNativeAd? = null
@@ -38,18 +38,18 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
      * While isBinding is true a load is in flight, so repeated binds of this holder are ignored
      * until a callback or failure path clears it.
      */
-    override fun onBind(itemData: FeedsFlowItem, position: Int) {
+    override fun bind(itemData: FeedsFlowItem, position: Int) {
         if (isBinding) {
             return
         }
         isBinding = true
         item = itemData
 
-        val adInfo = itemData.data as AdPositionDesc? ?: return
+        val adInfo = itemData.value as AdPositionDesc? ?: return
 
         // Facebook is tried first; its error callback falls back to the Mintegral entry nested in
         // adInfo.
-        if (AdConfig.isFacebookEnabled()) {
+        if (AdConfig.channel011Enabled) {
             adInfo.loadTime = System.currentTimeMillis()
             facebookLoader = FacebookNativeAd()
             val view = facebookLoader?.bindLayout(fbAdContainer)
@@ -73,7 +73,7 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
                 }
             })
             N.c(adInfo)
-        } else if (AdConfig.isMintegralEnabled()) {
+        } else if (AdConfig.channel002Enabled) {
             // With Facebook off, adInfo is the wrapper with empty outer fields; only the nested
             // entry carries a unit id.
             val desc = adInfo.defaultAdPositionDesc
@@ -86,7 +86,7 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
     }
 
     private fun loadAdForTab(tabInfo: HomeTabInfo?, adPosition: AdPositionDesc) {
-        if (!AdConfig.isMintegralEnabled()) {
+        if (!AdConfig.channel002Enabled) {
             isBinding = false
             hideAdViews()
             return
@@ -126,9 +126,9 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
         val item = this.item
         // The flag is written and the adapter refreshed only when the flag actually changes, not
         // on every hide.
-        if (item != null && !item.isVisible) {
-            item.isVisible = true
-            adapter?.notifyDataSetChanged()
+        if (item != null && !item.visible) {
+            item.visible = true
+            callback?.notifyDataSetChanged()
         }
     }
 
@@ -163,9 +163,9 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
             val item = holder.item
             // This is the opposite of hideAdViews: a shown ad sets the flag to false, and the
             // adapter is refreshed only on a real change.
-            if (item != null && item.isVisible) {
+            if (item != null && item.visible) {
                 item.setVisible(false)
-                holder.adapter?.notifyDataSetChanged()
+                holder.callback?.notifyDataSetChanged()
             }
         }
 
@@ -186,7 +186,7 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
 
         @JvmStatic
         fun createHolder(parent: ViewGroup, tabInfo: HomeTabInfo): AdViewHolder {
-            val itemView = BaseViewHolder.inflateItemView(parent, R.layout.item_feed_advert)
+            val itemView = BaseViewHolder.inflate2(parent, R.layout.item_feed_advert)
             return AdViewHolder(itemView, tabInfo)
         }
     }

@@ -30,12 +30,12 @@ public class FeedsLikeableViewHolder extends LikeShareHolder {
         mItem = item;
         // The shown state is refreshed on every bind, but the query below runs only when the item
         // object changed.
-        updateLikeState(LikeManager.Holder.INSTANCE.getLikeInfo(item));
+        updateLikeState(LikeManager.SingletonHolder.instance.getLikeInfo(item));
         // This is a reference comparison, so an equal but distinct ResItem instance still triggers
         // a new query.
         if (oldItem != item) {
-            LikeManager.Holder.INSTANCE.findCached(likeHandler);
-            LikeManager.Holder.INSTANCE.queryLikeInfo(item, new LikeInfoCallback(this));
+            LikeManager.SingletonHolder.instance.findCached(likeHandler);
+            LikeManager.SingletonHolder.instance.queryLikeInfo(item, new LikeInfoCallback(this));
         }
     }
 

@@ -19,7 +19,7 @@ internal class MintegralAdLoadListener(
      * so a later bind can start a new load.
      */
     override fun onAdLoaded() {
-        N.d(adPosition)
+        N.d(adBean)
         this.viewHolder.fbAdContainer.visibility = View.GONE
         this.viewHolder.nativeAdRoot.visibility = View.VISIBLE
         this.viewHolder.advertBg.visibility = View.VISIBLE

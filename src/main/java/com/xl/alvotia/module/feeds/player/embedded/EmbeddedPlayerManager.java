@@ -133,8 +133,8 @@ public class EmbeddedPlayerManager implements LifecycleObserver {
             param.refUrl = url;
             param.playType = 3;
             param.videoFrom = from;
-            param.setResId(data.resId);
-            param.setResType(data.resType);
+            param.setResId(data.id);
+            param.setResType(data.type);
             MediaSource mediaSource = new MediaSource(data.playUrl);
             mediaSource.param = param;
             mediaSource.setUri(data.playUrl);

@@ -15,8 +15,8 @@ public class TipDismissListener implements PopupWindow.OnDismissListener {
         // Stop the pending auto-hide, then forward to the listener the window stored through its
         // overridden setter.
         popupWindow.cancelDelayDismiss();
-        if (popupWindow.getOnDismissListener() != null) {
-            popupWindow.getOnDismissListener().onDismiss();
+        if (popupWindow.getTipDismissListener() != null) {
+            popupWindow.getTipDismissListener().onDismiss();
         }
     }
 }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.transition.N;
 
 import com.xl.basic.appcommon.R;
-import com.xl.basic.xlui.widget.d;
+import com.xl.basic.xlui.widget.BasePopupWindow;
 
 /**
  * Tip bubble with an up or down arrow that can hide itself after a delay.
  */
-public class TipPopupWindow extends d {
+public class TipPopupWindow extends BasePopupWindow {
 
     public Context mContext;
 
@@ -132,7 +132,7 @@ public class TipPopupWindow extends d {
         mHandler.removeCallbacks(mDelayDismissRunnable);
     }
 
-    public PopupWindow.OnDismissListener getOnDismissListener() {
+    public PopupWindow.OnDismissListener getTipDismissListener() {
         return mOnDismissListener;
     }
 

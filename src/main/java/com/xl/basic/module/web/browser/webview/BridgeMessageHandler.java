@@ -1,9 +1,9 @@
 package com.xl.basic.module.web.browser.webview;
 
-import com.xl.basic.web.jsbridge.BaseJsMessageHandler;
+import com.xl.basic.web.jsbridge.JsMessageHandler;
 import com.xl.basic.web.jsbridge.JsMessage;
 
-public class BridgeMessageHandler extends BaseJsMessageHandler<JsBridge> {
+public class BridgeMessageHandler extends JsMessageHandler<JsBridge> {
 
     private static final String TAG = BridgeMessageHandler.class.getSimpleName();
 
@@ -17,7 +17,7 @@ public class BridgeMessageHandler extends BaseJsMessageHandler<JsBridge> {
     }
 
     @Override
-    public void release() {
-        bridge = null;
+    public void destroy() {
+        host = null;
     }
 }

@@ -18,8 +18,8 @@ import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.coreutils.net.NetworkUtils;
 import com.xl.basic.module.web.R;
 import com.xl.basic.module.web.custom.webview.PageExtraInfo;
-import com.xl.basic.web.webview.core.BaseWebChromeClient;
-import com.xl.basic.web.webview.core.BaseWebViewClient;
+import com.xl.basic.web.webview.core.ProxyWebChromeClient;
+import com.xl.basic.web.webview.core.ProxyWebViewClient;
 import com.xl.basic.web.webview.core.WebViewCore;
 import com.xl.basic.xlui.widget.ErrorBlankView;
 
@@ -35,9 +35,9 @@ public class BrowserWebView extends WebViewCore {
 
     public final PageExtraInfo userDataStore = new PageExtraInfo();
 
-    public BaseWebChromeClient chromeClient = new ProgressChromeClient();
+    public ProxyWebChromeClient chromeClient = new ProgressChromeClient();
 
-    public BaseWebViewClient webViewClient = new BrowserWebViewClient(this);
+    public ProxyWebViewClient webViewClient = new BrowserWebViewClient(this);
 
     public JsBridge jsBridge;
 
@@ -128,8 +128,8 @@ public class BrowserWebView extends WebViewCore {
         progressBar = findViewById(R.id.webview_progress_bar);
 
 
-        webView = findViewById(R.id.webview);
-        webView.setOnTouchListener(new FocusTouchListener(this));
+        innerWebView = findViewById(R.id.webview);
+        innerWebView.setOnTouchListener(new FocusTouchListener(this));
 
         if (progressController == null) {
             progressController = new ProgressController(progressBar);
@@ -137,7 +137,7 @@ public class BrowserWebView extends WebViewCore {
             progressController.progressBar = progressBar;
         }
 
-        WebView webView = this.webView;
+        WebView webView = this.innerWebView;
         int sdkVersion = Build.VERSION.SDK_INT;
         if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
@@ -153,7 +153,7 @@ public class BrowserWebView extends WebViewCore {
 
         WebSettings setting = webView.getSettings();
         setting.setUserAgentString(
-            setting.getUserAgentString() + FeedsHelper.of("browser").getUserAgentSuffix());
+            setting.getUserAgentString() + FeedsHelper.buildUserAgent("browser").build());
         setting.setJavaScriptEnabled(true);
         setting.setDomStorageEnabled(true);
         setting.setAllowUniversalAccessFromFileURLs(false);
@@ -192,14 +192,14 @@ public class BrowserWebView extends WebViewCore {
 
     @Override
     public void setWebChromeClient(WebChromeClient chrome) {
-        BaseWebChromeClient chromeClient = this.chromeClient;
+        ProxyWebChromeClient chromeClient = this.chromeClient;
         chromeClient.delegate = chrome;
         super.setWebChromeClient(chromeClient);
     }
 
     @Override
     public void setWebViewClient(WebViewClient client) {
-        BaseWebViewClient webViewClient = this.webViewClient;
+        ProxyWebViewClient webViewClient = this.webViewClient;
         webViewClient.delegate = client;
         super.setWebViewClient(webViewClient);
     }
@@ -225,7 +225,7 @@ public class BrowserWebView extends WebViewCore {
     }
 
     public void setSupportFullScreenVideo(boolean enable) {
-        if (webView == null) {
+        if (innerWebView == null) {
             return;
         }
         if (enable) {
@@ -233,14 +233,14 @@ public class BrowserWebView extends WebViewCore {
                 FullScreenChromeClient chrome = new FullScreenChromeClient();
                 chrome.delegate = chromeClient.delegate;
                 this.chromeClient = chrome;
-                webView.setWebChromeClient(chromeClient);
+                innerWebView.setWebChromeClient(chromeClient);
             }
         } else {
             if (chromeClient instanceof FullScreenChromeClient) {
                 ProgressChromeClient chrome = new ProgressChromeClient();
                 chrome.delegate = chromeClient.delegate;
                 this.chromeClient = chrome;
-                webView.setWebChromeClient(chromeClient);
+                innerWebView.setWebChromeClient(chromeClient);
             }
         }
     }
@@ -255,20 +255,20 @@ public class BrowserWebView extends WebViewCore {
             controller.timer = null;
         }
         controller.progressBar = null;
-        if (webView != null) {
+        if (innerWebView != null) {
             loadUrl("about:blank");
         }
         getJsBridge().messageQueue.cancelAll();
-        WebView view = webView;
+        WebView view = innerWebView;
         if (view != null) {
             removeView(view);
-            webView.removeAllViews();
-            webView.destroy();
+            innerWebView.removeAllViews();
+            innerWebView.destroy();
         }
     }
 
 
-    private class ProgressChromeClient extends BaseWebChromeClient {
+    private class ProgressChromeClient extends ProxyWebChromeClient {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -384,7 +384,7 @@ public class BrowserWebView extends WebViewCore {
         }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             errorView.setVisibility(View.VISIBLE);
-            errorView.showNoNetwork();
+            errorView.showNetworkError();
 
             errorView.setActionButtonVisibility(View.VISIBLE);
             errorView.setActionButtonListener(retryListener);

@@ -8,11 +8,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.xl.basic.web.webview.core.BaseWebViewClient;
+import com.xl.basic.web.webview.core.ProxyWebViewClient;
 
 import java.util.List;
 
-public class BrowserWebViewClient extends BaseWebViewClient {
+public class BrowserWebViewClient extends ProxyWebViewClient {
 
     public final BrowserWebView webView;
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.xl.basic.module.web.custom.webview.PageExtraInfo;
 import com.xl.basic.module.web.custom.webview.WebBridgeHandler;
-import com.xl.basic.web.jsbridge.JsHost;
 import com.xl.basic.web.webview.core.WebBridge;
 import com.xl.basic.web.webview.core.WebViewBridge;
 
@@ -22,12 +21,12 @@ public class JsBridge extends WebViewBridge {
 
         dataStore = webView.getUserDataStore();
 
-        messageHandlers.add(messageHandler);
+        pendingCallbacks.add(messageHandler);
         WebBridge webBridge = new WebBridge<>(this);
         webBridge.userAgent = webView.getSettings().getUserAgentString();
-        messageHandlers.add(webBridge);
+        pendingCallbacks.add(webBridge);
         WebBridgeHandler bridgeHandler = new WebBridgeHandler<>(this);
-        messageHandlers.add(bridgeHandler);
+        pendingCallbacks.add(bridgeHandler);
     }
 
     public PageExtraInfo getDataStore() {
@@ -45,7 +44,7 @@ public class JsBridge extends WebViewBridge {
         super.release();
     }
 
-    static class JsBridgeHost implements JsHost {
+    static class JsBridgeHost implements com.xl.basic.web.jsbridge.JsBridgeHost {
 
         public BrowserWebView webView;
 
@@ -54,13 +53,13 @@ public class JsBridge extends WebViewBridge {
         }
 
         @Override
-        public View getView() {
+        public View getHostView() {
             return webView;
         }
 
         @Override
-        public void callJavascript(String call) {
-            webView.callJavascript(call);
+        public void runJavaScript(String call) {
+            webView.runJavaScript(call);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.xl.basic.web.jsbridge.JsBridgeHost;
-import com.xl.basic.web.webview.core.UserAgentHandler;
-import com.xl.basic.web.webview.core.WebViewJsBridge;
+import com.xl.basic.web.webview.core.WebBridge;
+import com.xl.basic.web.webview.core.WebViewBridge;
 
-public class CustomJsBridge extends WebViewJsBridge {
+public class CustomJsBridge extends WebViewBridge {
 
     public final PageExtraInfo dataStore;
 
@@ -33,7 +33,7 @@ public class CustomJsBridge extends WebViewJsBridge {
         String userAgent = webView.getSettings().getUserAgentString();
         jsHandler = new WebBridgeHandler<>(this);
         this.pendingCallbacks.add(jsHandler);
-        UserAgentHandler userAgentHandler = new UserAgentHandler<>(this);
+        WebBridge userAgentHandler = new WebBridge<>(this);
         userAgentHandler.userAgent = userAgent;
         this.pendingCallbacks.add(userAgentHandler);
     }

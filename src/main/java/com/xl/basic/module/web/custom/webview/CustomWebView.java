@@ -49,7 +49,7 @@ public class CustomWebView extends WebViewCore {
     public ProxyWebViewClient webClient = new CustomWebViewClient(this);
 
     public static void refreshAfterPageFinished(CustomWebView cWView) {
-        cWView.onPageLoadFinished();
+        cWView.notifyPageFinished();
     }
 
     public static boolean isPageLoadError(CustomWebView cWView) {
@@ -66,8 +66,8 @@ public class CustomWebView extends WebViewCore {
     }
 
     public static void clearPageBody(CustomWebView cWView) {
-        if (cWView.isWebViewReady()) {
-            cWView.evaluateJavaScript("document.body.innerHTML=\"\";", null);
+        if (cWView.isWebViewAvailable()) {
+            cWView.evaluateJavascript("document.body.innerHTML=\"\";", null);
         }
     }
 
@@ -108,7 +108,7 @@ public class CustomWebView extends WebViewCore {
 
     @Override
     public WebViewClient getWebViewClient() {
-        return webClient.getDelegateClient();
+        return webClient.getDelegate();
     }
 
     public void release() {
@@ -195,7 +195,7 @@ public class CustomWebView extends WebViewCore {
 
         if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
             this.errorView.setVisibility(View.VISIBLE);
-            this.errorView.showNoNetwork();
+            this.errorView.showNetworkError();
             this.errorView.setActionButtonVisibility(View.VISIBLE);
             this.errorView.setActionButtonListener(this.retryListener);
             return;
@@ -257,7 +257,7 @@ public class CustomWebView extends WebViewCore {
 
             CookieManager.getInstance().setAcceptCookie(true);
             WebSettings setting = webView.getSettings();
-            setting.setUserAgentString(setting.getUserAgentString() + FeedsHelper.forType("custom").toUserAgent());
+            setting.setUserAgentString(setting.getUserAgentString() + FeedsHelper.buildUserAgent("custom").build());
             setting.setJavaScriptEnabled(true);
             setting.setDomStorageEnabled(true);
             setting.setDatabaseEnabled(true);

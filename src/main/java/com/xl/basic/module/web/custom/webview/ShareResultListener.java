@@ -22,6 +22,6 @@ public class ShareResultListener implements ShareManager.ShareCallback {
         Map<String, Object> result = new HashMap<>();
         result.put("platform", item.packageName);
         result.put("is_share_success", resultCode == 1);
-        this.handler.invokeCallback(this.callbackName, result);
+        this.handler.sendResult(this.callbackName, result);
     }
 }

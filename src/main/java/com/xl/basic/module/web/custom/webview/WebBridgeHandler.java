@@ -14,21 +14,22 @@ import androidx.transition.N;
 import com.tordatec.common.business.config.AppConfig;
 import com.tordatec.common.business.config.base.BaseConfig;
 import com.xl.basic.coreutils.android.AppPackageUtil;
+import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.coreutils.misc.MiscUtil;
-import com.xl.basic.module.web.browser.webview.BrowserJsBridge;
-import com.xl.basic.module.web.extra.share.WebShareHelper;
-import com.xl.basic.module.web.extra.share.WebShareParams;
+import com.xl.basic.module.web.browser.webview.JsBridge;
+import com.xl.basic.module.web.extra.share.H5ShareInfo;
+import com.xl.basic.module.web.extra.share.H5ShareManager;
 import com.xl.basic.share.ShareManager;
-import com.xl.basic.share.ShareStatParams;
-import com.xl.basic.share.model.AppShareParams;
-import com.xl.basic.share.model.ShareEntity;
+import com.xl.basic.share.ShareContent;
+import com.xl.basic.share.model.ShareApkInfo;
+import com.xl.basic.share.model.ShareConfig;
 import com.xl.basic.share.model.ShareInfo;
-import com.xl.basic.web.jsbridge.BaseJsHandler;
+import com.xl.basic.web.jsbridge.JsMessageHandler;
 import com.xl.basic.web.jsbridge.JsBridgeTarget;
 import com.xl.basic.web.jsbridge.JsMessage;
 import com.xl.basic.web.jsbridge.JsResponse;
-import com.xl.basic.web.webview.core.CoreWebView;
-import com.xl.basic.xlui.widget.toast.ToastUtil;
+import com.xl.basic.web.webview.core.WebViewCore;
+import com.xl.basic.xlui.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 针对网页进行一些适配的 api
  */
-public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHandler<T> {
+public final class WebBridgeHandler<T extends JsBridgeTarget> extends JsMessageHandler<T> {
 
     public WebBridgeHandler(T host) {
         super(host);
@@ -147,9 +148,9 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                 if (!TextUtils.isEmpty(message)) {
                     int type = jsonParams.optInt("type");
                     if (type == 1) {
-                        ToastUtil.show(getContext(), message, 0, 0);
+                        ToastUtils.showToast(getContext(), message, 0, 0);
                     } else {
-                        ToastUtil.show(getContext(), message, 0, 0);
+                        ToastUtils.showToast(getContext(), message, 0, 0);
                     }
                 }
                 break;
@@ -189,8 +190,8 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                 Map<String, Object> result = new HashMap<>();
                 String extraData = "";
                 String from =  "" ;
-                if (host instanceof BrowserJsBridge) {
-                    BrowserJsBridge browserBridge = (BrowserJsBridge) host;
+                if (host instanceof JsBridge) {
+                    JsBridge browserBridge = (JsBridge) host;
                     extraData = browserBridge.getDataStore().getExtraData();
                     from = browserBridge.getDataStore().getFrom();
                 } else if (host instanceof CustomJsBridge) {
@@ -211,8 +212,8 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                 BaseConfig configuration = AppConfig.globalConfig;
                 if ("array".equals(type) && configuration != null) {
                     JSONArray value = null;
-                    if (!TextUtils.isEmpty(key) && configuration.configJson != null) {
-                        value = configuration.configJson.optJSONArray(key);
+                    if (!TextUtils.isEmpty(key) && configuration.data != null) {
+                        value = configuration.data.optJSONArray(key);
                         if (value == null) {
                             value = new JSONArray();
                         }
@@ -223,8 +224,8 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                     sendResult(callbackId, result);
                 } else if ("object".equals(type) && configuration != null) {
                     JSONObject value = null;
-                    if (!TextUtils.isEmpty(key) && configuration.configJson != null) {
-                        value = configuration.configJson.optJSONObject(key);
+                    if (!TextUtils.isEmpty(key) && configuration.data != null) {
+                        value = configuration.data.optJSONObject(key);
                     }
                     result.put("result", value);
                     sendResult(callbackId, result);
@@ -236,11 +237,11 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
             case "xlRegisterListener": {
                 if (host != null && jsonParams != null) {
                     View view = host.getHostView();
-                    if (view instanceof CoreWebView) {
+                    if (view instanceof WebViewCore) {
                         String listener = jsonParams.optString("listener");
                         String callback = jsonParams.optString("fn_callback");
                         if (!TextUtils.isEmpty(listener) && !TextUtils.isEmpty(callback)) {
-                            CoreWebView core = (CoreWebView) view;
+                            WebViewCore core = (WebViewCore) view;
                             if ("visibleChange".equals(listener)) {
                                 core.registerVisibleChangeListener(callback);
                             }
@@ -252,10 +253,10 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
             case "xlUnregisterListener": {
                 if (host != null && jsonParams != null) {
                     View view = host.getHostView();
-                    if (view instanceof CoreWebView) {
+                    if (view instanceof WebViewCore) {
                         String listener = jsonParams.optString("listener");
                         if (!TextUtils.isEmpty(listener)) {
-                            CoreWebView core = (CoreWebView) view;
+                            WebViewCore core = (WebViewCore) view;
                             if ("visibleChange".equals(listener)) {
                                 core.unregisterVisibleChangeListener();
                             }
@@ -292,7 +293,7 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                 boolean isTransparent = jsonParams.optBoolean("is_transparent");
                 String logTransparent = "is_transparent:" + isTransparent;
                 if (host instanceof CustomJsBridge) {
-                    View view = ((CustomJsBridge) host).getWebViewHolder().getWebView();
+                    View view = ((CustomJsBridge) host).getHostView();
                     if (view instanceof CustomWebView) {
                         ((CustomWebView) view).setTransparent(isTransparent);
                     }
@@ -303,7 +304,7 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                 Map<String, Object> result = new HashMap<>();
                 int height = 0;
                 if (host instanceof CustomJsBridge) {
-                    View view = ((CustomJsBridge) host).getWebViewHolder().getWebView();
+                    View view = ((CustomJsBridge) host).getHostView();
                     if (view instanceof CustomWebView) {
                         height += ((CustomWebView) view).getTitleBarHeight();
                     }
@@ -331,60 +332,60 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends BaseJsHand
                 String link = jsonParams.optString("url");
                 String shareContentType = jsonParams.optString("share_content_type");
                 int shareType2 = jsonParams.optInt("share_style", 0);
-                ShareEntity shareEntity = null;
+                ShareConfig shareEntity = null;
                 if (shareType2 != 0) {
-                    shareEntity = new ShareEntity();
-                    shareEntity.style = shareType2;
-                    shareEntity.url = link;
-                    shareEntity.setTitle(title);
-                    shareEntity.imageUrl = jsonParams.optString("share_image_url");
-                    shareEntity.videoUrl = jsonParams.optString("share_video_url");
-                    shareEntity.withApk = jsonParams.optBoolean("is_with_apk");
-                    shareEntity.channelId = jsonParams.optString("channel_id");
+                    shareEntity = new ShareConfig();
+                    shareEntity.shareStyle = shareType2;
+                    shareEntity.shareLink = link;
+                    shareEntity.setShareText(title);
+                    shareEntity.shareImageUrl = jsonParams.optString("share_image_url");
+                    shareEntity.shareVideoUrl = jsonParams.optString("share_video_url");
+                    shareEntity.fromCache = jsonParams.optBoolean("is_with_apk");
+                    shareEntity.extraText = jsonParams.optString("channel_id");
                 }
                 if (shareType == 0) {
                     String mediaType = jsonParams.optString("mediaType");
                     if (TextUtils.isEmpty(link)) {
                         break;
                     }
-                    final WebShareParams params = new WebShareParams();
+                    final H5ShareInfo params = new H5ShareInfo();
                     params.title = title;
                     params.url = link;
                     params.mediaType = mediaType;
                     params.from = from;
-                    params.platform = platform;
-                    if (!AppPackageUtil.isAppInstalled(getContext(), params.platform)) {
-                        AppPackageUtil.handleAppNotInstalled(getContext(), params.platform, true);
+                    params.sharePlatform = platform;
+                    if (!AppPackageUtil.isAppInstalled(getContext(), params.sharePlatform)) {
+                        AppPackageUtil.handleAppNotInstalled(getContext(), params.sharePlatform, true);
                     } else {
-                        WebShareHelper.InstanceHolder.INSTANCE.show(getContext(), params);
+                        H5ShareManager.InstanceHolder.INSTANCE.show(getContext(), params);
                     }
                 } else if (shareType == 1) {
                     if (TextUtils.isEmpty(link)) {
                         break;
                     }
-                    ShareInfo info = MiscUtil.createShareInfo(link, title, from, shareContentType, shareEntity);
+                    ShareInfo info = FeedsHelper.buildShareResInfo(link, title, from, shareContentType, shareEntity);
                     ShareManager.InstanceHolder.INSTANCE.shareTo(getContext(), platform, info, new ShareResultListener(this, callbackId));
                 } else if (shareType == 2) {
                     if (TextUtils.isEmpty(link)) {
                         break;
                     }
-                    ShareInfo info = MiscUtil.createShareInfo(link, title, from, shareContentType, shareEntity);
+                    ShareInfo info = FeedsHelper.buildShareResInfo(link, title, from, shareContentType, shareEntity);
                     ShareManager.InstanceHolder.INSTANCE.share(getContext(), info, new ShareResultCallback(this, callbackId));
                 } else if (shareType == 3) {
                     String mInviteParamsKey = jsonParams.optString("invite_params_key");
-                    AppShareParams params = AppShareParams.create();
-                    params.from = from;
-                    params.setShareEntity(shareEntity);
-                    params.isDefaultStyle = (shareEntity == null) || (shareEntity.style == 0);
-                    ShareStatParams extraParams = new ShareStatParams();
-                    extraParams.from = from;
-                    extraParams.statFrom = "app";
-                    extraParams.versionCode = ShareManager.InstanceHolder.INSTANCE.getVersionCode();
-                    params.statParams = extraParams;
+                    ShareApkInfo params = ShareApkInfo.createDefault();
+                    params.fromSource = from;
+                    params.setConfig(shareEntity);
+                    params.enabled = (shareEntity == null) || (shareEntity.shareStyle == 0);
+                    ShareContent extraParams = new ShareContent();
+                    extraParams.title = from;
+                    extraParams.text = "app";
+                    extraParams.type = ShareManager.InstanceHolder.INSTANCE.getVersionCode();
+                    params.listener = extraParams;
                     String from2 = TextUtils.equals(from, "me_share_app") ? "me_app" : "app";
-                    MiscUtil.applyShareFrom(params, from2);
-                    params.setInviteParamsKey(mInviteParamsKey);
-                    ShareManager.InstanceHolder.INSTANCE.shareAppTo(getContext(), platform, params, new EmptyShareListener(this));
+                    FeedsHelper.setContentType(params, from2);
+                    params.setMentorship(mInviteParamsKey);
+                    ShareManager.InstanceHolder.INSTANCE.shareTo(getContext(), platform, params, new EmptyShareListener(this));
                 }
                 break;
             }

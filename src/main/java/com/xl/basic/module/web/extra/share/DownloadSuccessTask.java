@@ -30,18 +30,18 @@ public class DownloadSuccessTask implements Runnable {
         String from = MediaDownloader.getInfo(downloader).from;
 
         ShareFileInfo fileInfo = new ShareFileInfo();
-        fileInfo.files.add(filePath);
+        fileInfo.resources.add(filePath);
         fileInfo.title = title;
         fileInfo.fromSource = from;
 
         ShareContent content = new ShareContent();
         content.title = from;
-        content.content = "file";
-        fileInfo.shareContent = content;
+        content.text = "file";
+        fileInfo.listener = content;
 
-        FeedsHelper.setShareSource(fileInfo, "file");
+        FeedsHelper.setContentType(fileInfo, "file");
 
-        fileInfo.wxShareEnabled = false;
+        fileInfo.shouldShowApk = false;
 
         if (MediaDownloader.getCallback(downloader) != null) {
             MediaDownloader.getCallback(downloader).onProgress(

@@ -8,7 +8,7 @@ import java.io.File;
  * Forwards DownloadTask events into the owning MediaDownloader. Both onError and onFailure end as
  * a failed download.
  */
-public class MediaDownloadListener implements DownloadTask.DownloadListener2 {
+public class MediaDownloadListener implements DownloadTask.Listener {
 
     public final MediaDownloader owner;
     public final String url;

@@ -9,23 +9,23 @@ import com.xl.basic.xlui.dialog.LoadingDialogFragment;
 public class ShareDialog extends LoadingDialogFragment {
 
     public static TextView getProgressView(ShareDialog dialog) {
-        return dialog.tipsView;
+        return dialog.textView;
     }
 
     public static TextView getPercentView(ShareDialog dialog) {
-        return dialog.tipsView;
+        return dialog.textView;
     }
 
     public static TextView getLoadingTextView(ShareDialog dialog) {
-        return dialog.tipsView;
+        return dialog.textView;
     }
 
     public static TextView getStatusView(ShareDialog dialog) {
-        return dialog.tipsView;
+        return dialog.textView;
     }
 
     public static TextView getResultView(ShareDialog dialog) {
-        return dialog.tipsView;
+        return dialog.textView;
     }
 
     @Override

@@ -12,5 +12,6 @@ public final class CacheCleaner implements Runnable {
             return;
         }
         HttpRequests.HttpCache.clearExpired();
+        HttpRequests.HttpCache.lastCleanTime = SystemClock.elapsedRealtime();
     }
 }

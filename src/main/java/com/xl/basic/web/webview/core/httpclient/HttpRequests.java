@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.concurrent.ThreadPools;
-import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.crypto.AesStringCipher;
+import com.xl.basic.network.thunderserver.crypto.DefaultAesCipher;
 import com.xl.basic.web.webview.core.ForwardCallback;
 
 import java.io.File;
@@ -121,7 +120,7 @@ public class HttpRequests {
                         // body, and a non-JSON body throws into the failure branch.
                         if (ret == 0) {
                             String originData = json.optString("data");
-                            decodeData = ((AesStringCipher) FeedsHelper.getCryptoCipher()).decrypt(originData);
+                            decodeData = DefaultAesCipher.INSTANCE.decrypt(originData);
                         }
                     }
                 } catch (Exception e) {
@@ -139,7 +138,7 @@ public class HttpRequests {
     }
 
     public interface ResponseListener {
-
+        void onResult(int code, int subCode, String content);
     }
 
     public interface ResultCallback {

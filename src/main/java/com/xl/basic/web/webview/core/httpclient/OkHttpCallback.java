@@ -2,11 +2,12 @@ package com.xl.basic.web.webview.core.httpclient;
 
 import android.text.TextUtils;
 
-import b.B;
-import b.J;
-import b.L;
-import b.f;
-import b.g;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,7 +21,7 @@ import okio.BufferedSource;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 
-public class OkHttpCallback implements g {
+public class OkHttpCallback implements Callback {
 
     public final OkHttpRequest request;
 
@@ -32,19 +33,19 @@ public class OkHttpCallback implements g {
      * Transport failure: net -1, sub 0, no body, sent to both listeners.
      */
     @Override
-    public void a(f call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         // network failed
         request.notifyListeners(-1, 0, null);
     }
 
     @Override
-    public void a(f call, J response) {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        int subCode = response.c;
+        int subCode = response.code();
         // Only 200 counts as success (net 0); any other status, including other 2xx, gives -1.
         int netCode = subCode == HttpURLConnection.HTTP_OK ? 0 : -1;
 
-        L responseBody = response.g;
+        ResponseBody responseBody = response.body();
         if (request.resultCallback != null) {
             // The body is saved only for a 200 with a non-empty cachePath; resultCallback fires
             // either way.
@@ -58,7 +59,7 @@ public class OkHttpCallback implements g {
                     fileParent.mkdirs();
                 }
 
-                InputStream in = responseBody.c().inputStream();
+                InputStream in = responseBody.source().inputStream();
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(request.cachePath);
@@ -98,23 +99,23 @@ public class OkHttpCallback implements g {
         // Empty string, not null, when there is no body.
         String result = "";
         if (responseBody != null) {
-            BufferedSource source = responseBody.c();
+            BufferedSource source = responseBody.source();
             try {
-                Charset charset = okhttp3.internal.e.i;
-                B contentType = responseBody.b();
+                Charset charset = Util.UTF_8;
+                MediaType contentType = responseBody.contentType();
                 if(contentType != null) {
                     try {
-                        if(contentType.d != null) {
+                        if(contentType.charset() != null) {
                             // A named charset wins; an unknown name keeps the default set above.
-                            charset = Charset.forName(contentType.d);
+                            charset = contentType.charset();
                         }
                     } catch (IllegalArgumentException e) {
                         // a user-specified charset is not valid
                     }
                 }
-                result = source.readString(okhttp3.internal.e.a(source, charset));
+                result = source.readString(Util.bomAwareCharset(source, charset));
             } finally {
-                okhttp3.internal.e.a(source);
+                Util.closeQuietly(source);
             }
 
         }

@@ -2,13 +2,12 @@ package com.xl.basic.web.webview.core.httpclient;
 
 import android.text.TextUtils;
 
-import b.D;
-import b.F;
-import b.G;
-import b.H;
-import b.f;
-import b.g;
-import b.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,23 +24,22 @@ public class OkHttpRequest extends HttpRequests.RequestBuilder {
 
     @Override
     public void execute() {
-        H requestBody = null;
+        RequestBody requestBody = null;
         // An empty body sends no request body at all.
         if (!TextUtils.isEmpty(body)) {
-            byte[] postContent = body.getBytes(okhttp3.internal.e.i);
+            byte[] postContent = body.getBytes(Util.UTF_8);
             int postContentLength = postContent.length;
             // 包装结构体 --> RequestBody
-            okhttp3.internal.e.a(postContent.length, 0, postContentLength);
-            requestBody = new H(null, postContentLength, postContent, 0);
+            requestBody = RequestBody.create(null, postContent, 0, postContentLength);
         }
 
-        G.a_2 requestB = null;
+        Request.Builder requestB = null;
         // A bad URL, a null method or a method that rejects this body throws here and becomes -2
         // below.
         try {
-            requestB = new G.a_2();
-            requestB.a(url);
-            requestB.a(method.toUpperCase(), requestBody);
+            requestB = new Request.Builder();
+            requestB.url(url);
+            requestB.method(method.toUpperCase(), requestBody);
         } catch (Exception e) {
             e.printStackTrace();
             requestB = null;
@@ -57,21 +55,18 @@ public class OkHttpRequest extends HttpRequests.RequestBuilder {
         for (String key : headers.keySet()) {
             // Values are trimmed before being added; keys are added as given.
             String value = headers.get(key);
-            y.a_2 headerBuilder = requestB.c;
-            headerBuilder.b(key, value);
-            headerBuilder.a.add(key);
-            headerBuilder.a.add(value.trim());
+            requestB.addHeader(key, value);
         }
 
         // client config timeout
-        D.a_2 builder = NetworkClient.getClient().d();
+        OkHttpClient.Builder builder = NetworkClient.getClient().newBuilder();
         // The builder's timeout, in milliseconds, is applied only to this call's client.
-        builder.y = okhttp3.internal.e.a("timeout", timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
 
-        builder.a(timeout, TimeUnit.MILLISECONDS);
-        D client = new D(builder);
-        f call = client.a(requestB.a());
-        g callback = new OkHttpCallback(this);
-        ((F) call).a(callback); // 在内部会创建新线程，这里不会影响主线程
+        builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+        OkHttpClient client = builder.build();
+        Call call = client.newCall(requestB.build());
+        Callback callback = new OkHttpCallback(this);
+        call.enqueue(callback); // 在内部会创建新线程，这里不会影响主线程
     }
 }

@@ -1,10 +1,10 @@
 package com.xl.basic.web.webview.core.httpclient;
 
-import com.android.volley.d;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.network.thunderserver.request.BaseRequest;
-import com.xl.basic.network.thunderserver.request.ThunderStringRequest;
+import com.xl.basic.network.thunderserver.request.ServerStringRequest;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public class VolleyRequest extends HttpRequests.RequestBuilder {
         }
 
         // build a new base request
-        BaseRequest request = new ThunderStringRequest(netMethodCode, url, body, new VolleySuccessListener(this), new VolleyErrorListener(this));
+        BaseRequest request = new ServerStringRequest(netMethodCode, url, body, new VolleySuccessListener(this), new VolleyErrorListener(this));
         // Builder headers are merged over any already on the request; equal keys take the
         // builder's value.
         if (headers != null) {
@@ -50,10 +50,10 @@ public class VolleyRequest extends HttpRequests.RequestBuilder {
             request.headers.putAll(headers);
         }
 
-        request.g = false;
-        request.h = new d(retryPolicyMs, 1, 1.0f);
+        request.shouldCache = false;
+        request.retryPolicy = new DefaultRetryPolicy(retryPolicyMs, 1, 1.0f);
 
-        FeedsHelper.addRequest(request);
+        FeedsHelper.dispatchRequest(request);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.xl.basic.web.webview.core.httpclient;
 
-import com.android.volley.o;
+import com.android.volley.Response;
 
 import java.net.HttpURLConnection;
 
-public class VolleySuccessListener implements o.b_2 {
+public class VolleySuccessListener implements Response.Listener<String> {
 
     public final VolleyRequest request;
 
@@ -13,7 +13,7 @@ public class VolleySuccessListener implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String stringResponse = (String) response;
         // The success path always reports net 0 and HTTP 200, whatever status the server sent.
         request.handleResponse(0, HttpURLConnection.HTTP_OK, stringResponse);

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 import com.xl.alvotia.module.feeds.details.article.bean.ArticleDocument;
 import com.xl.alvotia.module.feeds.details.base.recommend.BaseRecommendFetcher;
 
@@ -71,11 +71,11 @@ public class ArticleDataFetcher extends BaseRecommendFetcher {
 
         params.put("id", id);
 
-        requestUrl = FeedsHelper.buildUrl(requestUrl, params);
+        requestUrl = FeedsHelper.appendParams(requestUrl, params);
 
         String message = "requestArticleContentDataImpl: url = " + requestUrl;
 
-        final ThunderJsonRequest request = new ThunderJsonRequest(
+        final ServerJsonRequest request = new ServerJsonRequest(
                 Request.Method.GET,
                 requestUrl,
                 (JSONObject) null,
@@ -83,7 +83,7 @@ public class ArticleDataFetcher extends BaseRecommendFetcher {
                 new ArticleErrorListener(this, requestUrl, callback)
         );
 
-        FeedsHelper.addRequest(request);
+        FeedsHelper.dispatchRequest(request);
     }
 
     public static class ArticleResponseListener implements Response.Listener<JSONObject> {
@@ -156,7 +156,7 @@ public class ArticleDataFetcher extends BaseRecommendFetcher {
     void deliverResult(boolean success, ArticleDocument document) {
         final String requestKey = this.requestKey;
         this.document = document;
-        this.handler.post(new ArticleDeliverTask(this, success));
+        this.mainHandler.post(new ArticleDeliverTask(this, success));
     }
 
     public static class ArticleFetchCallback implements ResultCallback {

@@ -47,14 +47,14 @@ public class ArticleViewHolder extends BaseViewHolder {
     private static class SpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 Resources resources = view.getResources();
                 outRect.set(0, resources.getDimensionPixelSize(R.dimen.feeds_article_content_first_title_begin_spacing),
                         0, resources.getDimensionPixelSize(R.dimen.feeds_article_content_first_title_end_spacing)
                 );
             } else {
-                ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
             }
         }
@@ -69,7 +69,7 @@ public class ArticleViewHolder extends BaseViewHolder {
         recyclerView = itemView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpacingDecoration());
+        recyclerView.addItemDecoration(new SpacingDecoration());
 
         collapseCover = itemView.findViewById(R.id.collapse_cover);
         collapseCover.findViewById(R.id.expand_button).setOnClickListener(new ExpandAllClickListener(this));
@@ -97,11 +97,11 @@ public class ArticleViewHolder extends BaseViewHolder {
         ArticleDocument oldDocument = adapter.document;
         adapter.document = newDocument;
         if (oldDocument != newDocument) {
-            KeyValueHolder footer = adapter.footerItem;
+            KeyValueHolder footer = adapter.placeholderItem;
             if (footer != null) {
                 footer.value = newDocument;
             }
-            List<ArticleItem> oldItems = adapter.articleItems;
+            List<ArticleItem> oldItems = adapter.items2;
             if (oldItems != null) {
                 oldItems.clear();
             }
@@ -110,7 +110,7 @@ public class ArticleViewHolder extends BaseViewHolder {
             List<KeyValueHolder> sourceItems = new ArrayList<>(documentItems == null
                     ? Collections.<KeyValueHolder>emptyList()
                     : Collections.<KeyValueHolder>unmodifiableList(documentItems));
-            sourceItems.add(adapter.footerItem);
+            sourceItems.add(adapter.placeholderItem);
 
             // Interleave ad items between the document's items
             List<ArticleItem> newItems = new ArrayList<>();
@@ -128,11 +128,11 @@ public class ArticleViewHolder extends BaseViewHolder {
                 if (key == 2003) {
                     AdPositionDesc desc;
                     if (key2003Count == 0) {
-                        desc = FeedsHelper.createAdPositionDesc("2103001", "115837", "YOUR_PLACEMENT_ID_2");
+                        desc = FeedsHelper.buildAdPositions("2103001", "115837", "YOUR_PLACEMENT_ID_2");
                     } else if (key2003Count == 1) {
-                        desc = FeedsHelper.createAdPositionDesc("2133001", "115833", "YOUR_PLACEMENT_ID_3");
+                        desc = FeedsHelper.buildAdPositions("2133001", "115833", "YOUR_PLACEMENT_ID_3");
                     } else if (key2003Count == 2) {
-                        desc = FeedsHelper.createAdPositionDesc("2143001", "115835", "YOUR_PLACEMENT_ID_4");
+                        desc = FeedsHelper.buildAdPositions("2143001", "115835", "YOUR_PLACEMENT_ID_4");
                     } else {
                         desc = null;
                     }
@@ -142,7 +142,7 @@ public class ArticleViewHolder extends BaseViewHolder {
                     key2003Count++;
                 } else if (key == 2001) {
                     AdPositionDesc desc;
-                    if (key2001Count == 0 && AdConfig.instance.isPrimaryAdEnabled()) {
+                    if (key2001Count == 0 && AdConfig.helper.getChannel011Enabled()) {
                         if (FeedsConfig.instance.useAlternateAdUnit()) {
                             desc = new AdPositionDesc("011", "YOUR_PLACEMENT_ID_5", "2053002",
                                     String.valueOf(3002), null);
@@ -165,13 +165,13 @@ public class ArticleViewHolder extends BaseViewHolder {
             // the primary fields are empty and wrap the fallback. With neither enabled, no tail
             // item is added.
             AdPositionDesc tailDesc;
-            if (AdConfig.instance.isPrimaryAdEnabled()) {
-                AdPositionDesc fallback = AdConfig.instance.isFallbackAdEnabled()
+            if (AdConfig.helper.getChannel011Enabled()) {
+                AdPositionDesc fallback = AdConfig.helper.getChannel002Enabled()
                         ? new AdPositionDesc("002", "115836", "2093001", String.valueOf(3001), null)
                         : null;
                 tailDesc = new AdPositionDesc("011", "YOUR_PLACEMENT_ID_6", "2093001",
                         String.valueOf(3001), fallback);
-            } else if (AdConfig.instance.isFallbackAdEnabled()) {
+            } else if (AdConfig.helper.getChannel002Enabled()) {
                 AdPositionDesc fallback = new AdPositionDesc("002", "115836", "2093001",
                         String.valueOf(3001), null);
                 tailDesc = new AdPositionDesc("", "", "", "", fallback);
@@ -181,15 +181,15 @@ public class ArticleViewHolder extends BaseViewHolder {
             if (tailDesc != null) {
                 newItems.add(new ArticleItem(3900, tailDesc));
             }
-            adapter.articleItems = newItems;
-            List<ArticleItem> displayItems = adapter.articleItems;
+            adapter.items2 = newItems;
+            List<ArticleItem> displayItems = adapter.items2;
             // The display list is cleared before refilling, so items from the previous document
             // never remain.
             adapter.items.clear();
             if (!N.a(displayItems)) {
-                adapter.items.list.addAll(displayItems);
+                adapter.items.head.addAll(displayItems);
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         // Only a DocumentItem carries collapse state; any other root is always shown expanded.
         if (root instanceof DocumentItem) {
@@ -198,7 +198,7 @@ public class ArticleViewHolder extends BaseViewHolder {
             contentItem = null;
         }
 
-        if (contentItem != null && contentItem.collapsed) {
+        if (contentItem != null && contentItem.expanded) {
             collapseCover.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             if (params == null) {
@@ -227,7 +227,7 @@ public class ArticleViewHolder extends BaseViewHolder {
      * does nothing.
      */
     public static void applyAdPlacement(ArticleViewHolder holder) {
-        List<ArticleItem> items = holder.adapter.articleItems;
+        List<ArticleItem> items = holder.adapter.items2;
         if (items == null || items.size() <= 0) {
             return;
         }
@@ -236,7 +236,7 @@ public class ArticleViewHolder extends BaseViewHolder {
                 AdPositionDesc desc = (AdPositionDesc) it.value;
                 desc.adUnitId = "YOUR_PLACEMENT_ID_1";
                 desc.adPositionId = "2083002";
-                holder.adapter.a.b();
+                holder.adapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -20,9 +20,9 @@ open class ExpandAllClickListener(val holder: ArticleViewHolder) : View.OnClickL
                 val ref = listener as ArticleDetailsRef
                 // Reported only when start data exists; that data must be a ResArticle, or the
                 // cast throws.
-                if (ref.activity.startParams.resData != null) {
-                    val resourceId = (ref.activity.startParams.resData as ResArticle).id
-                    val from = ref.activity.reportFrom
+                if (ref.activity.startParams.value != null) {
+                    val resourceId = (ref.activity.startParams.value as ResArticle).id
+                    val from = ref.activity.resolveReportFrom()
                     FeedsHelper.createEvent(
                             "alvotia_detail",
                             "detail_click"
@@ -36,14 +36,14 @@ open class ExpandAllClickListener(val holder: ArticleViewHolder) : View.OnClickL
                     }
                 }
                 // The bottom ad is requested whenever a listener exists, even without start data.
-                FeedsArticleDetailsActivity.requestSuctionBottomAd(ref.activity, true)
+                ref.activity.fetchSuctionBottomAd2(true)
             }
             // The ad item is removed and the document collapsed before a single notification
             // redraws the list.
             ArticleViewHolder.applyAdPlacement(holder)
             controller.removeAdItem()
-            controller.showDocument = false
-            controller.dataObserver.notifyDataChanged()
+            controller.setShowDocument(false)
+            controller.notifyDataSetChanged()
         }
     }
 

@@ -3,8 +3,8 @@ package com.xl.alvotia.module.feeds.details.base.data;
 import com.tordatec.common.xlresource.model.ResVideo;
 import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
-import com.xl.basic.network.thunderserver.request.ThunderRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,13 +22,13 @@ public class VideoDetailsApi {
      *
      * @return 返回本次请求实例。
      */
-    public static ThunderRequest requestVideoDetails(String videoId, final VideoDetailsCallback<ResVideo> callback) {
+    public static ServerRequest requestVideoDetails(String videoId, final VideoDetailsCallback<ResVideo> callback) {
         Map<String, Object> params = new HashMap<>(5);
         // The video id is the only query parameter sent.
         params.put("id", videoId);
-        final String url = FeedsHelper.buildUrl(BASE_URL, params);
+        final String url = FeedsHelper.appendParams(BASE_URL, params);
         // 0 is the GET method
-        return new ThunderJsonRequest(
+        return new ServerJsonRequest(
                 0,
                 url,
                 null,

@@ -29,11 +29,11 @@ public final class VideoDetailsSuccessListener implements Response.Listener<JSON
         // When there is no "data" object, the step that builds the video is skipped and the
         // request is reported as failed.
         if (data != null) {
-            video = ResVideo.parseFrom(new ResVideo(), data);
+            video = ResVideo.fillVideoFromJson(new ResVideo(), data);
         } else {
             video = null;
         }
-        // This covers both a missing "data" object and parseFrom returning null. Either way the
+        // This covers both a missing "data" object and fillVideoFromJson returning null. Either way the
         // callback gets (false, null).
         if (video != null) {
             callback.onResult(true, video);

@@ -3,7 +3,7 @@ package com.xl.alvotia.module.feeds.details.base.recommend;
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
 import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.network.thunderserver.request.ThunderJsonRequest;
+import com.xl.basic.network.thunderserver.request.ServerJsonRequest;
 import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
 
 import java.util.HashMap;
@@ -36,11 +36,11 @@ public abstract class BaseRecommendFetcher extends BaseFeedsDataFetcher<KeyValue
     }
 
     /**
-     * The listener is only read when the posted runnable runs on uiHandler. A destroy() in between
+     * The listener is only read when the posted runnable runs on mainHandler. A destroy() in between
      * drops the result.
      */
     public void notifyEmptyResult(final BaseFeedsDataFetcher.FeedsResult<KeyValueHolder> callback, final int page) {
-        uiHandler.post(new RecommendEmptyResultRunnable(this, callback, page));
+        mainHandler.post(new RecommendEmptyResultRunnable(this, callback, page));
     }
 
     /**
@@ -69,10 +69,10 @@ public abstract class BaseRecommendFetcher extends BaseFeedsDataFetcher<KeyValue
         params.put("size", 8);
         params.put("res_type", resType);
         params.put("res_id", resId);
-        final String url = FeedsHelper.buildUrl(RECOMMEND_URL, params);
+        final String url = FeedsHelper.appendParams(RECOMMEND_URL, params);
         "requestRecommandNetDataImpl: url = ".concat(url);
         // 0 is the GET method
-        addRequest(new ThunderJsonRequest(0, url, null,
+        addRequest(new ServerJsonRequest(0, url, null,
                 new RecommendSuccessListener(this, url, page),
                 new RecommendErrorListener(this, url, page)));
     }

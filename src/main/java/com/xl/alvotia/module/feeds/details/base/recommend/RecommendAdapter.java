@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.N;
 
 import com.xl.basic.appcommon.commonui.baselistview.BaseViewHolder;
@@ -34,44 +35,54 @@ public abstract class RecommendAdapter extends DetailsAdapter {
         if (N.a(items)) {
             return;
         }
-        this.items.bodyItems.addAll(items);
+        this.items.tail.addAll(items);
 
         // Removing the title before re-adding it keeps a single title entry. The title is present
         // only while bodyItems is non-empty.
         if (groupTitleItem != null) {
-            this.items.headerItems.remove(groupTitleItem);
-            if (!this.items.bodyItems.isEmpty()) {
-                this.items.headerItems.add(groupTitleItem);
+            this.items.head.remove(groupTitleItem);
+            if (!this.items.tail.isEmpty()) {
+                this.items.head.add(groupTitleItem);
             }
         }
 
         // Subclasses adjust here before the view is refreshed.
         onDataChanged();
 
-        adapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public void replaceItems(List<KeyValueHolder> items) {
         // Clears first, so when N.a(items) is true the body ends up empty and the title is
         // removed.
-        this.items.bodyItems.clear();
+        this.items.tail.clear();
         if (!N.a(items)) {
-            this.items.bodyItems.addAll(items);
+            this.items.tail.addAll(items);
         }
 
         if (groupTitleItem != null) {
-            this.items.headerItems.remove(groupTitleItem);
-            if (!this.items.bodyItems.isEmpty()) {
-                this.items.headerItems.add(groupTitleItem);
+            this.items.head.remove(groupTitleItem);
+            if (!this.items.tail.isEmpty()) {
+                this.items.head.add(groupTitleItem);
             }
         }
 
         onDataChanged();
 
-        adapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public void onDataChanged() {
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((BaseViewHolder<KeyValueHolder>) holder, position);
     }
 
     @Override
@@ -90,7 +101,7 @@ public abstract class RecommendAdapter extends DetailsAdapter {
             case 101:
             case 102:
                 holder = new VideoCardViewHolder(
-                        BaseViewHolder.inflate(parent, R.layout.layout_feeds_details_recommend_item));
+                        BaseViewHolder.inflate2(parent, R.layout.layout_feeds_details_recommend_item));
                 break;
             case 103:
                 LikeShareCardViewHolder cardHolder = LikeShareCardViewHolder.create(parent);
@@ -100,7 +111,7 @@ public abstract class RecommendAdapter extends DetailsAdapter {
                 break;
             case 0:
                 holder = new TitleViewHolder(
-                        BaseViewHolder.inflate(parent, R.layout.layout_feeds_details_group_title_item));
+                        BaseViewHolder.inflate2(parent, R.layout.layout_feeds_details_group_title_item));
                 break;
             default:
                 holder = null;

@@ -47,7 +47,7 @@ public class RecommendSuccessListener implements Response.Listener<JSONObject> {
                         if (resItem != null) {
                             // 101 for blog videos, 102 for any other resource
                             int viewType = 102;
-                            if ("blog_video".equals(((BaseRes) resItem).resType)) {
+                            if ("blog_video".equals(((BaseRes) resItem).type)) {
                                 viewType = 101;
                             }
                             parsedItems.add(new IdentifiedItem(viewType, resItem));

@@ -21,10 +21,10 @@ public class DislikeCheckedListener implements CheckButton.OnClickChangeCheckedL
         if (holder.resource != null) {
             // Registering the handler lets the outcome update the buttons. The resource must be a
             // BaseRes.
-            LikeManager.Holder.INSTANCE.addObserver(holder.likeHandler);
-            LikeManager likeManager = LikeManager.Holder.INSTANCE;
+            LikeManager.SingletonHolder.instance.addObserver(holder.likeHandler);
+            LikeManager likeManager = LikeManager.SingletonHolder.instance;
             BaseRes res = (BaseRes) holder.resource;
-            likeManager.dislike(res.resType, res.resId, null, holder.source);
+            likeManager.dislike(res.type, res.id, null, holder.source);
         }
     }
 }

@@ -18,8 +18,8 @@ public class LikeInfoCallback implements LikeCallback {
         // Results can arrive after the holder is rebound or cleared, so apply only while resId and
         // resType still match.
         if (info != null && holder.resource != null
-                && Objects.equals(((BaseRes) holder.resource).resId, info.resId)
-                && Objects.equals(((BaseRes) holder.resource).resType, info.resType)) {
+                && Objects.equals(((BaseRes) holder.resource).id, info.resId)
+                && Objects.equals(((BaseRes) holder.resource).type, info.resType)) {
             holder.updateLikeState(info);
         }
     }

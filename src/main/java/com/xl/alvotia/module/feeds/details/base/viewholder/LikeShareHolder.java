@@ -26,7 +26,7 @@ public class LikeShareHolder extends BaseLikeShareHolder {
         // Take the old handler off LikeManager before replacing it, so it stops receiving updates.
         if (likeHandler != null) {
             likeHandler.clearDelegate();
-            LikeManager.Holder.INSTANCE.removeObserver(likeHandler);
+            LikeManager.SingletonHolder.instance.removeObserver(likeHandler);
         }
         likeHandler = new LikeStateHandler(this, this);
         if (shareButton != null) {
@@ -54,7 +54,7 @@ public class LikeShareHolder extends BaseLikeShareHolder {
         }
         if (likeHandler != null) {
             likeHandler.clearDelegate();
-            LikeManager.Holder.INSTANCE.removeObserver(likeHandler);
+            LikeManager.SingletonHolder.instance.removeObserver(likeHandler);
         }
         likeHandler = new LikeStateHandler(this, this);
         if (shareButton != null) {
@@ -79,7 +79,7 @@ public class LikeShareHolder extends BaseLikeShareHolder {
      * resource.
      */
     public void release() {
-        LikeManager.Holder.INSTANCE.removeObserver(likeHandler);
+        LikeManager.SingletonHolder.instance.removeObserver(likeHandler);
         unbindViews();
         removeListeners();
         resource = null;
@@ -90,7 +90,7 @@ public class LikeShareHolder extends BaseLikeShareHolder {
      * treats any item as new.
      */
     public void clearItem() {
-        LikeManager.Holder.INSTANCE.removeObserver(likeHandler);
+        LikeManager.SingletonHolder.instance.removeObserver(likeHandler);
         resource = null;
     }
 
@@ -108,12 +108,12 @@ public class LikeShareHolder extends BaseLikeShareHolder {
         ResItem oldItem = resource;
         resource = item;
         // Cached like info is shown at once. Null info unchecks both buttons.
-        updateLikeState(LikeManager.Holder.INSTANCE.getLikeInfo(item));
+        updateLikeState(LikeManager.SingletonHolder.instance.getLikeInfo(item));
         // Only a different item re-registers and re-queries. Rebinding the same item keeps its
         // current state.
         if (oldItem != item) {
-            LikeManager.Holder.INSTANCE.addObserver(likeHandler);
-            LikeManager.Holder.INSTANCE.queryLikeInfo(item, new LikeInfoCallback(this));
+            LikeManager.SingletonHolder.instance.addObserver(likeHandler);
+            LikeManager.SingletonHolder.instance.queryLikeInfo(item, new LikeInfoCallback(this));
         }
     }
 
@@ -127,7 +127,7 @@ public class LikeShareHolder extends BaseLikeShareHolder {
         }
         // Unregister from LikeManager before clearing the delegate and dropping the handler.
         if (likeHandler != null) {
-            LikeManager.Holder.INSTANCE.removeObserver(likeHandler);
+            LikeManager.SingletonHolder.instance.removeObserver(likeHandler);
             likeHandler.clearDelegate();
             likeHandler = null;
         }

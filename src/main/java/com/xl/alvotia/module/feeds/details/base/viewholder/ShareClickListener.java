@@ -41,8 +41,8 @@ public class ShareClickListener implements View.OnClickListener {
                 shareInfo = new ShareResDataInfo();
                 shareInfo.setUri(ShareUrlConstants.PLAY_STORE_URL);
                 shareInfo.fromSource = fromScene;
-                shareInfo.resType = blog.resType;
-                shareInfo.resId = blog.resId;
+                shareInfo.resType = blog.type;
+                shareInfo.resId = blog.id;
                 shareInfo.cover = blog.cover;
                 // blogType 1 is shared as a picture; every other value, 0 included, is shared as a
                 // video.
@@ -57,9 +57,9 @@ public class ShareClickListener implements View.OnClickListener {
 
                 ShareContent shareContent = new ShareContent();
                 shareContent.title = fromScene;
-                shareContent.url = blog.resId;
+                shareContent.url = blog.id;
                 blog.getTitle();
-                shareContent.text = blog.resType;
+                shareContent.text = blog.type;
                 shareInfo.setListener(shareContent);
 
                 long durationSeconds = blog.duration / 1000L;
@@ -67,21 +67,21 @@ public class ShareClickListener implements View.OnClickListener {
             // Non-blog items stop here. Articles still send a share report; all other types are
             // ignored silently.
             if (shareInfo == null) {
-                if ("article".equals(((BaseRes) holder.resource).resType)) {
+                if ("article".equals(((BaseRes) holder.resource).type)) {
                     ToastUtils.showResToast(view.getContext(), R.string.feeds_details_share_not_support);
                     ShareContent shareContent = new ShareContent();
                     shareContent.title = fromScene;
                     BaseRes res = (BaseRes) holder.resource;
-                    shareContent.url = res.resId;
-                    shareContent.text = res.resType;
-                    FeedsHelper.reportShare(shareContent);
+                    shareContent.url = res.id;
+                    shareContent.text = res.type;
+                    FeedsHelper.reportShareClick(shareContent);
                 }
                 return;
             }
-            ShareManager.Holder.INSTANCE.share(view.getContext(), shareInfo, null);
+            ShareManager.InstanceHolder.INSTANCE.share(view.getContext(), shareInfo, null);
             // The report uses the ShareContent stored as the listener above, which holds the
             // scene, resId and resType.
-            FeedsHelper.reportShare(shareInfo.listener);
+            FeedsHelper.reportShareClick(shareInfo.listener);
         }
     }
 }

@@ -72,7 +72,7 @@ public class VideoCardViewHolder extends BaseViewHolder {
             } else {
                 // Non-video items must be BaseRes. Only blog_picture and blog_gif get an icon;
                 // other types hide the view.
-                String type = ((BaseRes) item).resType;
+                String type = ((BaseRes) item).type;
                 int iconResId = 0;
                 if ("blog_picture".equals(type)) {
                     iconResId = R.drawable.feeds_card_ic_picture;

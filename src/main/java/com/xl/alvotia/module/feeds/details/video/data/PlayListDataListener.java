@@ -4,7 +4,6 @@ import androidx.transition.N;
 
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
 import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
-import com.xl.alvotia.module.feeds.details.video.PlayListController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +30,9 @@ public class PlayListDataListener implements BaseFeedsDataFetcher.FetchCallback<
             if (result != null && result.getItems() != null) {
                 newItems.addAll(result.getItems());
             }
-            // The listener must be a PlayListController, or the cast below fails.
             VideoPlayListFetcher.PlayListListener listener = VideoPlayListFetcher.getListener(fetcher);
             boolean hasChanged = true ^ N.a(newItems);
-            ((PlayListController) listener).onResult(hasChanged, newItems, items);
+            listener.onDataLoad(hasChanged, newItems, items);
         }
     }
 }

@@ -7,7 +7,10 @@ import com.xl.alvotia.module.feeds.details.base.IdentifiedItem;
 import com.xl.alvotia.module.feeds.details.base.data.VideoDetailsApi;
 import com.xl.alvotia.module.feeds.details.base.recommend.BaseRecommendFetcher;
 
+import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
+
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Play-list variant of the recommend fetcher. It resolves the current video's details first, then
@@ -27,7 +30,7 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
     public VideoPlayListFetcher() {
         super("VideoPlayListFetcher");
         // Page results reach the play-list listener only through this callback.
-        setCallback(new PlayListDataListener(this));
+        loadData(new PlayListDataListener(this));
     }
 
     public static PlayListListener getListener(VideoPlayListFetcher fetcher) {
@@ -61,18 +64,18 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
 
     @Override
     public void loadMore() {
-        // Later pages pass 0. Only loads started from load() pass 1, and only those get the
+        // Later pages pass 0. Only loads started from reload() pass 1, and only those get the
         // pending entry prepended.
         loadBlogRecommends(currentResId, 0);
 
     }
 
     @Override
-    public void load() {
+    public void reload() {
         // An id not yet cached triggers a details request, and its callback loads page 1
         // afterwards. An empty or null id skips the request and goes straight to recommendations.
         if (!TextUtils.isEmpty(currentResId) && videoCache.get(currentResId) == null) {
-            enqueue(VideoDetailsApi.requestVideoDetails(currentResId, new PlayListFetchCallback(this)));
+            addRequest(VideoDetailsApi.requestVideoDetails(currentResId, new PlayListFetchCallback(this)));
         } else {
             // A cached video is posted to the data callback again before page 1 is requested.
             if (videoCache.get(currentResId) != null) {
@@ -95,7 +98,7 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
 
 
     /**
-     * A supplied video takes precedence over resId and is cached, so the next load() skips the
+     * A supplied video takes precedence over resId and is cached, so the next reload() skips the
      * details request. Without a video, the pending entry is cleared so an earlier video's entry
      * is not shown. The cache itself is kept.
      */
@@ -122,5 +125,6 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
 
 
     public interface PlayListListener {
+        void onDataLoad(boolean isEnd, List<KeyValueHolder> list, List<KeyValueHolder> items);
     }
 }

@@ -37,16 +37,16 @@ public class VideoRecommendFetcher extends BaseRecommendFetcher {
 
     @Override
     public void loadMore() {
-        // Later pages use 0. Page 1 is requested with 1 from load() or the details callback.
+        // Later pages use 0. Page 1 is requested with 1 from reload() or the details callback.
         loadBlogRecommends(currentResId, 0);
     }
 
     @Override
-    public void load() {
+    public void reload() {
         // An uncached, non-empty id fetches details first, and RecommendFetchCallback then loads
         // page 1. An empty or null id goes straight to recommendations.
         if (!TextUtils.isEmpty(currentResId) && videoCache.get(currentResId) == null) {
-            enqueue(VideoDetailsApi.requestVideoDetails(currentResId, new RecommendFetchCallback(this)));
+            addRequest(VideoDetailsApi.requestVideoDetails(currentResId, new RecommendFetchCallback(this)));
         } else {
             // A cached video is posted again before page 1 is requested.
             if (videoCache.get(currentResId) != null) {
@@ -69,7 +69,7 @@ public class VideoRecommendFetcher extends BaseRecommendFetcher {
 
 
     /**
-     * A supplied video takes precedence over resId and is cached, so load() needs no details
+     * A supplied video takes precedence over resId and is cached, so reload() needs no details
      * request.
      */
     public void prepare(String resId, ResVideo video) {

@@ -18,38 +18,38 @@ public class VodParam implements Parcelable {
      */
     public static final Parcelable.Creator<VodParam> CREATOR = new VodParamCreator();
 
-    public String mTitle;
-    public String mUrl;
-    public String mImageUrl;
-    public String mDownloadUrl;
-    public String mRefUrl;
+    public String title;
+    public String url;
+    public String imageUrl;
+    public String downloadUrl;
+    public String refUrl;
     /**
      * Defaults to -1 rather than 0 when no start position is given.
      */
-    public long mStartPosition = -1;
-    public long mLastPosition;
-    public long mDuration;
-    public long mSize;
-    public int mVideoWidth;
-    public int mVideoHeight;
-    public int mPlayType;
-    public String mVideoFrom = "default";
+    public long startPosition = -1;
+    public long lastPosition;
+    public long duration;
+    public long size;
+    public int videoWidth;
+    public int videoHeight;
+    public int playType;
+    public String videoFrom = "default";
     public int mediaType = 0;
 
-    public boolean mAutoPlay = false;
-    public boolean mFullScreen = false;
-    public ArrayList<String> mTags;
-    public ArrayList<String> mCategories;
+    public boolean autoPlay = false;
+    public boolean fullScreen = false;
+    public ArrayList<String> tags;
+    public ArrayList<String> categories;
 
-    public String mResType;
-    public String mResId;
-    public String mResPublishId;
-    public String mResExtra;
-    public String mResSubtype;
+    public String resType;
+    public String resId;
+    public String resPublishId;
+    public String resExtra;
+    public String resSubtype;
 
-    public int mQuality;
-    public int mEpisode;
-    public String mSubtitle;
+    public int quality;
+    public int episode;
+    public String subtitle;
 
     /**
      * Falls back to str2 when str1 is null or empty; str2 is returned as is, even if it is empty
@@ -66,48 +66,48 @@ public class VodParam implements Parcelable {
     }
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them. mLastPosition comes last
+     * Fields must be read in exactly the order writeToParcel writes them. lastPosition comes last
      * in both, not where it is declared.
      */
     public VodParam(Parcel in) {
-        mTitle = in.readString();
-        mUrl = in.readString();
-        mImageUrl = in.readString();
-        mDownloadUrl = in.readString();
-        mRefUrl = in.readString();
-        mStartPosition = in.readLong();
-        mDuration = in.readLong();
-        mSize = in.readLong();
-        mVideoWidth = in.readInt();
-        mVideoHeight = in.readInt();
-        mVideoFrom = in.readString();
-        mPlayType = in.readInt();
+        title = in.readString();
+        url = in.readString();
+        imageUrl = in.readString();
+        downloadUrl = in.readString();
+        refUrl = in.readString();
+        startPosition = in.readLong();
+        duration = in.readLong();
+        size = in.readLong();
+        videoWidth = in.readInt();
+        videoHeight = in.readInt();
+        videoFrom = in.readString();
+        playType = in.readInt();
         mediaType = in.readInt();
-        mAutoPlay = in.readByte() != 0;
-        mFullScreen = in.readByte() != 0;
-        mTags = in.createStringArrayList();
-        mCategories = in.createStringArrayList();
-        mResType = in.readString();
-        mResId = in.readString();
-        mResPublishId = in.readString();
-        mResExtra = in.readString();
-        mResSubtype = in.readString();
-        mQuality = in.readInt();
-        mEpisode = in.readInt();
-        mSubtitle = in.readString();
-        mLastPosition = in.readLong();
+        autoPlay = in.readByte() != 0;
+        fullScreen = in.readByte() != 0;
+        tags = in.createStringArrayList();
+        categories = in.createStringArrayList();
+        resType = in.readString();
+        resId = in.readString();
+        resPublishId = in.readString();
+        resExtra = in.readString();
+        resSubtype = in.readString();
+        quality = in.readInt();
+        episode = in.readInt();
+        subtitle = in.readString();
+        lastPosition = in.readLong();
     }
 
     public void setResId(String resType) {
-        mResId = resType;
+        resId = resType;
     }
 
     public void setResType(String resType) {
-        mResType = resType;
+        resType = resType;
     }
 
     public boolean getAutoPlay() {
-        return mAutoPlay;
+        return autoPlay;
     }
 
     /**
@@ -116,33 +116,33 @@ public class VodParam implements Parcelable {
      * positive. Duration is filled only if the record has none.
      */
     public void fillRecord(PlayHistoryRecord record) {
-        record.setTitle(firstNonEmpty(mTitle, record.getTitle()));
-        record.setImageUrl(firstNonEmpty(mImageUrl, record.getImageUrl()));
-        record.setDownloadUrl(firstNonEmpty(mDownloadUrl, record.getDownloadUrl()));
-        record.setRefUrl(firstNonEmpty(mRefUrl, record.getRefUrl()));
-        record.setPlayType(mPlayType);
-        // A null mVideoFrom is stored as the text "null".
-        record.setVideoFrom(String.valueOf(mVideoFrom));
+        record.setTitle(firstNonEmpty(title, record.getTitle()));
+        record.setImageUrl(firstNonEmpty(imageUrl, record.getImageUrl()));
+        record.setDownloadUrl(firstNonEmpty(downloadUrl, record.getDownloadUrl()));
+        record.setRefUrl(firstNonEmpty(refUrl, record.getRefUrl()));
+        record.setPlayType(playType);
+        // A null videoFrom is stored as the text "null".
+        record.setVideoFrom(String.valueOf(videoFrom));
         record.setMediaType(mediaType);
 
-        if (mSize > 0) {
-            record.setSize(mSize);
+        if (size > 0) {
+            record.setSize(size);
         }
-        if (mVideoWidth > 0) {
+        if (videoWidth > 0) {
             // Width being positive is the only check; height is copied even if it is 0.
-            record.setWidth(mVideoWidth);
-            record.setHeight(mVideoHeight);
+            record.setWidth(videoWidth);
+            record.setHeight(videoHeight);
         }
-        if (record.getDuration() == 0 && mDuration > 0) {
-            record.setDuration(mDuration);
+        if (record.getDuration() == 0 && duration > 0) {
+            record.setDuration(duration);
         }
 
-        // mResExtra and mResSubtype are not saved to the record; null resource values are passed
+        // resExtra and resSubtype are not saved to the record; null resource values are passed
         // through.
         record.getExtraEditor()
-                .putResType(mResType)
-                .putResId(mResId)
-                .putResPublishId(mResPublishId)
+                .putResType(resType)
+                .putResId(resId)
+                .putResPublishId(resPublishId)
                 .commit();
     }
 
@@ -150,13 +150,13 @@ public class VodParam implements Parcelable {
     public String toString() {
         // Lists only identity, position and size fields.
         return "VodParam{" +
-                "mTitle='" + mTitle + '\'' +
-                ", mUrl='" + mUrl + '\'' +
-                ", mStartPosition=" + mStartPosition +
-                ", mDuration=" + mDuration +
-                ", mSize=" + mSize +
-                ", mVideoWidth=" + mVideoWidth +
-                ", mVideoHeight=" + mVideoHeight +
+                "title='" + title + '\'' +
+                ", url='" + url + '\'' +
+                ", startPosition=" + startPosition +
+                ", duration=" + duration +
+                ", size=" + size +
+                ", videoWidth=" + videoWidth +
+                ", videoHeight=" + videoHeight +
                 '}';
     }
 
@@ -167,33 +167,33 @@ public class VodParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(mTitle);
-        dest.writeString(mUrl);
-        dest.writeString(mImageUrl);
-        dest.writeString(mDownloadUrl);
-        dest.writeString(mRefUrl);
-        dest.writeLong(mStartPosition);
-        dest.writeLong(mDuration);
-        dest.writeLong(mSize);
-        dest.writeInt(mVideoWidth);
-        dest.writeInt(mVideoHeight);
-        dest.writeString(mVideoFrom);
-        dest.writeInt(mPlayType);
+        dest.writeString(title);
+        dest.writeString(url);
+        dest.writeString(imageUrl);
+        dest.writeString(downloadUrl);
+        dest.writeString(refUrl);
+        dest.writeLong(startPosition);
+        dest.writeLong(duration);
+        dest.writeLong(size);
+        dest.writeInt(videoWidth);
+        dest.writeInt(videoHeight);
+        dest.writeString(videoFrom);
+        dest.writeInt(playType);
         dest.writeInt(mediaType);
         // Booleans go out as 1 or 0 and are read back as non-zero.
-        dest.writeByte(mAutoPlay ? (byte) 1 : (byte) 0);
-        dest.writeByte(mFullScreen ? (byte) 1 : (byte) 0);
-        dest.writeStringList(mTags);
-        dest.writeStringList(mCategories);
-        dest.writeString(mResType);
-        dest.writeString(mResId);
-        dest.writeString(mResPublishId);
-        dest.writeString(mResExtra);
-        dest.writeString(mResSubtype);
-        dest.writeInt(mQuality);
-        dest.writeInt(mEpisode);
-        dest.writeString(mSubtitle);
-        dest.writeLong(mLastPosition);
+        dest.writeByte(autoPlay ? (byte) 1 : (byte) 0);
+        dest.writeByte(fullScreen ? (byte) 1 : (byte) 0);
+        dest.writeStringList(tags);
+        dest.writeStringList(categories);
+        dest.writeString(resType);
+        dest.writeString(resId);
+        dest.writeString(resPublishId);
+        dest.writeString(resExtra);
+        dest.writeString(resSubtype);
+        dest.writeInt(quality);
+        dest.writeInt(episode);
+        dest.writeString(subtitle);
+        dest.writeLong(lastPosition);
     }
 
 

@@ -93,12 +93,12 @@ public abstract class BasePlayerController
      */
     public void setReportState(int reportState) {
         mainHandler.removeCallbacks(stopTask);
-        ((PlayerReporter) getStatReporter()).state = reportState;
+        ((PlayerReporter) getStatReporter()).retryCount = reportState;
     }
 
     /**
-     * autoResume is reset to true on every call and cleared only while the player is buffering. A
-     * paused player is paused and then resumed again.
+     * autoResume is reset to true on every call and cleared only while the player is paused
+     * (states 2/3). A playing player (states 4/5) is paused and its progress saved.
      */
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
@@ -108,7 +108,7 @@ public abstract class BasePlayerController
             autoResume = false;
         } else if (isPaused()) {
             pausePlayer();
-            resumePlayer();
+            saveProgress();
         }
     }
 
@@ -198,17 +198,17 @@ public abstract class BasePlayerController
 
     public abstract void onError(String errorTag, String errorMessage);
 
-    public abstract void onPositionUpdate(long position);
+    public abstract void onPositionChanged(long position);
 
     public abstract void onStateChanged(int newState, int previousState);
 
-    public abstract void setPlayer(PlayerCore playerCore);
+    public abstract void setupPlayer(PlayerCore playerCore);
 
     public abstract void onLoadingChanged(boolean isLoading);
 
     public abstract PlayerCore createPlayer();
 
-    public abstract void onPrepareSuccess();
+    public abstract void onOpenSuccess();
 
     public abstract Context getContext();
 
@@ -216,9 +216,10 @@ public abstract class BasePlayerController
 
     public abstract void onInfo(String eventType, String param1);
 
-    public abstract void onPlayEnded();
+    public void onPlayEnded() {
+    }
 
-    public abstract void resumePlayer();
+    public abstract void saveProgress();
 
     public boolean hasError() {
         return errorCode != 0;
@@ -243,20 +244,20 @@ public abstract class BasePlayerController
         PlayerReporter reporter = (PlayerReporter) getStatReporter();
         reporter.playStatus = "open";
         // Record how long it took to reach the open stage.
-        PlayerReporter.Timing timing = reporter.timing;
-        if (timing.recording) {
-            timing.openTime = SystemClock.elapsedRealtime();
-            // Example: a startTime of 1000 and an openTime of 1250 give an openCost of 250 ms.
-            // loadCost equals openCost at this stage.
-            timing.openCost = timing.openTime - timing.startTime;
-            timing.loadCost = timing.openCost;
+        PlayerReporter.LoadingTrace timing = reporter.loadingTrace;
+        if (timing.loading) {
+            timing.fetchStartTime = SystemClock.elapsedRealtime();
+            // Example: a loadStartTime of 1000 and a fetchStartTime of 1250 give a fetchDuration
+            // of 250 ms. loadDuration equals fetchDuration at this stage.
+            timing.fetchDuration = timing.fetchStartTime - timing.loadStartTime;
+            timing.loadDuration = timing.fetchDuration;
         }
 
         Object source = mediaSource;
 
-        FileDescriptor fileDescriptor = ((LocalMediaSource) source).fileDescriptor;
+        FileDescriptor fileDescriptor = ((LocalMediaSource) source).fd;
         if (fileDescriptor != null) {
-            fileDescriptor = ((LocalMediaSource) source).fileDescriptor;
+            fileDescriptor = ((LocalMediaSource) source).fd;
 
             if (fileDescriptor != null) {
                 String noFileDescTag = logTag;
@@ -265,7 +266,7 @@ public abstract class BasePlayerController
                 builder.append(fileDescriptor);
 
                 if (player != null) {
-                    setPlayer(player);
+                    setupPlayer(player);
                     APlayerWrapper playerWrapper = (APlayerWrapper) player;
 
                     if (playerWrapper.player != null) {
@@ -343,7 +344,7 @@ public abstract class BasePlayerController
 
                 if (player != null) {
                     player.configure();
-                    setPlayer(player);
+                    setupPlayer(player);
 
                     // Addresses on the loopback host get config 1109 set to "0" before opening.
                     if (leadingA.startsWith("http://127.0.0.1")) {
@@ -368,7 +369,7 @@ public abstract class BasePlayerController
         }
 
         if (openSuccessful) {
-            mediaSource.markOpened();
+            mediaSource.closed = true;
             getPlaybackEvents().onOpened();
         }
     }
@@ -416,7 +417,6 @@ public abstract class BasePlayerController
         opening = true;
         ready = false;
         sourceOpened = false;
-        started = false;
         stopRequested = false;
         errorCode = 0;
         getPlaybackEvents().onPrepare();
@@ -425,7 +425,7 @@ public abstract class BasePlayerController
         boolean hasUri = !TextUtils.isEmpty(localSource.uri) && !localSource.uri.startsWith("content://");
 
         if (hasUri) {
-            mediaSource.setCallback(new PlayerStateListenerSource(this));
+            mediaSource.setCallback(new SourceListener(this));
         } else {
             Context context = getContext();
 
@@ -503,7 +503,7 @@ public abstract class BasePlayerController
         }
 
         getPlaybackEvents().onClose();
-        ((PlayerReporter) getStatReporter()).end(1);
+        ((PlayerReporter) getStatReporter()).endPlayWithType(1);
         mainHandler.removeCallbacks(progressTask);
     }
 
@@ -578,6 +578,10 @@ public abstract class BasePlayerController
 
     public class PlayerStateListener
             implements APlayerWrapper.PlayerListener {
+
+        public BasePlayerController getController() {
+            return BasePlayerController.this;
+        }
 
         @Override
         public void onFirstFrameRender() {

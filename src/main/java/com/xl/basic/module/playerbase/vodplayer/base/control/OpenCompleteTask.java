@@ -12,6 +12,6 @@ public class OpenCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        owner.onPrepareSuccess();
+        owner.onOpenSuccess();
     }
 }

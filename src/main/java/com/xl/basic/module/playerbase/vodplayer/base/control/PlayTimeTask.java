@@ -16,7 +16,7 @@ public class PlayTimeTask implements Runnable {
         // Counts every tick, even while not ready, so the reported value is total ticks.
         controller.tickCount++;
         if (controller.ready) {
-            controller.onPositionUpdate(controller.tickCount);
+            controller.onPositionChanged(controller.tickCount);
         }
         // Reschedules controller.progressTask, not this instance. The loop runs about once a
         // second until it is removed from mainHandler.

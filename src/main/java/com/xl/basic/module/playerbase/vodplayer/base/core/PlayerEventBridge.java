@@ -20,19 +20,19 @@ public class PlayerEventBridge implements APlayerWrapper.APlayerListeners {
         if (l != null) {
             // The listener must be a BasePlayerController.PlayerStateListener, otherwise this cast
             // throws ClassCastException.
-            BasePlayerController controller = ((BasePlayerController.PlayerStateListener) l).this$0;
-            if (!controller.ignoreBufferEvents) {
+            BasePlayerController controller = ((BasePlayerController.PlayerStateListener) l).getController();
+            if (!controller.ignoreStateChange) {
                 // State 2 is sent once when buffering starts, 1 for later progress while still
                 // buffering, and 3 at progress 100, which also clears the flag.
                 int bufferState = 1;
                 if (progress == 100) {
-                    controller.buffering = false;
+                    controller.sourceOpened = false;
                     bufferState = 3;
-                } else if (!controller.buffering) {
-                    controller.buffering = true;
+                } else if (!controller.sourceOpened) {
+                    controller.sourceOpened = true;
                     bufferState = 2;
                 }
-                controller.notifyBufferState(bufferState, progress);
+                controller.onPlayerEvent(bufferState, progress);
             }
         }
     }
@@ -57,17 +57,17 @@ public class PlayerEventBridge implements APlayerWrapper.APlayerListeners {
     public void onPlayComplete(String message) {
         APlayerWrapper.PlayerListener l = player.listener;
         if (l != null) {
-            BasePlayerController controller = ((BasePlayerController.PlayerStateListener) l).this$0;
+            BasePlayerController controller = ((BasePlayerController.PlayerStateListener) l).getController();
             // Only the exact strings 0x0 and 0x1 count as completion, 0x80000001 is ignored, and
             // any other message is reported as an error.
             if ("0x0".contentEquals(message)) {
-                controller.handlePlayComplete(false);
+                controller.onLoadingChanged(false);
             } else if ("0x1".contentEquals(message)) {
-                controller.handlePlayComplete(true);
+                controller.onLoadingChanged(true);
             } else if ("0x80000001".contentEquals(message)) {
                 // this result needs no handling
             } else {
-                controller.handlePlayError(message, BasePlayerController.getErrorDetail(controller));
+                controller.onInfo(message, BasePlayerController.getErrorInfo(controller));
             }
         }
     }
@@ -92,10 +92,11 @@ public class PlayerEventBridge implements APlayerWrapper.APlayerListeners {
 
         APlayerWrapper.PlayerListener l = player.listener;
         if (l != null) {
-            BasePlayerController controller = ((BasePlayerController.PlayerStateListener) l).this$0;
-            // seekDoneRunnable runs 3000 ms later, while onSeekDone runs right away.
-            controller.mainHandler.postDelayed(controller.seekDoneRunnable, 3000L);
-            controller.onSeekDone();
+            BasePlayerController controller = ((BasePlayerController.PlayerStateListener) l).getController();
+            // stopTask resets the seek type 3000 ms later, while the end of the seek's loading is told
+            // right away.
+            controller.mainHandler.postDelayed(controller.stopTask, 3000L);
+            controller.onPlayerEvent(3, 100);
         }
     }
 

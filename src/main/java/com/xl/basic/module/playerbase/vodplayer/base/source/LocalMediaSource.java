@@ -148,12 +148,12 @@ public class LocalMediaSource extends NestedMediaSource {
         // The listener must be a SourceEventAdapter; a pending seek is applied and cleared only
         // once the source progress is positive.
         SourceEventAdapter l = (SourceEventAdapter) listener;
-        if (l.host.pendingSeek) {
-            if (BasicPlayerController.getSourceSlot(l.host) != null &&
-                    BasicPlayerController.getSourceSlotRef(l.host).getProgress() > 0) {
-                l.host.pendingSeek = false;
-                BasicPlayerController.applyState(l.host, 2);
-                l.host.seekTo(BasicPlayerController.getSourceSlotAlt(l.host).getProgress());
+        if (l.host.started) {
+            if (l.host.mediaSource != null &&
+                    l.host.mediaSource.getProgress() > 0) {
+                l.host.started = false;
+                l.host.setReportState(2);
+                l.host.seekTo(l.host.mediaSource.getProgress());
             }
         }
     }

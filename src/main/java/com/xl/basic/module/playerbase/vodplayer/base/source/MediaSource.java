@@ -37,6 +37,10 @@ public abstract class MediaSource {
 
     public abstract int getType();
 
+    public String getTitle() {
+        return param != null ? param.title : "";
+    }
+
     public String getUrl() {
         // Gives "" when param is null; otherwise param.url is returned unchanged.
         return param != null ? param.url : "";
@@ -67,6 +71,12 @@ public abstract class MediaSource {
     }
 
     public void reportProgress(long currentPosition, long duration, boolean isCompleted) {
+    }
+
+    public void onPrepared() {
+    }
+
+    public void prepareThumbnails() {
     }
 
     public void attachView(View view) {

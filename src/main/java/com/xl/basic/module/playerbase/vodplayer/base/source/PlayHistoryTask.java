@@ -7,7 +7,7 @@ import com.tordatec.common.database.model.PlayHistoryRecord;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
 import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController;
 import com.xl.basic.module.playerbase.vodplayer.base.control.SourceCheckTask;
-import com.xl.basic.module.playerbase.vodplayer.base.control.SourceReadyCallback;
+import com.xl.basic.module.playerbase.vodplayer.base.control.SourceListener;
 
 /**
  * Runs on a pool thread to attach a history record and a resume position, then posts the readiness
@@ -80,11 +80,11 @@ public class PlayHistoryTask implements Runnable {
         }
         MediaSource.SourceCallback callback2 = this.callback;
         LocalMediaSource checkedSource = this.source;
-        // The callback must be a SourceReadyCallback, or this cast throws.
-        SourceReadyCallback readyCallback = (SourceReadyCallback) callback2;
+        // The callback must be a SourceListener, or this cast throws.
+        SourceListener readyCallback = (SourceListener) callback2;
         BasePlayerController controller = readyCallback.controller;
         // The check is skipped if the controller switched to another source while this task ran.
-        if (checkedSource == controller.source) {
+        if (checkedSource == controller.mediaSource) {
             controller.mainHandler.post(new SourceCheckTask(readyCallback, checkedSource));
         }
     }

@@ -1,0 +1,21 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Stand-in for Facebook Audience Network's NativeAd (not served here); see NativeAdBase.
+ */
+public class NativeAd extends NativeAdBase {
+
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView,
+                                           List<View> clickableViews) {
+        registerViews(clickableViews);
+    }
+}
