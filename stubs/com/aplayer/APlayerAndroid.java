@@ -36,6 +36,7 @@ public class APlayerAndroid {
     private int mState = STATE_IDLE;
     private int mVideoWidth;
     private int mVideoHeight;
+    private boolean mBuffering;
 
     private OnOpenCompleteListener mOnOpenCompleteListener;
     private OnPlayCompleteListener mOnPlayCompleteListener;
@@ -239,6 +240,7 @@ public class APlayerAndroid {
         mStatisticsInfo.error = "";
         mVideoWidth = 0;
         mVideoHeight = 0;
+        mBuffering = false;
         MediaPlayer player = new MediaPlayer();
         mPlayer = player;
         player.setOnPreparedListener(mp -> {
@@ -282,6 +284,12 @@ public class APlayerAndroid {
             }
             return true;
         });
+        // While buffering, the loaded percentage is reported as buffer progress (below 100).
+        player.setOnBufferingUpdateListener((mp, percent) -> {
+            if (mp == mPlayer && mBuffering && percent < 100 && mOnBufferListener != null) {
+                mOnBufferListener.onBuffer(percent);
+            }
+        });
         player.setOnSeekCompleteListener(mp -> {
             if (mp == mPlayer && mOnSeekCompleteListener != null) {
                 mOnSeekCompleteListener.onSeekComplete();
@@ -292,8 +300,10 @@ public class APlayerAndroid {
                 return false;
             }
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && mOnBufferListener != null) {
+                mBuffering = true;
                 mOnBufferListener.onBuffer(0);
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && mOnBufferListener != null) {
+                mBuffering = false;
                 mOnBufferListener.onBuffer(100);
             } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
                     && mOnFirstFrameRenderListener != null) {

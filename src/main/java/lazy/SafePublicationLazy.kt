@@ -39,6 +39,8 @@ class SafePublicationLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
             @Suppress("UNCHECKED_CAST") return c as T
         }
 
+    override fun isInitialized(): Boolean = c !== UNINITIALIZED_VALUE
+
     override fun toString(): String =
         if (c !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
 

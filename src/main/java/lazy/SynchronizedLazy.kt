@@ -37,5 +37,7 @@ class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>
             }
         }
 
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
+
     override fun toString(): String = if (_value !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
 }

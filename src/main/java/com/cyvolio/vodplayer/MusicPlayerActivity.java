@@ -66,7 +66,7 @@ public class MusicPlayerActivity extends FragmentActivity {
             if (musicControl == null) {
                 musicControl = new MusicPlayerController();
             }
-            boolean isPlaying = musicControl.isPlaying();
+            boolean isPlaying = musicControl.isPaused();
             boolean forcePlay = getIntent().getBooleanExtra("extra_key_is_force_play", false);
             initPlayerView(musicControl);
             if (isPlaying && !forcePlay) {
@@ -210,7 +210,7 @@ public class MusicPlayerActivity extends FragmentActivity {
         PlayerCore playerCore = current.player;
         if (playerCore != null) {
             // This controller plays sound only.
-            playerCore.setAutoSwitchEnabled(true);
+            current.setupPlayer(playerCore);
         }
         MusicPlayerController attached = musicControl;
         attached.playerView = playerView;

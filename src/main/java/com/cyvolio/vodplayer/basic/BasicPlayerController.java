@@ -87,7 +87,7 @@ public class BasicPlayerController extends BasePlayerController
             // Marks a replace of an existing source; onLoadingChanged reads this value.
             playerState = 1;
         }
-        setTitle(source.getUrl());
+        setTitle(source.getTitle());
         boolean shouldSwitch = !isPaused() && !isBuffering() && !isPrepared();
         if (shouldSwitch) {
             mediaSource = source;
@@ -834,7 +834,7 @@ public class BasicPlayerController extends BasePlayerController
             }
             setControlStatus(33);
             BaseMediaSource head = currentSource;
-            int securityLevel = head != null ? head.getIndex() : -1;
+            int securityLevel = head != null ? head.getFlags() : -1;
             // A non-negative index plays that entry. An index of -1 with a count of 0 restarts
             // from entry 0. Only when neither applies is the listener consulted.
             if (securityLevel > -1) {

@@ -135,9 +135,9 @@ public class PlayerMenuController extends ViewBase {
                     // 隐藏分辨率文案
                     resolutionText.setVisibility(View.GONE);
                 } else {
-                    // When isNotPlaceholder rejects the title, the auto-quality string is shown
+                    // When isValidLabel rejects the title, the auto-quality string is shown
                     // instead.
-                    if (!FeedsHelper.isNotPlaceholder(currentQuality)) {
+                    if (!FeedsHelper.isValidLabel(currentQuality)) {
                         currentQuality = resolutionText.getResources().getString(R.string.vod_player_quality_auto);
                     }
                     resolutionText.setVisibility(View.VISIBLE);

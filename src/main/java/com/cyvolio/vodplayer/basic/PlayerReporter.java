@@ -64,7 +64,7 @@ public class PlayerReporter implements PlaybackReporter {
         String openUrl = getOpenUrl();
         PlayerReportInfo report = this.report;
         String from = this.getFrom();
-        AnalyticsEvent event = FeedsHelper.createEvent("player_fileopen");
+        AnalyticsEvent event = FeedsHelper.createPlayEvent("player_fileopen");
         event.add("filename", report.fileName);
         event.add("filetype", report.fileType);
         event.add("filetime", report.fileTime);
@@ -72,7 +72,7 @@ public class PlayerReporter implements PlaybackReporter {
         event.add("type", report.type);
         event.add("openurl", openUrl);
         event.add("is_replay", report.isReplay ? 1 : 0);
-        event.add("domain", FeedsHelper.getDomain(openUrl));
+        event.add("domain", FeedsHelper.getUriHost(openUrl));
         FeedsHelper.fillPlayerParams(report, event);
         AppLauncher.LifecycleHelper.reportEvent(event);
     }
@@ -92,7 +92,7 @@ public class PlayerReporter implements PlaybackReporter {
         long loadDuration = trace.loadDuration;
         long fetchDuration = trace.fetchDuration;
         long openDuration = trace.openDuration;
-        AnalyticsEvent event = FeedsHelper.createEvent("play_start");
+        AnalyticsEvent event = FeedsHelper.createPlayEvent("play_start");
         event.add("filename", report.fileName);
         event.add("filetype", report.fileType);
         event.add("filetime", report.fileTime);
@@ -103,7 +103,7 @@ public class PlayerReporter implements PlaybackReporter {
         event.add("type", report.type);
         event.add("openurl", openUrl);
         event.add("is_replay", report.isReplay ? 1 : 0);
-        event.add("domain", FeedsHelper.getDomain(openUrl));
+        event.add("domain", FeedsHelper.getUriHost(openUrl));
         FeedsHelper.fillPlayerParams(report, event);
         AppLauncher.LifecycleHelper.reportEvent(event);
     }
@@ -113,7 +113,7 @@ public class PlayerReporter implements PlaybackReporter {
         PlayerReportInfo report = this.report;
         String playMode = report.playMode;
         String from = getFrom();
-        AnalyticsEvent event = FeedsHelper.createEvent("play_pause_click");
+        AnalyticsEvent event = FeedsHelper.createPlayEvent("play_pause_click");
         event.add("playmode", playMode);
         FeedsHelper.fillPlayerParams(report, event);
         event.add("filename", report.fileName);
@@ -128,7 +128,7 @@ public class PlayerReporter implements PlaybackReporter {
         PlayerReportInfo report = this.report;
         String playMode = report.playMode;
         String from = getFrom();
-        AnalyticsEvent event = FeedsHelper.createEvent("play_reagain");
+        AnalyticsEvent event = FeedsHelper.createPlayEvent("play_reagain");
         event.add("playmode", playMode);
         FeedsHelper.fillPlayerParams(report, event);
         event.add("filename", report.fileName);
@@ -271,7 +271,7 @@ public class PlayerReporter implements PlaybackReporter {
         long loadDuration = trace.loadDuration;
         long fetchDuration = trace.fetchDuration;
         long openDuration = trace.openDuration;
-        AnalyticsEvent event = FeedsHelper.createEvent("play_fail");
+        AnalyticsEvent event = FeedsHelper.createPlayEvent("play_fail");
         event.add("filename", report.fileName);
         event.add("filetype", report.fileType);
         event.add("filetime", report.fileTime);
@@ -279,7 +279,7 @@ public class PlayerReporter implements PlaybackReporter {
         event.add("fetch_duration", fetchDuration);
         event.add("open_duration", openDuration);
         event.add("openurl", openUrl);
-        event.add("domain", FeedsHelper.getDomain(openUrl));
+        event.add("domain", FeedsHelper.getUriHost(openUrl));
         event.add("errcode", errCode);
         event.add("errmsg", errMsg);
         event.add("player_error", playerError == null ? "" : playerError);
@@ -322,7 +322,7 @@ public class PlayerReporter implements PlaybackReporter {
             String status = this.playStatus;
             int interruptCount = this.interruptStat.count;
             long interruptDuration = this.interruptStat.totalDuration;
-            AnalyticsEvent event = FeedsHelper.createEvent("play_end");
+            AnalyticsEvent event = FeedsHelper.createPlayEvent("play_end");
             event.add("filename", report.fileName);
             event.add("filetype", report.fileType);
             event.add("filetime", report.fileTime);
@@ -330,7 +330,7 @@ public class PlayerReporter implements PlaybackReporter {
             event.add("from", from);
             event.add("type", report.type);
             event.add("openurl", openUrl);
-            event.add("domain", FeedsHelper.getDomain(openUrl));
+            event.add("domain", FeedsHelper.getUriHost(openUrl));
             event.add("closetype", closeType);
             event.add("errcode", errCode);
             event.add("expcode", expcode);
@@ -363,7 +363,7 @@ public class PlayerReporter implements PlaybackReporter {
                 PlayerReportInfo report = this.report;
                 String from = this.getFrom();
                 String openUrl = this.getOpenUrl();
-                AnalyticsEvent event = FeedsHelper.createEvent("play_interrupt_begin");
+                AnalyticsEvent event = FeedsHelper.createPlayEvent("play_interrupt_begin");
                 event.add("filename", report.fileName);
                 event.add("filetype", report.fileType);
                 event.add("filetime", report.fileTime);
@@ -371,7 +371,7 @@ public class PlayerReporter implements PlaybackReporter {
                 event.add("type", report.type);
                 event.add("openurl", openUrl);
                 event.add("is_replay", report.isReplay ? 1 : 0);
-                event.add("domain", FeedsHelper.getDomain(openUrl));
+                event.add("domain", FeedsHelper.getUriHost(openUrl));
                 FeedsHelper.fillPlayerParams(report, event);
                 event.add("interrupt_index", interrupt.code);
                 event.add("interrupt_time", interrupt.endTime);
@@ -468,7 +468,7 @@ public class PlayerReporter implements PlaybackReporter {
                 PlayerReportInfo report = PlayerReporter.this.report;
                 String from = PlayerReporter.this.getFrom();
                 String openUrl = PlayerReporter.this.getOpenUrl();
-                AnalyticsEvent event = FeedsHelper.createEvent("play_interrupt_end");
+                AnalyticsEvent event = FeedsHelper.createPlayEvent("play_interrupt_end");
                 event.add("filename", report.fileName);
                 event.add("filetype", report.fileType);
                 event.add("filetime", report.fileTime);
@@ -476,7 +476,7 @@ public class PlayerReporter implements PlaybackReporter {
                 event.add("type", report.type);
                 event.add("openurl", openUrl);
                 event.add("is_replay", report.isReplay ? 1 : 0);
-                event.add("domain", FeedsHelper.getDomain(openUrl));
+                event.add("domain", FeedsHelper.getUriHost(openUrl));
                 FeedsHelper.fillPlayerParams(report, event);
                 event.add("interrupt_index", interrupt.code);
                 event.add("interrupt_time", interrupt.position);

@@ -1,6 +1,5 @@
 package com.xl.basic.network;
 
-import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.appcustom.base.Implementations;
 import com.xl.basic.appcustom.impls.CustomInfoImpl;
 import com.xl.basic.appcustom.impls.HostProvider;
@@ -27,9 +26,6 @@ public class NetworkConfig {
 
     public static final boolean isDebug;
 
-    /**
-     * From the settings, not UrlConfigImpl.getResolveUrl, whose address is fixed in the code.
-     */
     public static final String resolveUrl;
 
     public static final String appVersionName;
@@ -43,7 +39,7 @@ public class NetworkConfig {
         Implementations.urlConfig.isDebug();
         isDebug = false;
         Implementations.urlConfig.isLogEnabled();
-        resolveUrl = AppCustomConfig.resolveUrl;
+        resolveUrl = Implementations.urlConfig.getResolveUrl();
         appVersionName = Implementations.urlConfig.getAppVersionName();
     }
 

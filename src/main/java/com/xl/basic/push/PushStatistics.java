@@ -80,6 +80,6 @@ public class PushStatistics {
 
     public static AnalyticsEvent createEvent(String eventId) {
         // All push events share the "alvotia_push" category.
-        return FeedsHelper.createAnalyticsEvent("alvotia_push", eventId);
+        return FeedsHelper.createEvent("alvotia_push", eventId);
     }
 }

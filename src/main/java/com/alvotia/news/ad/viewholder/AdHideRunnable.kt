@@ -15,7 +15,7 @@ class AdHideRunnable(val holder: ArticleAdViewHolder) : Runnable {
             // ClassCastException here.
             val listener = this as ArticleAdListener
             listener.adapter.removeAdItem()
-            listener.adapter.dataObserver.notifyDataChanged()
+            listener.adapter.notifyDataSetChanged()
         }
     }
 

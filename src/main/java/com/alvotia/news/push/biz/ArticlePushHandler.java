@@ -18,7 +18,7 @@ public class ArticlePushHandler extends PushHandlerBase {
 
     @Override
     public void handleClick(Context context) {
-        // The cast assumes info was built by createInfo below as an PosterChannelConfig, with type
+        // The cast assumes info was built by createInfo below as a PosterChannelConfig, with type
         // taken from the message's type.
         PosterChannelConfig info = (PosterChannelConfig) this.info;
         int type = info.type;

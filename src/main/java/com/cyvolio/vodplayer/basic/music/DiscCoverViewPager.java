@@ -32,7 +32,7 @@ public class DiscCoverViewPager extends ViewPagerEx {
         scroller.scrollDuration = 1000;
         try {
             // replaces the ViewPager's internal scroller
-            Field field = ViewPager.class.getDeclaredField("n");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             field.set(this, scroller);
         } catch (Exception e) {

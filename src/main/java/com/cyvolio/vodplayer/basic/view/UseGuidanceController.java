@@ -38,7 +38,7 @@ public class UseGuidanceController implements ViewStub.OnInflateListener {
             // reported again.
             if (showStartTime == -1) {
                 showStartTime =  SystemClock.elapsedRealtime();
-                AnalyticsEvent event = FeedsHelper.createAnalyticsEvent("demoapp_use_guidance", "use_guidance_show");
+                AnalyticsEvent event = FeedsHelper.createEvent("demoapp_use_guidance", "use_guidance_show");
                 event.add("from", "video_play");
 
                 LifecycleHelper.reportEvent(event);
@@ -51,7 +51,7 @@ public class UseGuidanceController implements ViewStub.OnInflateListener {
                 // 3500 ms.
                 long useDuration = SystemClock.elapsedRealtime() - showStartTime;
 
-                AnalyticsEvent event = FeedsHelper.createAnalyticsEvent("demoapp_use_guidance", "use_guidance_dismiss");
+                AnalyticsEvent event = FeedsHelper.createEvent("demoapp_use_guidance", "use_guidance_dismiss");
                 event.add("from", "video_play");
                 event.add("use_duration", useDuration);
 

@@ -89,7 +89,7 @@ public abstract class GlobalConfig extends BaseConfig {
                 if (array != null && array.length() > 0) {
                     if (GlobalConfig.instance != null) {
                         if (!GlobalConfig.instance.isLoaded()) {
-                            AdConfig.helper.updateAdSwitches(array);
+                            AdConfig.helper.setConfig(array);
                         }
                     }
                 }

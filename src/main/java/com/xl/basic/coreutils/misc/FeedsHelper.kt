@@ -1050,15 +1050,15 @@ fun <T : Any> KClass<T>.toJavaClass(): Class<T> {
     }
     // Map primitive classes to their boxed counterparts
     when (type.name) {
-        "double" -> type = java.lang.Double::class.java
-        "int" -> type = java.lang.Integer::class.java
-        "byte" -> type = java.lang.Byte::class.java
-        "char" -> type = java.lang.Character::class.java
-        "long" -> type = java.lang.Long::class.java
-        "void" -> type = java.lang.Void::class.java
-        "boolean" -> type = java.lang.Boolean::class.java
-        "float" -> type = java.lang.Float::class.java
-        "short" -> type = java.lang.Short::class.java
+        "double" -> type = Double::class.javaObjectType
+        "int" -> type = Int::class.javaObjectType
+        "byte" -> type = Byte::class.javaObjectType
+        "char" -> type = Char::class.javaObjectType
+        "long" -> type = Long::class.javaObjectType
+        "void" -> type = Void::class.java
+        "boolean" -> type = Boolean::class.javaObjectType
+        "float" -> type = Float::class.javaObjectType
+        "short" -> type = Short::class.javaObjectType
         else -> {
         }
     }
@@ -1095,17 +1095,21 @@ fun createPinnedSocketFactory(provider: CrashlyticsPinningInfoProvider): SSLSock
 }
 
 /**
- * The url with the params and their "sign" (RequestSigner.DEFAULT over the params) as its query.
+ * The url with the params and their "sign" (RequestSigner.DEFAULT over the params, "" when signing
+ * fails) as its query.
  */
 @JvmStatic
-@Throws(IOException::class)
 fun buildSignedUrl(url: String?, params: Map<String, Any?>): String? {
     val pairs = ArrayList<NameValuePair>()
     for ((key, value) in params) {
         pairs.add(NameValuePair(key, value?.toString() ?: ""))
     }
     val signedParams = LinkedHashMap<String, Any?>(params)
-    signedParams["sign"] = RequestSigner.DEFAULT.sign(pairs)
+    signedParams["sign"] = try {
+        RequestSigner.DEFAULT.sign(pairs)
+    } catch (e: IOException) {
+        ""
+    }
     return appendParams(url, signedParams)
 }
 
@@ -1116,7 +1120,7 @@ fun addVolleyRequest(request: Request<*>) {
 
 /**
  * When HTTPS is on, a BaseRequest first triggers a new authorize, which binds the token to the
- * device, if the bound device id differs from the channel id. After that check, the request is
+ * device, if the bound device id differs from the device id. After that check, the request is
  * parked instead of sent while a token request is in flight.
  */
 @JvmStatic
@@ -1126,7 +1130,7 @@ fun dispatchRequest(request: ServerRequest) {
         val authInfo = authManager.authInfo
         if (authInfo != null) {
             val currentDeviceId = authInfo.bindDeviceId
-            val targetDeviceId = NetworkConfig.getAppConfig().getChannelId()
+            val targetDeviceId = NetworkConfig.getAppConfig().getHubbleDeviceId()
             if (!Objects.equals(currentDeviceId, targetDeviceId)) {
                 authManager.requestToken(true, true)
             }

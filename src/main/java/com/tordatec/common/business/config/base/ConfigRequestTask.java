@@ -15,8 +15,6 @@ public class ConfigRequestTask implements Runnable {
 
     @Override
     public void run() {
-        // The local copy (file, else the asset) is loaded first; the server result follows.
-        new ConfigLoadTask(this.config).run();
         // Method 0 is a Volley GET with no body.
         BaseRequest baseRequest = new ServerStringRequest(0,
                 BaseConfig.getUrl(this.config),

@@ -134,6 +134,8 @@ public class FeedsFlowFragment extends FeedsViewFragment {
 
         dataFetcher = new FeedsFlowDataFetcher(homeTabInfo);
         getLifecycle().addObserver(dataFetcher);
+        // The inline player pauses and resumes with the activity; adding it again is ignored.
+        requireActivity().getLifecycle().addObserver(EmbeddedPlayerManager.getInstance());
         // loadData only stores the callback, so no request starts here. The first request comes
         // from loadFeeds on first visibility.
         dataFetcher.loadData(fetcherListener);
@@ -180,7 +182,7 @@ public class FeedsFlowFragment extends FeedsViewFragment {
             Drawable divider = ContextCompat.getDrawable(context, R.drawable.feeds_flow_divider);
             if (divider != null) {
                 decoration.divider = divider;
-                decoration.firstDivider = divider;
+                decoration.setDrawable(divider);
             }
             recyclerView.addItemDecoration(decoration);
 

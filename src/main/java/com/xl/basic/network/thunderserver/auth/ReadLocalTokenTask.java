@@ -14,10 +14,10 @@ public class ReadLocalTokenTask implements Runnable {
         AuthInfo local = AuthManager.loadAuthInfoFromFile(authManager);
         if (local != null && AuthManager.getAuthInfo(authManager) == null) {
             // createAt and expireAt are in seconds, so the milliseconds are divided down before
-            // comparing.
+            // comparing; the day check takes milliseconds.
             long nowSeconds = System.currentTimeMillis() / 1000;
             // The saved token is only reused if it was created today and has not expired yet
-            boolean dayChanged = !DateUtils.isSameDay(local.createAt, nowSeconds);
+            boolean dayChanged = !DateUtils.isSameDay(local.createAt * 1000, nowSeconds * 1000);
             boolean expired = nowSeconds >= local.expireAt;
             if (!dayChanged && !expired) {
                 AuthManager.updateAuthInfoOf(authManager, local, false);

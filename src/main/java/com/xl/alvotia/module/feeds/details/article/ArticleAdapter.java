@@ -55,17 +55,17 @@ public class ArticleAdapter extends DetailsAdapter implements DetailMarker {
 
         switch (viewType) {
             case 3002:
-                infoAdHolder = FbBannerViewHolder.createArticleHolder(parent);
+                infoAdHolder = FbBannerViewHolder.Companion.createArticleHolder(parent);
                 holder = infoAdHolder;
                 break;
 
             case 3900:
-                topAdHolder = ArticleAdViewHolder.createHolder(parent, "2093001");
+                topAdHolder = ArticleAdViewHolder.Companion.createHolder(parent, "2093001");
                 holder = topAdHolder;
                 break;
 
             case 3001:
-                feedAdHolder = ArticleAdViewHolder.createPicHolder(parent);
+                feedAdHolder = ArticleAdViewHolder.Companion.createPicHolder(parent);
                 holder = feedAdHolder;
                 break;
 

@@ -76,14 +76,14 @@ public class ArticleRecommendAdapter extends RecommendAdapter implements DetailM
         } else if (viewType == 3001) {
             if (adHolder != null) {
                 adHolder.releaseAds();
-                adHolder.adCallback = null;
+                adHolder.setAdCallback(null);
                 adHolder = null;
             }
-            adHolder = ArticleAdViewHolder.createHolder(parent, "2063001");
-            adHolder.adCallback = new ArticleAdListener(this);
+            adHolder = ArticleAdViewHolder.Companion.createHolder(parent, "2063001");
+            adHolder.setAdCallback(new ArticleAdListener(this));
             holder = adHolder;
         } else {
-            holder = super.onCreateViewHolder(parent, viewType);
+            holder = super.createItemViewHolder(parent, viewType);
         }
 
         return holder;

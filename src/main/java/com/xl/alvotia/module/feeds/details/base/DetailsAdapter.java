@@ -7,7 +7,7 @@ import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
 import com.xl.basic.appcommon.commonui.baselistview.StableIdItem;
 import com.xl.basic.appcommon.misc.collection.ConcatList;
 
-public class DetailsAdapter extends RecyclerView.Adapter {
+public abstract class DetailsAdapter extends RecyclerView.Adapter {
     public ConcatList<KeyValueHolder> items = new ConcatList<>();
 
     public void bindItem(BaseViewHolder<KeyValueHolder> vh, int position) {

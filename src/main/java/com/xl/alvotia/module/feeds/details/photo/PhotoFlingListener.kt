@@ -5,4 +5,4 @@ import com.xl.alvotia.module.feeds.details.photo.widget.FlingToFinishLayout
 /**
  * Hands the fling-to-finish layout a listener bound to this activity.
  */
-class PhotoFlingListener(val activity: FeedsPhotoDetailsActivity)  : FlingToFinishLayout.FlingListener
+class PhotoFlingListener(@JvmField val activity: FeedsPhotoDetailsActivity)  : FlingToFinishLayout.FlingListener

@@ -189,8 +189,8 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
 
     override fun onDestroy() {
         playerControl?.release()
-        if (viewHolder.loadingText.isStarted) {
-            viewHolder.loadingText.end()
+        if (viewHolder.loadingText.isRunning) {
+            viewHolder.loadingText.animateToMax()
             viewHolder.loadingText = null
         }
         if (window?.decorView != null) {
@@ -339,15 +339,15 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
             // loading counter is not restarted. A null video always resets it.
             if (coverView.visibility != View.VISIBLE || video == null || video !== coverView.tag) {
                 coverView.visibility = View.VISIBLE
-                coverHelper.setupView(coverView)
+                coverHelper.show(coverView)
                 coverView.tag = video
                 loadingView.visibility = View.VISIBLE
                 loadingText.visibility = View.VISIBLE
-                loadingText.setPrefix(R.string.vod_player_default_loading_text)
-                loadingText.setPostfix("%")
-                // The loading counter runs over 20000 ms and loops until it is ended in
+                loadingText.setText(R.string.vod_player_default_loading_text)
+                loadingText.setSuffix("%")
+                // The loading counter rises over 20000 ms until it is ended in
                 // onPlayerStateChanged.
-                loadingText.play(20000).loop()
+                loadingText.setDuration(20000).startRise()
                 posterView.setImageDrawable(null)
                 video?.let {
                     PosterLoader.loadPoster(it, posterView, R.drawable.vod_player_default_bg)
@@ -365,7 +365,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
         source.closed = continuePlay
         source.closed = false
 
-        control.switchSource(source.build())
+        control.switchSource(source)
         control.openSource(source, false)
     }
 
@@ -379,11 +379,11 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
                     if (isLoading) {
                         isLoading = false
                         if (paused) {
-                            if (loadingText.isStarted) loadingText.setVisibility(View.INVISIBLE)
+                            if (loadingText.isRunning) loadingText.setVisibility(View.INVISIBLE)
                         } else {
-                            if (loadingText.isStarted) {
+                            if (loadingText.isRunning) {
                                 loadingText.setOnEndListener(RiseFinishCallback(this))
-                                loadingText.end()
+                                loadingText.animateToMax()
                             } else {
                                 fadeOutCover()
                             }

@@ -34,12 +34,12 @@ public class PlayerEventListener extends BasicPlayerController.PlayerListener {
         } else {
             if (null != VideoPlayFragment.playerControlOf(owner)) {
                 BasicPlayerController control = VideoPlayFragment.playerControlOf(owner);
-                control.interruptPlayback();
-                BasicVodPlayerView view = control.vodPlayerView;
+                control.closePlayer();
+                BasicVodPlayerView view = control.playerView;
                 if (view != null) {
-                    view.resetPlayView();
-                    control.vodPlayerView.hideControlBar();
-                    control.vodPlayerView.setPlayerState(-2);
+                    view.resetPlayer();
+                    control.playerView.hideControls();
+                    control.playerView.onPlayerStateChanged(-2);
                 }
             }
 

@@ -10,7 +10,7 @@ class PlayerStartTask(private val detailsCurrent: DetailsPlayerListener) : Runna
 
     override fun run() {
         val controller = FeedsVideoDetailsActivity.getPlayerControl(detailsCurrent.activity)
-        if (controller != null && controller.isStarted) {
+        if (controller != null && controller.started) {
             controller.mediaSource?.setListener(SourceEventAdapter(controller))
         }
     }

@@ -44,7 +44,7 @@ public class VideoDetailAdapter extends RecommendAdapter implements DetailMarker
                 if (adHolder != null) {
                     adHolder.releaseLoader();
                 }
-                adHolder = FbBannerViewHolder.createForType(parent, 301);
+                adHolder = FbBannerViewHolder.Companion.createForType(parent, 301);
                 return adHolder;
             }
             default:

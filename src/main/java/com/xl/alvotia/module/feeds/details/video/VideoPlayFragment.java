@@ -8,13 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvotia.news.app.AppLauncher;
 import com.tordatec.common.xlresource.model.ResBlog;
 import com.tordatec.common.xlresource.model.ResItem;
 import com.tordatec.common.xlresource.model.ResVideo;
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
+import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
 import com.xl.basic.module.playerbase.vodplayer.base.source.LocalMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
+import com.xl.basic.report.analytics.AnalyticsEvent;
 import com.xl.alvotia.module.feeds.R;
 import com.xl.alvotia.module.feeds.base.LazyFragment;
 import com.xl.alvotia.module.feeds.details.base.IdentifiedItem;
@@ -142,7 +145,7 @@ public class VideoPlayFragment extends LazyFragment {
         playerControl = new BasicPlayerController();
         String message = tagOf(this) + " initPlayerControl";
         playerControl.setScreenMode(0);
-        playerControl.playerListener = new PlayerEventListener(this);
+        playerControl.listener = new PlayerEventListener(this);
         playerControl.attachView(playerView);
         playerControl.setupView();
 
@@ -184,7 +187,7 @@ public class VideoPlayFragment extends LazyFragment {
 
         if (playerControl != null) {
             String stopMessage = tagOf(this) + " stopPlay";
-            playerControl.stopPlay();
+            playerControl.closePlayer();
         }
     }
 
@@ -205,7 +208,7 @@ public class VideoPlayFragment extends LazyFragment {
         String message = tagOf(this) + " onVisibleToUser: isFirst=" + firstVisible;
         if (isResumed()) {
             String checkMessage = tagOf(this) + " checkPlayOnVisibleToUser - UserVisible";
-            if (null != playerControl && playerControl.released) {
+            if (null != playerControl && playerControl.ignoreStateChange) {
                 needsInit = true;
                 playerPool.removePlayer(playerControl);
                 playerControl = null;
@@ -221,7 +224,7 @@ public class VideoPlayFragment extends LazyFragment {
             } else {
                 if (playerControl != null) {
                     playerPool.removePlayer(playerControl);
-                    playerControl.resume();
+                    playerControl.startPlayback();
                 }
             }
         }
@@ -281,11 +284,12 @@ public class VideoPlayFragment extends LazyFragment {
         String message = tagOf(this) + " startPlay: " + ((LocalMediaSource) playSource).uri;
         playSource.closed = restart;
 
-        // Set only for the first, non-restart play on page 0 whose source is not "video_detail".
+        // The play click is reported only for the first, non-restart play on page 0 whose source
+        // is not "video_detail".
         if (!"video_detail".equals(videoFrom) && pageIndex == 0 && !restart) {
-            playerControl.addClickEventForPlayClicked = true;
-        } else {
-            playerControl.addClickEventForPlayClicked = false;
+            AnalyticsEvent clickEvent = FeedsHelper.createPlayEvent("play_click");
+            clickEvent.add("from", videoFrom);
+            AppLauncher.LifecycleHelper.reportEvent(clickEvent);
         }
 
         playerControl.openSource(playSource, restart);
@@ -297,11 +301,11 @@ public class VideoPlayFragment extends LazyFragment {
         registry.currentPlayer = playerControl;
         if (!registry.players.isEmpty()) {
             for (BasicPlayerController player : registry.players) {
-                if (player == registry.currentPlayer || player.released) {
+                if (player == registry.currentPlayer || player.ignoreStateChange) {
                     continue;
                 }
                 String destroyMessage = "destroyOtherPlayerControl - destroy player:" + player;
-                player.destroy();
+                player.release();
             }
         }
 
@@ -317,7 +321,7 @@ public class VideoPlayFragment extends LazyFragment {
     public final void pausePlayer() {
         if (playerControl != null && !pauseHandled) {
             pauseHandled = true;
-            playerControl.pause();
+            playerControl.pausePlayer();
             playerPool.addPlayer(playerControl);
         }
     }
@@ -330,8 +334,8 @@ public class VideoPlayFragment extends LazyFragment {
         needsInit = true;
         if (playerControl != null) {
             String message = tagOf(this) + " destroyPlayer";
-            playerControl.stopPlay();
-            playerControl.destroy();
+            playerControl.closePlayer();
+            playerControl.release();
             playerPool.removePlayer(playerControl);
             playerControl = null;
         }

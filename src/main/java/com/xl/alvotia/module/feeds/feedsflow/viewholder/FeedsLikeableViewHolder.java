@@ -26,15 +26,15 @@ public class FeedsLikeableViewHolder extends LikeShareHolder {
             bindViews(this.view);
             addListeners();
         }
-        final ResItem oldItem = mItem;
-        mItem = item;
+        final ResItem oldItem = resource;
+        resource = item;
         // The shown state is refreshed on every bind, but the query below runs only when the item
         // object changed.
         updateLikeState(LikeManager.SingletonHolder.instance.getLikeInfo(item));
         // This is a reference comparison, so an equal but distinct ResItem instance still triggers
         // a new query.
         if (oldItem != item) {
-            LikeManager.SingletonHolder.instance.findCached(likeHandler);
+            LikeManager.SingletonHolder.instance.addObserver(likeHandler);
             LikeManager.SingletonHolder.instance.queryLikeInfo(item, new LikeInfoCallback(this));
         }
     }

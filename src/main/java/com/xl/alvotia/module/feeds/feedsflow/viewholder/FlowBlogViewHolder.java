@@ -116,7 +116,7 @@ public class FlowBlogViewHolder extends
             PosterAspectHelper posterAspectHelper = new PosterAspectHelper();
             posterAspectHelper.poster = posterView;
             posterAspectHelper.view = contentTemplate;
-            posterAspectHelper.posterView = contentTemplate;
+            posterAspectHelper.template = contentTemplate;
             posterAspectHelper.blog = resBlog;
             posterAspectHelper.aspectEnabled = layoutMode;
             posterAspectHelper.applyPosterScale();
@@ -139,11 +139,10 @@ public class FlowBlogViewHolder extends
             durationView.setText("");
             setCategoryIcon(R.drawable.feeds_card_ic_gif);
         }
-        cardTracker.tabName = getTabName();
-        cardTracker.bindResource(resBlog);
+        cardTracker.source = getTabName();
+        cardTracker.setItem(resBlog);
     }
 
-    @Override
     public void bindObject(Object o, int position) {
         // Anything but a FeedsFlowItem throws ClassCastException here. A null o is bound like an
         // item without a resource.
@@ -165,7 +164,7 @@ public class FlowBlogViewHolder extends
                 PosterAspectHelper posterAspectHelper = new PosterAspectHelper();
                 posterAspectHelper.poster = posterView;
                 posterAspectHelper.view = contentTemplate;
-                posterAspectHelper.posterView = contentTemplate;
+                posterAspectHelper.template = contentTemplate;
                 posterAspectHelper.blog = resBlog;
                 posterAspectHelper.aspectEnabled = layoutMode;
                 posterAspectHelper.applyPosterScale();
@@ -185,8 +184,8 @@ public class FlowBlogViewHolder extends
                 durationView.setText("");
                 setCategoryIcon(R.drawable.feeds_card_ic_gif);
             }
-            cardTracker.tabName = getTabName();
-            cardTracker.bindResource(resBlog);
+            cardTracker.source = getTabName();
+            cardTracker.setItem(resBlog);
         }
     }
 
@@ -205,7 +204,7 @@ public class FlowBlogViewHolder extends
         durationView.setVisibility(View.VISIBLE);
         releasePlayer();
         scrolledToAutoPlayBoundary = false;
-        cardTracker.reset();
+        cardTracker.clearItem();
     }
 
     @Override
@@ -236,7 +235,7 @@ public class FlowBlogViewHolder extends
                 }
             } else {
                 if (null != embeddedPlayer && embeddedPlayer.isPlaying()) {
-                    embeddedPlayer.releasePlayer();
+                    embeddedPlayer.startPlayer();
                 }
             }
         }
@@ -277,7 +276,7 @@ public class FlowBlogViewHolder extends
 
     public final String getTabName2() {
         // Falls back to "default" when there is no callback or no tab info.
-        return null != callback && null != callback.homeTabInfo ? callback.homeTabInfo.getKey() : "default";
+        return null != callback && null != callback.tabInfo ? callback.tabInfo.getKey() : "default";
     }
 
     public void onProgress(long current, long total) {
@@ -317,7 +316,7 @@ public class FlowBlogViewHolder extends
             embeddedPlayer = EmbeddedPlayerManager.getInstance().startPlayer(resBlog, playerContainer, this, isTemplateVideo(), tabName);
             embeddedPlayer.setMuted(EmbeddedPlayerManager.getInstance().isPlayerEnabled());
         } else if (embeddedPlayer.isPlaying()) {
-            embeddedPlayer.releasePlayer();
+            embeddedPlayer.startPlayer();
         }
         EmbeddedPlayerManager.getInstance().setPlayerViewHost(callback);
     }

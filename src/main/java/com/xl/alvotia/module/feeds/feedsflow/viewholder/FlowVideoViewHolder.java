@@ -63,8 +63,8 @@ public class FlowVideoViewHolder extends
                 setCategoryIcon(R.drawable.feeds_card_ic_video);
             }
         }
-        cardTracker.tabName = getTabName();
-        cardTracker.bindResource(resBlog);
+        cardTracker.source = getTabName();
+        cardTracker.setItem(resBlog);
     }
 
     public final void setCategoryIcon(int iconResId) {
@@ -78,10 +78,9 @@ public class FlowVideoViewHolder extends
     @Override
     public void onRecycled() {
         // Only tracking state is reset here. The views are overwritten by the next bind.
-        cardTracker.reset();
+        cardTracker.clearItem();
     }
 
-    @Override
     public void bindObject(Object o, int position) {
         // Anything but a FeedsFlowItem throws ClassCastException. A null o fails at getResource.
         FeedsFlowItem feedsItem = (FeedsFlowItem) o;
@@ -105,8 +104,8 @@ public class FlowVideoViewHolder extends
                     setCategoryIcon(R.drawable.feeds_card_ic_video);
                 }
             }
-            cardTracker.tabName = getTabName();
-            cardTracker.bindResource(resItem);
+            cardTracker.source = getTabName();
+            cardTracker.setItem(resItem);
         }
     }
 }

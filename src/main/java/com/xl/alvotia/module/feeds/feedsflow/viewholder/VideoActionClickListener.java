@@ -14,7 +14,7 @@ public class VideoActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only when an adapter callback exists is the player paused and the click then forwarded.
         if (this.holder.callback != null) {
-            FlowBlogViewHolder.pausePlayerOf(this.holder);
+            FlowBlogViewHolder.pauseHolderPlayer(this.holder);
             this.holder.callback.onItemClick(view, this.holder.item);
 
         }

@@ -19,7 +19,7 @@ public class VideoCoverClickListener implements View.OnClickListener {
         // The player is paused first, then the bound item is forwarded. Without a callback there
         // is no pause.
         if (callback != null) {
-            FlowBlogViewHolder.pausePlayerOf(this.holder);
+            FlowBlogViewHolder.pauseHolderPlayer(this.holder);
             callback.onItemClick(view, this.holder.item);
 
         }

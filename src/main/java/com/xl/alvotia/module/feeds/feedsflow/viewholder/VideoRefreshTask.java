@@ -13,6 +13,6 @@ public class VideoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        FlowBlogViewHolder.hideCoverOf(this.holder);
+        FlowBlogViewHolder.animateHolderCover(this.holder);
     }
 }

@@ -22,10 +22,10 @@ public class WindowAttachListener implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View view) {
         String str = FlowBlogViewHolder.TAG;
         FlowBlogViewHolder.setScrolledToVisible(holder, false);
-        FlowBlogViewHolder.setAutoPlayBoundary(holder, false);
+        FlowBlogViewHolder.setScrolledToAutoPlayBoundary(holder, false);
         if (FlowBlogViewHolder.getEmbeddedPlayer(holder) != null
                 && !FlowBlogViewHolder.getEmbeddedPlayer(holder).fullscreen) {
-            FlowBlogViewHolder.pausePlayerOf(holder);
+            FlowBlogViewHolder.pauseHolderPlayer(holder);
         }
     }
 }

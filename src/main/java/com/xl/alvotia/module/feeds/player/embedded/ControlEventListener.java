@@ -1,13 +1,13 @@
 package com.xl.alvotia.module.feeds.player.embedded;
 
-import com.xl.basic.module.playerbase.vodplayer.base.control.VodPlayerController;
+import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController;
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
 import com.cyvolio.vodplayer.basic.view.BasicVodPlayerView;
 
 /**
  * Maps controller states to card UI. The listener must be a FlowBlogViewHolder.
  */
-public class ControlEventListener implements VodPlayerController.OnPlayerStateChangeListener {
+public class ControlEventListener implements BasePlayerController.OnPlayerStateChangeListener {
     public final EmbeddedPlayerHolder holder;
 
     public ControlEventListener(EmbeddedPlayerHolder holder) {

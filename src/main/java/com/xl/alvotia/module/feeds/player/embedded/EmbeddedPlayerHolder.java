@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.xl.basic.module.playerbase.vodplayer.base.control.VodPlayerController;
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
 import com.cyvolio.vodplayer.basic.BasicPlayerController;
 
@@ -38,9 +37,9 @@ public class EmbeddedPlayerHolder {
     }
 
     public boolean isPlaying() {
-        VodPlayerController controller = this.player;
+        BasicPlayerController controller = this.player;
         if (controller != null) {
-            return controller.isPlaying();
+            return controller.isPaused();
         }
         return false;
     }
@@ -57,7 +56,7 @@ public class EmbeddedPlayerHolder {
         String str = TAG;
         BasicPlayerController player = this.player;
         if (player != null) {
-            player.onHostResume();
+            player.resumeWithUi();
         }
     }
 
@@ -65,7 +64,7 @@ public class EmbeddedPlayerHolder {
         String str = TAG;
         BasicPlayerController player = this.player;
         if (player != null) {
-            player.onHostPause();
+            player.pauseWithUi();
         }
     }
 
@@ -74,17 +73,17 @@ public class EmbeddedPlayerHolder {
      */
     public void suspendPlayer() {
         String str = TAG;
-        VodPlayerController controller = this.player;
+        BasicPlayerController controller = this.player;
         if (controller != null) {
-            controller.pause();
-            this.player.stop();
+            controller.pausePlayer();
+            this.player.closePlayer();
         }
     }
 
     public void startPlayer() {
-        VodPlayerController controller = this.player;
+        BasicPlayerController controller = this.player;
         if (controller != null) {
-            controller.start();
+            controller.startPlayback();
         }
     }
 
@@ -110,9 +109,9 @@ public class EmbeddedPlayerHolder {
         String str = TAG;
         String str2 = "onUserVisibleChanged: visible = " + visible;
         if (!visible) {
-            VodPlayerController controller = this.player;
+            BasicPlayerController controller = this.player;
             if (controller != null) {
-                controller.pause();
+                controller.pausePlayer();
             }
         }
     }
@@ -150,7 +149,7 @@ public class EmbeddedPlayerHolder {
         this.handler.removeCallbacks(null);
         BasicPlayerController player = this.player;
         if (player != null) {
-            player.reporter.report(3, "", null);
+            player.reporter.reportPlayEnd(3, "", null);
             this.player.release();
             this.player = null;
         }

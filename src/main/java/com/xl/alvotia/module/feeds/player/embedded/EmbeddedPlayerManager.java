@@ -10,8 +10,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.tordatec.common.xlresource.model.ResBlog;
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
-import com.xl.basic.module.playerbase.vodplayer.base.control.HandlerControlObserver;
-import com.xl.basic.module.playerbase.vodplayer.base.core.CorePlayer;
+import com.xl.basic.module.playerbase.vodplayer.base.control.DelayedStateDispatcher;
+import com.xl.basic.module.playerbase.vodplayer.base.core.PlayerCore;
+import com.xl.basic.module.playerbase.vodplayer.base.source.LocalMediaSource;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.xl.alvotia.module.feeds.R;
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
@@ -82,21 +83,21 @@ public class EmbeddedPlayerManager implements LifecycleObserver {
         embeddedPlayerHolder2.playerView.setBackBtnVisibility(8);
         embeddedPlayerHolder2.player = new BasicPlayerController();
         embeddedPlayerHolder2.player.setScreenMode(1);
-        embeddedPlayerHolder2.player.settings.enabled = false;
-        CorePlayer player = embeddedPlayerHolder2.player.corePlayer;
+        embeddedPlayerHolder2.player.settings.hwDecode = false;
+        PlayerCore player = embeddedPlayerHolder2.player.player;
         if (player != null) {
-            player.setOption(209, "0");
+            player.setConfig(209, "0");
         }
         embeddedPlayerHolder2.player.attachView(embeddedPlayerHolder2.playerView);
         embeddedPlayerHolder2.player.setupView();
         BasicPlayerController basicPlayerController = embeddedPlayerHolder2.player;
-        basicPlayerController.controlStatus.actionSender.observable.registerObserver(new BackListener(embeddedPlayerHolder2));
-        embeddedPlayerHolder2.player.controlStatus.actionSender.addActionListener(new PlayerStateListener(embeddedPlayerHolder2));
-        embeddedPlayerHolder2.player.addObserver(new VodEventListener(embeddedPlayerHolder2));
+        basicPlayerController.controlStatus.eventHub.progressObservers.registerObserver(new BackListener(embeddedPlayerHolder2));
+        embeddedPlayerHolder2.player.controlStatus.eventHub.setActionListener(new PlayerStateListener(embeddedPlayerHolder2));
+        embeddedPlayerHolder2.player.addEventObserver(new VodEventListener(embeddedPlayerHolder2));
         // Control events are delivered through the holder's main-looper handler.
-        embeddedPlayerHolder2.player.addObserver(new HandlerControlObserver(embeddedPlayerHolder2.handler, new ControlEventListener(embeddedPlayerHolder2)));
+        embeddedPlayerHolder2.player.addObserver(new DelayedStateDispatcher(embeddedPlayerHolder2.handler, new ControlEventListener(embeddedPlayerHolder2)));
         embeddedPlayerHolder2.player.listener = new FullscreenCallback(embeddedPlayerHolder2);
-        embeddedPlayerHolder2.player.addObserver(new PlayerObserverHub.PlaybackObserverList());
+        embeddedPlayerHolder2.player.addEventObserver(new PlayerObserverHub.PlaybackObserverList());
         PlayerMenuController playerMenuController = new PlayerMenuController();
         playerMenuController.host = embeddedPlayerHolder2.player;
         embeddedPlayerHolder2.playerView.setTopBarControl(playerMenuController);
@@ -112,18 +113,17 @@ public class EmbeddedPlayerManager implements LifecycleObserver {
                 // Card switches to loading: play icon hidden, poster fully opaque, percent text
                 // animated over 20000 ms.
                 viewHolder.playIcon.setVisibility(8);
-                viewHolder.coverAnimator.stop();
+                viewHolder.coverAnimator.cancelAnimation();
                 viewHolder.posterCover.setVisibility(0);
                 viewHolder.posterCover.setAlpha(1.0f);
                 viewHolder.loadingView.setVisibility(0);
                 viewHolder.loadingText.setText(R.string.vod_player_default_loading_text);
-                viewHolder.loadingText.setSuffix("%").setDuration(20000L).start();
+                viewHolder.loadingText.setSuffix("%").setDuration(20000L).startRise();
             }
-            // The mute flag is passed as "1" when muted, otherwise as an empty string.
             if (mute) {
-                embeddedPlayerHolder3.player.setPlayUrl("1");
+                embeddedPlayerHolder3.player.setSilenceMode(true);
             } else {
-                embeddedPlayerHolder3.player.setPlayUrl("");
+                embeddedPlayerHolder3.player.setSilenceMode(false);
             }
             String url = data.url;
             VodParam param = new VodParam();
@@ -135,11 +135,11 @@ public class EmbeddedPlayerManager implements LifecycleObserver {
             param.videoFrom = from;
             param.setResId(data.id);
             param.setResType(data.type);
-            MediaSource mediaSource = new MediaSource(data.playUrl);
+            LocalMediaSource mediaSource = new LocalMediaSource(data.playUrl);
             mediaSource.param = param;
             mediaSource.setUri(data.playUrl);
             embeddedPlayerHolder3.player.openSource(mediaSource, false);
-            embeddedPlayerHolder3.player.switchSource(mediaSource.getUrl());
+            embeddedPlayerHolder3.player.switchSource(mediaSource);
         }
         return this.playerHolder;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.xl.basic.module.playerbase.vodplayer.base.control.PlayerActionSender;
+import com.xl.basic.module.playerbase.vodplayer.base.control.PlayerEventListener;
 import com.xl.alvotia.module.feeds.R;
 import com.cyvolio.vodplayer.basic.view.BasicVodPlayerView;
 
@@ -17,7 +17,7 @@ public class EmbeddedPlayerView extends BasicVodPlayerView {
     public int layoutId;
     public CheckBox voiceSwitch;
 
-    public PlayerActionSender getPlayerControl() {
+    public PlayerEventListener getPlayerControl() {
         return this.playerActionSender;
     }
 

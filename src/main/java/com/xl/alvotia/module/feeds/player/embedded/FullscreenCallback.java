@@ -8,7 +8,7 @@ import com.cyvolio.vodplayer.basic.BasicPlayerController;
 /**
  * Back action toggles fullscreen: it exits when fullscreen, otherwise it enters.
  */
-public class FullscreenCallback extends BasicPlayerController.PlayerCallback {
+public class FullscreenCallback extends BasicPlayerController.PlayerListener {
     public final EmbeddedPlayerHolder holder;
 
     public FullscreenCallback(EmbeddedPlayerHolder holder) {

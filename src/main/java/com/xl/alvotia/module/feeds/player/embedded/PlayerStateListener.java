@@ -15,7 +15,7 @@ public class PlayerStateListener implements MusicActionListener {
     @Override
     public void onAction(int actionType) {
         if (actionType == 10 && holder.getPlayer() != null) {
-            EmbeddedPlayerManager.getInstance().checkAndDestroyPlayerForHost(holder.getPlayer().settings.host);
+            EmbeddedPlayerManager.getInstance().checkAndDestroyPlayerForHost(holder.getPlayer().playerView);
         }
     }
 }

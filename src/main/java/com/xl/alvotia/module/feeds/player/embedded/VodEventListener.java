@@ -1,6 +1,6 @@
 package com.xl.alvotia.module.feeds.player.embedded;
 
-import com.xl.basic.module.playerbase.vodplayer.base.source.PlaySource;
+import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
 import com.cyvolio.vodplayer.basic.PlayerEventListener2;
 
@@ -37,7 +37,7 @@ public class VodEventListener implements PlayerEventListener2 {
     }
 
     @Override
-    public void onSourceChanged(PlaySource playSource) {
+    public void onSourceChanged(MediaSource playSource) {
 
     }
 }

@@ -234,8 +234,8 @@ public class ArticleViewHolder extends BaseViewHolder {
         for (ArticleItem it: items) {
             if (it != null && it.key == 3002 && it.value instanceof  AdPositionDesc) {
                 AdPositionDesc desc = (AdPositionDesc) it.value;
-                desc.adUnitId = "YOUR_PLACEMENT_ID_1";
-                desc.adPositionId = "2083002";
+                desc.setAdUnitId("YOUR_PLACEMENT_ID_1");
+                desc.setAdPositionId("2083002");
                 holder.adapter.notifyDataSetChanged();
                 return;
             }

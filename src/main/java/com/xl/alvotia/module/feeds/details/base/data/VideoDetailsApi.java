@@ -9,6 +9,8 @@ import com.xl.basic.network.thunderserver.request.ServerRequest;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class VideoDetailsApi {
 
     public static final String BASE_URL = AppCustomConfig.serverHost + "/news/blog";
@@ -31,7 +33,7 @@ public class VideoDetailsApi {
         return new ServerJsonRequest(
                 0,
                 url,
-                null,
+                (JSONObject) null,
                 new VideoDetailsSuccessListener(url, callback),
                 new VideoDetailsErrorListener(url, callback)
         );

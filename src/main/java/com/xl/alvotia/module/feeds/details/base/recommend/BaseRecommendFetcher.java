@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Fetches related recommendations for a blog or an article. It keeps the accumulated list in
  * items.
@@ -72,7 +74,7 @@ public abstract class BaseRecommendFetcher extends BaseFeedsDataFetcher<KeyValue
         final String url = FeedsHelper.appendParams(RECOMMEND_URL, params);
         "requestRecommandNetDataImpl: url = ".concat(url);
         // 0 is the GET method
-        addRequest(new ServerJsonRequest(0, url, null,
+        addRequest(new ServerJsonRequest(0, url, (JSONObject) null,
                 new RecommendSuccessListener(this, url, page),
                 new RecommendErrorListener(this, url, page)));
     }

@@ -595,7 +595,7 @@ public abstract class BasePlayerController
             builder.append("APlayerAndroid - onOpenComplete success = ");
             builder.append(success);
 
-            // On success the task is posted, so onPrepareSuccess runs on the main thread. On
+            // On success the task is posted, so onOpenSuccess runs on the main thread. On
             // failure onError is called directly on the calling thread.
             if (success) {
                 mainHandler.post(new OpenCompleteTask(BasePlayerController.this));

@@ -1,7 +1,7 @@
 package com.xl.basic.module.playerbase.vodplayer.base.control;
 
 /**
- * Runs onPrepareSuccess on the thread of the handler that posts it.
+ * Runs onOpenSuccess on the thread of the handler that posts it.
  */
 public class OpenCompleteTask implements Runnable {
     public final BasePlayerController owner;

@@ -42,7 +42,7 @@ public class PlayHistoryTask implements Runnable {
                 String str = source.uri;
                 // A known record for the uri is reused; otherwise one is created only for
                 // auto-play sources whose uri starts with / or http.
-                PlayHistoryRecord record = manager.recordsByUri.get(str);
+                PlayHistoryRecord record = manager.recordsByUri.get(PlayHistoryManager.normalizeUri(str));
                 if (record != null) {
                     source.historyRecord = record;
                 } else if (source.isAutoPlay() && (source.uri.startsWith("/") || source.uri.startsWith("http") || source.uri.startsWith("https"))) {
