@@ -540,7 +540,10 @@ public class N {
         context.sendBroadcast(intent);
     }
 
-    /** Maps each package name to Boolean.TRUE when it is installed, Boolean.FALSE otherwise. */
+    /**
+     * Maps each package name to Boolean.TRUE when it is installed, Boolean.FALSE otherwise. The
+     * flags go to PackageManager.getPackageInfo; a negative value means none were given (0).
+     */
     public static Map<String, Object> a(Context context, List<String> packageNames, int flags) {
         Map<String, Object> result = new HashMap<>();
         if (context == null || packageNames == null) {
@@ -550,7 +553,7 @@ public class N {
         for (String packageName : packageNames) {
             boolean installed;
             try {
-                installed = pm.getPackageInfo(packageName, flags) != null;
+                installed = pm.getPackageInfo(packageName, Math.max(flags, 0)) != null;
             } catch (Exception e) {
                 installed = false;
             }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** One run of the app for {@link AppRunner}: not a test, so surefire leaves it alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,8 @@ public class AppRun {
             else if (key.equals("push")) push = value;
             else if (key.startsWith("extra.")) intent.putExtra(key.substring(6), value);
         }
+        // the host's media player plays any source: Robolectric's MediaPlayer needs facts for each one
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         AutoCloseable server = Servers.start();
         try {
             Activity current;
