@@ -1,0 +1,25 @@
+package com.alvotia.news.testing;
+
+import java.io.IOException;
+import java.net.BindException;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import stubserver.StubServer;
+
+/** The server stand-in on the port the app's settings name, started once for the tests. */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    /** Starts the server (a copy already on the port serves as well), and lets the host play any media. */
+    public static synchronized void start() throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        if (server != null) return;
+        try {
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        } catch (BindException alreadyServing) {
+            // another sandbox of this run holds the port
+        }
+    }
+}
