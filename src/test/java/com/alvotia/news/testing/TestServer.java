@@ -1,7 +1,12 @@
 package com.alvotia.news.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import stubserver.StubServer;
 
@@ -21,5 +26,14 @@ public final class TestServer {
         } catch (BindException alreadyServing) {
             // another sandbox of this run holds the port
         }
+    }
+
+    /** Idles the main looper (its clock too) while replies arrive on other threads, until the condition holds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 }
