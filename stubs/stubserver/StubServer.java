@@ -684,7 +684,21 @@ public class StubServer {
                 : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".wav") ? "audio/wav"
                 : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
-        send(ex, 200, type, Files.readAllBytes(file.toPath()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        // "Range: bytes=N-" (what resuming downloads send): 206 with the rest from N, 416 past the end
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            long from = Long.parseLong(range.substring(6, range.length() - 1));
+            if (from >= bytes.length) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                send(ex, 416, type, new byte[0]);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            send(ex, 206, type, java.util.Arrays.copyOfRange(bytes, (int) from, bytes.length));
+            return;
+        }
+        send(ex, 200, type, bytes);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

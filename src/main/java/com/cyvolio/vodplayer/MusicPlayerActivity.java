@@ -114,6 +114,8 @@ public class MusicPlayerActivity extends FragmentActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new intent becomes the current one, so its download flag (read below) is the one used.
+        setIntent(intent);
         if (!intent.getBooleanExtra("transition_form_mini_player", false)) {
             handleViewIntent(intent);
         }

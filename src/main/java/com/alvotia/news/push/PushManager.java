@@ -86,6 +86,8 @@ public class PushManager {
      * 处理推送是否 为 app 前后台消息
      */
     public void dispatchPush(Context context, PushOriginalMsg msg) {
+        // 每次点击都是一条新的待处理消息，之前点击留下的标记不能挡住它
+        InstanceHolder.INSTANCE.pendingPush = false;
         if (InstanceHolder.INSTANCE.isAppForeground(context)) {
             InstanceHolder.INSTANCE.dispatchMessage(context, msg, true);
         } else {

@@ -24,11 +24,13 @@ public class VolumeMenuController extends PlayerMenuController {
     public int maxVolume;
 
     public final void setVolumeLevel(int progress) {
-        // Clamps to 0..100; with maxVolume 15, 50 percent maps to 750/100 = 7.
+        // Clamps to 0..100; with maxVolume 15, 50 percent maps to 7.5, rounded to 8.
         int percent = progress < 0 ? 0 : (progress > 100 ? 100 : progress);
         // 调节AudioManager对象
         BrightnessHelper helper = BrightnessHelper.instance;
-        int currentVolume = percent * maxVolume / 100;
+        // Rounded, not truncated: the percent was itself truncated from a volume step, so a volume
+        // key's 6.67 % (one of 15 steps) would otherwise often land back on the same step.
+        int currentVolume = Math.round(percent * maxVolume / 100f);
         AudioManager audio = helper.getAudioManager();
         try {
             // The flag stops any queued sound or vibration tied to this volume change.

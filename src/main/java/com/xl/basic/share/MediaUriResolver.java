@@ -54,7 +54,13 @@ public final class MediaUriResolver implements Runnable {
                     values.put("_data", path);
                     values.put("mime_type", "*/*");
                     values.put("media_type", 0);
-                    uri = resolver.insert(tableUri, values);
+                    try {
+                        uri = resolver.insert(tableUri, values);
+                    } catch (RuntimeException e) {
+                        // The media store refuses the row (the "*/*" type on Android 10+): the file
+                        // itself is shared, as other files are.
+                        uri = Uri.fromFile(new File(path));
+                    }
                 }
                 if (cursor != null) {
                     N.a(cursor);

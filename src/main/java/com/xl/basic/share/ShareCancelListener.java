@@ -25,6 +25,11 @@ public class ShareCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         ShareSession session = this.session;
         session.dialog = null;
+        // A cancel queued while the share finished comes after the session was reset: the result
+        // is already reported.
+        if (session.platform == null) {
+            return;
+        }
         // This guard keeps the handler from being cancelled twice when cancel() already ran.
         if (!session.cancelled) {
             session.setCancelled(true);

@@ -134,5 +134,10 @@ public class ShareManager {
      * 扩展分享结果回调
      */
     public interface ExtendedShareCallback extends ShareCallback {
+        /**
+         * @param item     点击的分享平台
+         * @param shareInfo 分享内容
+         */
+        void onShareClick(ShareItem item, ShareInfo shareInfo);
     }
 }

@@ -28,6 +28,11 @@ public final class TestServer {
         }
     }
 
+    /** The server this run started, for what it received (null while another copy holds the port). */
+    public static StubServer server() {
+        return server;
+    }
+
     /** Idles the main looper (its clock too) while replies arrive on other threads, until the condition holds. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

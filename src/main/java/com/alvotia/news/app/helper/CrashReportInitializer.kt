@@ -1,5 +1,6 @@
 package com.alvotia.news.app.helper
 
+import android.text.TextUtils
 import com.crashlytics.android.Crashlytics
 import com.tencent.bugly.crashreport.CrashReport
 import com.xl.basic.coreutils.application.ApplicationContextHolder
@@ -9,8 +10,9 @@ import io.fabric.sdk.android.Fabric
 object CrashReportInitializer : Runnable {
     override fun run() {
         val context = ApplicationContextHolder.getGlobalContext()
-        // A Bugly failure is caught and logged, so the Crashlytics setup below still runs.
-        try {
+        // A Bugly failure is caught and logged, so the Crashlytics setup below still runs. With no
+        // Bugly app id in the settings, Bugly is not started.
+        if (!TextUtils.isEmpty(ReportConfig.buglyAppId)) try {
             // init bugly
             var strategy = CrashReport.UserStrategy(context)
             strategy.setAppChannel(ReportConfig.getChannelId())

@@ -110,6 +110,10 @@ open class HomeTabsPageFragment : PageFragment() {
         // Set after notifyDataSetChanged so the adapter count is current. A -1 (nothing saved, no
         // flagged tab) is clamped to page 0 by ViewPager.
         navigator.viewPager?.currentItem = selectIndex
+        // The page shown first gets its swipe lock too: onPageSelected runs only on a change.
+        navigator.viewPager?.let {
+            it.setCanScroll(navigator.tabItems?.getOrNull(it.currentItem)?.getTagAs(HomeTabInfo::class.java)?.unscrollable != true)
+        }
         // Posted so the scroll runs after layout, when tab positions are known.
         navigator.tabLayout?.post(TabScrollRunnable(navigator, selectIndex))
     }

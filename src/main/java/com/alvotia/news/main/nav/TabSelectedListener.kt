@@ -17,8 +17,15 @@ class TabSelectedListener(
         // ignore
     }
 
+    /**
+     * Tells the page of the tab left behind. (Moving the pager here to the old tab's position
+     * looped with the pager's own page listener.)
+     */
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        tabNavigator.viewPager?.setCurrentItem(tab.position)
+        val item = tabNavigator.pagerAdapter?.getFragmentAt(tab.position)
+        if (item is PageFragment) {
+            item.onPageUnselected(tab.position)
+        }
     }
 
     /**
@@ -27,10 +34,6 @@ class TabSelectedListener(
     override fun onTabSelected(tab: TabLayout.Tab) {
         tabNavigator.viewPager?.run {
             this.setCurrentItem(tab.position)
-        }
-        val item = tabNavigator.pagerAdapter?.getFragmentAt(tab.position)
-        if (item is PageFragment) {
-            item.onPageUnselected(tab.position)
         }
     }
 

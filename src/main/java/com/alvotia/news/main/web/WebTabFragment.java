@@ -116,6 +116,13 @@ public class WebTabFragment extends FeedsViewFragment {
             FeedsHelper.reportTabShow(key);
         }
 
+        // Undoes the pause of the last hide (pauseTimers holds every WebView of the process).
+        if (webView != null) {
+            webView.removeCallbacks(reloadTask);
+            webView.onResume();
+            webView.resumeTimers();
+        }
+
         if (isFirstVisible) {
             this.needReload = false;
             loadUrl(pageUrl);

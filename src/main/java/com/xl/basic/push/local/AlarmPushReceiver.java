@@ -45,9 +45,8 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                 while (iterable.hasNext()) {
                     String key = String.valueOf(iterable.next());
                     Object value = jsonObject.get(key);
-                    // Every value must be a JSON string. A number or nested object throws
-                    // ClassCastException, which the JSONException handler does not catch.
-                    map.put(key, (String) value);
+                    // Numbers and booleans are kept as their text, as fillFromMap reads them.
+                    map.put(key, String.valueOf(value));
                 }
                 // Filled only after every key is copied, so a failure mid-loop leaves the message
                 // unfilled.

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
-import com.xl.basic.module.web.custom.webview.ShareResultCallback;
 import com.xl.basic.share.PlatformShareListener;
 import com.xl.basic.share.ShareManager;
 import com.xl.basic.share.model.ShareFileInfo;
@@ -25,7 +24,7 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
             // throws ClassCastException.
             final PlatformShareListener listener = (PlatformShareListener) ShareDialog.getItemClickListener(dialog);
             if (listener.callback != null) {
-                ((ShareResultCallback) listener.callback).onShareClick(item, listener.content);
+                listener.callback.onShareClick(item, listener.content);
             }
             // The checkbox is read at click time, so the APK choice is set before startSession
             // runs.

@@ -22,7 +22,13 @@ public class WebLandingSchemeHandler implements SchemeHandler {
     public Intent resolve(Context context, Uri uri, Intent originIntent) {
         String from = N.a(uri, "from", "web");
         String url = N.a(uri, "url", "");
-        int landingType = Integer.parseInt(N.a(uri, "landingtype", "1"));
+        int landingType;
+        // A link from outside may carry any landingtype; one that is not a number lands as 1.
+        try {
+            landingType = Integer.parseInt(N.a(uri, "landingtype", "1"));
+        } catch (NumberFormatException e) {
+            landingType = 1;
+        }
 
         Intent finalIntent = null;
         if (!TextUtils.isEmpty(url)) {

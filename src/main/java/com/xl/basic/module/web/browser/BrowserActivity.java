@@ -24,6 +24,7 @@ import com.xl.basic.module.web.report.PageDurationTracker;
 import com.xl.basic.module.web.report.ReportEvents;
 import com.xl.basic.module.web.util.UrlUtils;
 import com.xl.basic.report.analytics.AnalyticsEvent;
+import com.xl.basic.share.ShareManager;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 import org.devio.takephoto.model.TExceptionType;
@@ -420,6 +421,8 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A page's xlShare waits for the share app's result (request code 256).
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -32,6 +32,8 @@ public class WebVideoController implements LifecycleObserver {
 
     public void exitFullscreen(Activity activity) {
         if (fullscreenContainer != null) {
+            // The video view leaves with fullscreen, so the next one does not stack on it.
+            fullscreenContainer.removeAllViews();
             fullscreenContainer.setVisibility(View.GONE);
         }
         if (customViewCallback != null) {
@@ -42,6 +44,7 @@ public class WebVideoController implements LifecycleObserver {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            customViewCallback = null;
         }
     }
 

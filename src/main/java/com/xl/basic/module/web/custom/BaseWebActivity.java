@@ -12,6 +12,7 @@ import androidx.transition.N;
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.web.custom.webview.CustomWebView;
 import com.xl.basic.module.web.report.PageDurationTracker;
+import com.xl.basic.share.ShareManager;
 
 import org.devio.takephoto.app.TakePhotoFragmentActivity;
 
@@ -169,6 +170,8 @@ public abstract class BaseWebActivity extends TakePhotoFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A page's xlShare waits for the share app's result (request code 256).
+        ShareManager.InstanceHolder.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**

@@ -52,7 +52,8 @@ public abstract class AesStringCipher implements StringCipher {
         // Skips the 16 IV bytes; e.g. 32 decoded bytes leave 16 bytes of cipher text.
         byte[] bytes1 = cipher.doFinal(bytes, 16, bytes.length - 16);
 
-        return new String(bytes1);
+        // UTF-8, as encrypt encodes (the platform default differs on a host with another locale).
+        return new String(bytes1, StandardCharsets.UTF_8);
     }
 
     public final String encrypt(String src) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,

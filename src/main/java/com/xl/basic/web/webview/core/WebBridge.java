@@ -84,7 +84,8 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
             return true;
         }
         String action = message.method;
-        JSONObject data = message.params;
+        // A page may leave out params; the methods below then see an empty object.
+        JSONObject data = message.params != null ? message.params : new JSONObject();
         String callback = message.callbackId;
         boolean handled = true;
         switch (action) {

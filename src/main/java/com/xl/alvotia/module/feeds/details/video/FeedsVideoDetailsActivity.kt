@@ -175,7 +175,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
 
         // setup details
         detailsFragment = VideoDetailFragment().apply {
-            content = startParameter
+            setContent(startParameter)
         }
         supportFragmentManager.beginTransaction()
             .add(R.id.details_content_container, detailsFragment!!)

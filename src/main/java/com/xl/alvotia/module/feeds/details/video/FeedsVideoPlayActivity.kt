@@ -134,9 +134,9 @@ class FeedsVideoPlayActivity : AppCompatActivity(), VideoPlayFragment.PlayCallba
     }
 
     override fun getPlaySource(): String {
-        // Requires a non-null label. The intent's "from" extra sets it, and it becomes
-        // "video_detail" after paging.
-        return startParameter.label!!
+        // The intent's "from" extra sets the label, and it becomes "video_detail" after paging.
+        // Opened without "from" (a deep link), "" lets the page fall back to "video_detail".
+        return startParameter.label ?: ""
     }
 
     /**

@@ -52,15 +52,16 @@ public class EmbeddedPlayerView extends BasicVodPlayerView {
 
     @Override
     public void setSilence(boolean mute) {
+        // Suppress the check listener while syncing the switches with the mute state: the bottom
+        // bar's switch (synced by super) carries a VoiceSwitchListener too, from bindVoiceSwitch(this).
+        this.ignoreCheckChange = true;
         super.setSilence(mute);
         CheckBox checkBox = this.voiceSwitch;
         if (checkBox != null) {
-            // Suppress the check listener while syncing the switch with the mute state
-            this.ignoreCheckChange = true;
             // Checked means sound on, so the box is the inverse of mute.
             checkBox.setChecked(!mute);
-            this.ignoreCheckChange = false;
         }
+        this.ignoreCheckChange = false;
     }
 
     public View getExternalCoverView() {

@@ -204,6 +204,9 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends JsMessageH
                 break;
             }
             case "xlGetGlobalConfigure": {
+                if (jsonParams == null) {
+                    jsonParams = new JSONObject();
+                }
                 String type = jsonParams.optString("type");
                 String key = jsonParams.optString("key");
                 String logType = "type:" + type;
