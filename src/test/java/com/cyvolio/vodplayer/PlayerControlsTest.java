@@ -262,6 +262,7 @@ public class PlayerControlsTest {
         }
         assertEquals(2, allViews(list).stream().filter(v -> v instanceof PlayQualityCheckItem).count());
         item720.performClick();
+        assertTrue(item720.isChecked());
         TestServer.await(() -> p.mediaSource == subs.get(1) && engineState(p) == APlayerAndroid.STATE_PLAYING
                 && p.getCurrentPosition() >= 2500);
         assertEquals(subs.get(1), p.mediaSource);

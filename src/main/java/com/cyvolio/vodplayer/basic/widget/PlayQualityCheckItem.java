@@ -97,8 +97,7 @@ public class PlayQualityCheckItem extends FrameLayout implements Checkable {
 
     @Override
     public boolean performClick() {
-        // Toggles before super.performClick, so the click listener already sees the new state.
-        this.toggle();
+        // The click listener (PlayQualityClickListener) toggles the item.
         boolean handled = super.performClick();
         // The click sound plays only when no listener handled the click.
         if (!handled) {
