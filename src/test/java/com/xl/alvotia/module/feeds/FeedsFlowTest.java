@@ -32,6 +32,7 @@ import java.util.List;
 import org.json.JSONObject;
 import com.xl.alvotia.module.feeds.player.embedded.EmbeddedPlayerHolder;
 import com.xl.alvotia.module.feeds.details.article.FeedsArticleDetailsActivity;
+import com.xl.alvotia.module.feeds.details.photo.FeedsPhotoDetailsActivity;
 import com.xl.alvotia.module.feeds.feedsflow.FeedsFlowFragment;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +94,7 @@ public class FeedsFlowTest {
                 .anyMatch(log -> log.msg.contains("topic_click") && log.msg.contains("a1"))));
     }
 
-    /** Job 1: a failing tab shows the retry button; retry loads; pull-to-refresh puts the next batch in front. */
+    /** Job 1: a failing tab shows the retry button; retry loads; a picture opens its page; pull-to-refresh and load-more put the next batch in front. */
     @Test
     public void errorRetryAndRefresh() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_gone", "no_such_tab");
@@ -105,6 +106,9 @@ public class FeedsFlowTest {
         assertEquals(5, fragment.adapter.getItemCount());
         assertEquals(View.GONE, fragment.errorBlankView.getVisibility());
         assertEquals(701, fragment.adapter.getItemViewType(0));
+        holderAt(fragment.recyclerView, 0).itemView.performClick();
+        assertEquals(FeedsPhotoDetailsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Object oldFirst = fragment.adapter.items.get(0);
         fragment.swipeRefreshLayout.setRefreshing(true);
@@ -114,6 +118,8 @@ public class FeedsFlowTest {
         assertTrue(TestServer.await(() -> fragment.adapter.getItemCount() == 10));
         assertEquals(oldFirst, fragment.adapter.items.get(5));
         assertFalse(fragment.swipeRefreshLayout.isRefreshing());
+        fragment.recyclerView.onRefreshListener.onRefresh();
+        assertTrue(TestServer.await(() -> fragment.adapter.getItemCount() == 15));
     }
 
     /** Job 3: a tap on the poster plays inline with sound; the voice switch mutes; the activity's pause pauses it. */
@@ -135,6 +141,17 @@ public class FeedsFlowTest {
 
         controller.pause();
         assertFalse(player.isPlaying());
+    }
+
+    /** Job 1 rule: a page whose view was rebuilt shows the items already fetched, without a new request. */
+    @Test
+    public void rebuiltPageRefillsFromFetchedItems() throws Exception {
+        FeedsFlowFragment fragment = showTab("5004_news", "news");
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(6, fragment.adapter.getItemCount());
+        assertEquals(6, fragment.dataFetcher.getItems().size());
+        assertEquals(View.GONE, fragment.errorBlankView.getVisibility());
     }
 
     /** Job 2: tabs of groups 5001..5003 get an ad at index 5. */

@@ -76,7 +76,7 @@ public class FeedsDetailsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 4: the article loads collapsed with its recommendations; expand shows it all; a recommendation swaps in place. */
+    /** Job 4: the article loads collapsed with its ads and recommendations; expand shows it all; a recommendation swaps in place; load more appends. */
     @Test
     public void articleContentExpandAndRecommendation() throws Exception {
         FeedsArticleDetailsActivity page = start(FeedsArticleDetailsActivity.class,
@@ -92,7 +92,7 @@ public class FeedsDetailsTest {
         assertTrue(keys.containsAll(List.of(3001, 3002, 3900)));
         assertEquals(3001, page.getAdapter().items.head.get(1).key);
         TextView title = doc.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view);
-        assertNotNull(title);
+        assertEquals("How a small bakery won the regional prize", title.getText().toString());
         doc.collapseCover.findViewById(R.id.expand_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ((ArticleViewHolder) holderAt(page.getRecyclerView(), 0)).collapseCover.getVisibility());
@@ -115,7 +115,7 @@ public class FeedsDetailsTest {
         assertEquals(nextId, page.getStartParams().key);
 
         int shown = page.getAdapter().items.tail.size();
-        page.loadMoreRecommendedData();
+        page.getRecyclerView().onRefreshListener.onRefresh();
         assertTrue(TestServer.await(() -> page.getAdapter().items.tail.size() > shown));
     }
 
@@ -211,7 +211,7 @@ public class FeedsDetailsTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Job 6: the video page loads the blog, plays it, lists recommendations; a tap switches in place; the end plays the next. */
+    /** Job 6: the video page loads the blog, plays it, lists recommendations and loads more; a tap switches in place; the end plays the next. */
     @Test
     public void videoDetailsPlaysSwitchesAndAdvances() throws Exception {
         FeedsVideoDetailsActivity page = start(FeedsVideoDetailsActivity.class,
@@ -220,6 +220,9 @@ public class FeedsDetailsTest {
         assertTrue(TestServer.await(() -> details.videoAdapter.items.tail.size() > 0
                 && page.getPlayerControl().isPaused()));
         assertEquals("Making flatbread at the night market", details.getVideo().title);
+        int shown = details.videoAdapter.items.tail.size();
+        details.recyclerView.onRefreshListener.onRefresh();
+        assertTrue(TestServer.await(() -> details.videoAdapter.items.tail.size() > shown));
 
         int first = details.videoAdapter.items.head.size();
         ResVideo next = (ResVideo) details.videoAdapter.items.get(first).value;
