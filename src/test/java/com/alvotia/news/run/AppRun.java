@@ -30,7 +30,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        String uri = null, shot = "target/screenshot.png", push = null;
+        String uri = null, shot = "target/screenshot.png", push = null, tap = null;
         long wait = 6000;
         Intent intent = new Intent();
         for (String arg : System.getProperty("app.run.args", "").split("\n")) {
@@ -41,6 +41,7 @@ public class AppRun {
             else if (key.equals("wait")) wait = Long.parseLong(value);
             else if (key.equals("shot")) shot = value;
             else if (key.equals("push")) push = value;
+            else if (key.equals("tap")) tap = value;
             else if (key.startsWith("extra.")) intent.putExtra(key.substring(6), value);
         }
         // the host's media player plays any source: Robolectric's MediaPlayer needs facts for each one
@@ -60,6 +61,11 @@ public class AppRun {
             current = start(intent, chain);
             idle(wait);
             for (int hop = 0; hop < 8; hop++) {
+                if (tap != null && tap(current.getWindow().getDecorView(), tap)) {
+                    System.out.println("tapped: " + tap);
+                    tap = null;
+                    idle(wait);
+                }
                 Intent next = shadowOf(current).getNextStartedActivity();
                 if (next == null || next.getComponent() == null) {
                     if (next != null) chain.add("(outside: " + next + ")");
@@ -98,6 +104,23 @@ public class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Taps the visible text, as a person would: the click goes to its first clickable view. */
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void dump(View view, String indent) {

@@ -8,7 +8,8 @@ import org.junit.runner.notification.Failure;
  * The start command: runs the app in its host, Robolectric (see README).
  * Arguments: none for the launcher start; {@code uri=<uri>} for a VIEW intent;
  * {@code extra.<key>=<value>} for string extras; {@code push=<json>} for a push message that is
- * received, shown and clicked; {@code wait=<ms>} (default 6000); {@code shot=<png path>}.
+ * received, shown and clicked; {@code tap=<text>} taps the visible text once the first screens
+ * have settled; {@code wait=<ms>} (default 6000); {@code shot=<png path>}.
  */
 public class AppRunner {
     public static void main(String[] args) {
