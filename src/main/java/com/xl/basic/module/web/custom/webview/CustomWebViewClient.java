@@ -92,8 +92,6 @@ public class CustomWebViewClient extends ProxyWebViewClient {
                 } else {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 }
-                // As in the browser: only activities that accept links may take it.
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
                 this.owner.getContext().startActivity(intent);
