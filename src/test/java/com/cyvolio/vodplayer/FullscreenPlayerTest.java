@@ -128,6 +128,17 @@ public class FullscreenPlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, a.getRequestedOrientation());
     }
 
+    /** A video VIEW intent reaches the player through the manifest, as the system resolves it, and plays. */
+    @Test
+    public void videoViewIntentResolvesToThePlayer() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(URL), "video/mp4");
+        ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(FullscreenPlayerActivity.class.getName(), found.name);
+        BasicPlayerController p = launch(view.setClassName(found.packageName, found.name)).get().player;
+        assertEquals(APlayerAndroid.STATE_PLAYING, engineState(p));
+        assertEquals(URL, p.mediaSource.param.url);
+    }
+
     @Test
     public void startFromViewUriAndNewIntent() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));

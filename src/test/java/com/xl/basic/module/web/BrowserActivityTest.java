@@ -21,7 +21,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.xl.alvotia.module.feeds.details.video.FeedsVideoPlayActivity;
+import com.alvotia.news.main.MainActivity;
+import com.alvotia.news.testing.AppTask;
 import com.xl.basic.module.web.browser.BrowserActivity;
 import com.xl.basic.module.web.browser.webview.BrowserWebView;
 
@@ -109,16 +110,17 @@ public class BrowserActivityTest {
 
     @Test
     public void immersiveHidesTopBarAndBackToHome() {
+        AppTask.follow(app);
         BrowserActivity.startBrowser(app, "example.com", "home", true, null);
         Intent intent = shadowOf(app).getNextStartedActivity().putExtra("is_back_to_home_page", true);
         BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.browser_nav_bar).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.status_bar_placeholder).getVisibility());
 
-        // leaving goes back to the video home page
+        // leaving a page alone in its task, as from a deep link, opens the home screen
         a.findViewById(R.id.nav_back).performClick();
         assertTrue(a.isFinishing());
-        assertEquals(FeedsVideoPlayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

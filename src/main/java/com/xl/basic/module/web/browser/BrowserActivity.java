@@ -305,7 +305,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
     public void finish() {
         // This runs on every exit path, including the close button, which also calls finish().
         if (backToHome) {
-            startActivity(FeedsHelper.getVideoPlayIntent(this));
+            FeedsHelper.launchFromTask(this);
         }
         super.finish();
     }

@@ -80,7 +80,7 @@ public abstract class BaseWebActivity extends TakePhotoFragmentActivity {
     @Override
     public void finish() {
         if (backToHome) {
-            startActivity(FeedsHelper.getVideoPlayIntent(this));
+            FeedsHelper.launchFromTask(this);
         }
         super.finish();
         setResult(Activity.RESULT_OK);

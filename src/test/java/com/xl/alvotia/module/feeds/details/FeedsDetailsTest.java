@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alvotia.news.ad.AdConfig;
+import com.alvotia.news.main.MainActivity;
+import com.alvotia.news.testing.AppTask;
 import com.alvotia.news.testing.TestServer;
 import com.xl.alvotia.module.feeds.config.FeedsConfig;
 import com.tordatec.common.xlresource.model.ResArticle;
@@ -131,6 +134,19 @@ public class FeedsDetailsTest {
         assertTrue(TestServer.await(() -> page.getLoadingView().getVisibility() == View.GONE));
         assertTrue(retry.isShown());
         assertEquals(0, page.getAdapter().getItemCount());
+    }
+
+    /** Leaving an article over the home screen just closes it: the home screen is not opened again. */
+    @Test
+    public void articleLeftOverHomeJustCloses() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppTask.follow(app);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        FeedsArticleDetailsActivity page = start(FeedsArticleDetailsActivity.class, new Intent().putExtra("res_id", "a2"));
+        shadowOf(app).clearNextStartedActivities();
+        page.finish();
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Job 5: the photo page shows the cover then the photos, titled "i/n", and follows the pager. */

@@ -50,7 +50,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
     private var reportHelper: ReportSession? = ReportSession(1001)
     override fun finish() {
         super.finish()
-        FeedsHelper.getVideoPlayIntent(this)
+        FeedsHelper.launchFromTask(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -264,7 +264,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
 
     override fun finish() {
         super.finish()
-        FeedsHelper.getVideoPlayIntent(this)
+        FeedsHelper.launchFromTask(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
