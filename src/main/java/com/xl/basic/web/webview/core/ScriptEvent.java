@@ -55,32 +55,7 @@ public class ScriptEvent extends JsCallback {
                 }
             }
             return script.toString();
-        } else if (this.dataType == 1) {
-            ScriptBuilder script2 = new ScriptBuilder();
-            if (data == null || data.isEmpty()) {
-                script2.buffer.append(eventName);
-                script2.buffer.append("()");
-            } else {
-                script2.buffer.append("(function(){var data=");
-                script2.appendJson(data);
-                script2.buffer.append(";");
-                script2.buffer.append(eventName);
-                script2.buffer.append("(data);})();");
-            }
-            return script2.toString();
-        } else {
-            ScriptBuilder script3 = new ScriptBuilder();
-            if (data == null || data.isEmpty()) {
-                script3.buffer.append(eventName);
-                script3.buffer.append("()");
-            } else {
-                script3.buffer.append("(function(){var data=");
-                script3.appendJson(data);
-                script3.buffer.append(";");
-                script3.buffer.append(eventName);
-                script3.buffer.append("(JSON.stringify(data));})();");
-            }
-            return script3.toString();
         }
+        return super.buildScript(eventName, data);
     }
 }
