@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alvotia.news.testing.AppTask;
+import com.alvotia.news.testing.TestServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import stubserver.StubServer;
 
 /** One run of the app for {@link AppRunner}: not a test, so surefire leaves it alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +59,16 @@ public class AppRun {
 
     static final String LAUNCH = "com.alvotia.news.launch.LaunchActivity";
 
-    private static AutoCloseable server;
-
     /** The server stand-in is up before the app starts, as the app's servers are for a device. */
     @BeforeClass
     public static void startServer() throws Exception {
-        // the host's media player plays any source: Robolectric's MediaPlayer needs facts for each one
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        server = Servers.start();
+        TestServer.start();
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
+    public static void stopServer() {
+        StubServer own = TestServer.server(); // null while another copy holds the port
+        if (own != null) own.stop();
     }
 
     @Test

@@ -15,15 +15,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the server stand-in (stubs/stubserver) on the port the app's settings name. */
+/** Hands a push to the app as FCM does, for the start command. */
 final class Servers {
-    static final int PORT = 8765;
-
-    static AutoCloseable start() throws Exception {
-        Object server = Class.forName("stubserver.StubServer").getMethod("start", int.class).invoke(null, PORT);
-        return () -> server.getClass().getMethod("stop").invoke(server);
-    }
-
     /**
      * A push: the flat FCM data in {@code json} reaches the app's FirebaseMessagingService, which
      * shows it; then its notification is clicked. Returns the activity intent the click starts.
