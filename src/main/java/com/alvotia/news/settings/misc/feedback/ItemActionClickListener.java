@@ -15,6 +15,9 @@ public class ItemActionClickListener implements View.OnClickListener {
 		if (FeedbackAdapter.FeedbackViewHolder.getListener(holder) != null) {
 			FeedbackAdapter.FeedbackAdapterListener listener = FeedbackAdapter.FeedbackViewHolder.getListener(holder);
 			int id = holder.getAdapterPosition();
+			if (id < 0) {
+				return;
+			}
 			FeedbackItemListener l = (FeedbackItemListener) listener;
 			// The value from holder.getAdapterPosition() is used as an index into the activity's chat items.
 			FeedbackChatItem item = (FeedbackChatItem) FeedbackChatListActivity.getChatItems(l.activity).get(id);
