@@ -63,8 +63,8 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 
         // Deltas are measured from the down point rather than per event, so each update sets an
         // absolute value instead of adding steps.
-        int deltaX = (int) (e2.getX() - x);
-        int deltaY = (int) (e2.getY() - y);
+        int deltaX = (int) (e2.getRawX() - x);
+        int deltaY = (int) (e2.getRawY() - y);
 
         switch (gestureView.state) {
             case STATE_IDLE:
