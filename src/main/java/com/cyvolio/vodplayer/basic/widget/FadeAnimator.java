@@ -38,6 +38,10 @@ public class FadeAnimator {
     }
 
     public void fadeOut(View view, FadeListener fadeListener) {
+        if(animator != null) {
+            animator.removeListener(listener);
+            animator.cancel();
+        }
         this.view = view;
 
         animator = ObjectAnimator.ofFloat(view, "alpha", 0f);
