@@ -45,6 +45,8 @@ public class MarqueeTextView2 extends TextView {
     public boolean firstRun = true;
     public boolean scrolling = false;
 
+    private final Handler startHandler = new Handler(Looper.getMainLooper());
+
     public int getScrollMode() {
         return scrollMode;
     }
@@ -120,6 +122,7 @@ public class MarqueeTextView2 extends TextView {
         if (scroller == null) {
             return;
         }
+        startHandler.removeCallbacksAndMessages(null);
         idle = true;
         scrolling = false;
         setHorizontalFadingEdgeEnabled(false);
@@ -154,7 +157,7 @@ public class MarqueeTextView2 extends TextView {
         int duration = Double.valueOf(totalTime * 1.0 / textWidth).intValue();
         if (firstRun) {
             //直接滚动，用户体验不好，延迟startDelay后执行
-            new Handler(Looper.getMainLooper()).postDelayed(new MarqueeScrollTask(this, dx, duration), startDelay);
+            startHandler.postDelayed(new MarqueeScrollTask(this, dx, duration), startDelay);
         } else {
             scroller.startScroll(startX, 0, dx, 0, duration);
             invalidate();
