@@ -34,30 +34,30 @@ public class MenuCheckedChangeListener implements RadioGroup.OnCheckedChangeList
                 PlayerMenuPopup.MenuListener menuListener = PlayerMenuPopup.getListener(menu);
                 PlayerMenuPopup.isAdapterFlag(menu);
                 SettingsChangeListener listener = (SettingsChangeListener) menuListener;
-                // The mode is stored in settings even when there is no controller to apply it to.
-                listener.controller.host.settings.adapterMode = "0";
+                // The mode is stored in settings only when a controller is attached to hold it.
                 BasicPlayerController controller = listener.controller.host;
                 if (controller != null) {
+                    controller.settings.adapterMode = "0";
                     controller.setAdapterMode("0");
                 }
             } else if (R.id.vod_player_menu_video_adapter_stretch == checkedId) {
                 PlayerMenuPopup.MenuListener menuListener = PlayerMenuPopup.getListener(menu);
                 PlayerMenuPopup.isAdapterFlag(menu);
                 SettingsChangeListener listener = (SettingsChangeListener) menuListener;
-                // The mode is stored in settings even when there is no controller to apply it to.
-                listener.controller.host.settings.adapterMode = "2";
+                // The mode is stored in settings only when a controller is attached to hold it.
                 BasicPlayerController controller = listener.controller.host;
                 if (controller != null) {
+                    controller.settings.adapterMode = "2";
                     controller.setAdapterMode("2");
                 }
             } else if (R.id.vod_player_menu_video_adapter_cut == checkedId) {
                 PlayerMenuPopup.MenuListener menuListener = PlayerMenuPopup.getListener(menu);
                 PlayerMenuPopup.isAdapterFlag(menu);
                 SettingsChangeListener listener = (SettingsChangeListener) menuListener;
-                // The mode is stored in settings even when there is no controller to apply it to.
-                listener.controller.host.settings.adapterMode = "1";
+                // The mode is stored in settings only when a controller is attached to hold it.
                 BasicPlayerController controller = listener.controller.host;
                 if (controller != null) {
+                    controller.settings.adapterMode = "1";
                     controller.setAdapterMode("1");
                 }
             }
