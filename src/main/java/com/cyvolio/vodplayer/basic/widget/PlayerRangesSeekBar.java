@@ -35,7 +35,7 @@ public class PlayerRangesSeekBar extends AppCompatSeekBar {
     public int backgroundColor;
 
     /**
-     * Built on first use and then reused; ranges are only ever added to it.
+     * Rebuilt on each track draw from the current ranges.
      */
     public Region cachedRegion;
 
@@ -145,6 +145,7 @@ public class PlayerRangesSeekBar extends AppCompatSeekBar {
             int startX = trackRect.left;
             int left = trackRect.left;
             int trackWidth = trackRect.width();
+            cachedRegion = null;
             if (duration > 0 && ranges != null) {
                 Rect rangeRect = new Rect();
                 // Pixels per unit of duration. Example: width 500 and duration 100000 give 0.005,
@@ -168,7 +169,7 @@ public class PlayerRangesSeekBar extends AppCompatSeekBar {
                         startX = startPos;
                     }
                     rangeRect.set(startPos, top, endPos, bottom);
-                    // Unioned into the cached region; nothing here clears it.
+                    // Unioned into the cached region, which is reset at the start of each track draw.
                     getRegion(left, top, bottom).op(rangeRect, Region.Op.UNION);
                     startX = endPos;
                 }
@@ -190,7 +191,7 @@ public class PlayerRangesSeekBar extends AppCompatSeekBar {
 
     public final Region getRegion(int left, int top, int bottom) {
         if (cachedRegion == null) {
-            // The arguments are used only on the first call, and the initial rect ends at x = 1.
+            // The arguments are used only when the region is built, and the initial rect ends at x = 1.
             cachedRegion = new Region(left, top, 1, bottom);
         }
         return cachedRegion;
