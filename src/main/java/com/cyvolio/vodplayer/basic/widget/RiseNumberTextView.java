@@ -96,8 +96,8 @@ public class RiseNumberTextView extends AppCompatTextView {
 
     // start animation
     public void startRise() {
-        // A call made while state is 1 is ignored. state returns to 0 only on the final frame or
-        // in reset.
+        // A call made while state is 1 is ignored. state returns to 0 on the final frame, on
+        // detach or in reset.
         if (!this.isRunning()) {
             this.state = 1;
 
@@ -123,6 +123,7 @@ public class RiseNumberTextView extends AppCompatTextView {
             this.animator.cancel();
             this.animator = null;
         }
+        this.state = 0;
     }
 
     public void setOnEndListener(OnEndListener endListener) {
@@ -150,7 +151,7 @@ public class RiseNumberTextView extends AppCompatTextView {
      * endValue and endListener are kept.
      */
     public void reset(int value) {
-        this.setText(value);
+        this.setText(String.valueOf(value));
 
         if (this.animator != null) {
             this.animator.cancel();
