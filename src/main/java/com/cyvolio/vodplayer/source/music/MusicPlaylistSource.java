@@ -27,7 +27,7 @@ public class MusicPlaylistSource extends BaseMediaSource {
         this.paramList = paramList;
         int index = paramList.currentIndex;
         // An out-of-range starting index falls back to the first entry.
-        if(index < 0 || index > paramList.params.size()){
+        if(index < 0 || index >= paramList.params.size()){
             paramList.currentIndex = 0;
         }
     }
