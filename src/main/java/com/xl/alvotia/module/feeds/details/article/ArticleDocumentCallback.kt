@@ -51,6 +51,7 @@ class ArticleDocumentCallback(val activity: FeedsArticleDetailsActivity) : Artic
                                 3001.toString(),
                                 advancedAdPos
                         )
+                list.removeAll { it is AdListItem }
                 list.add(AdListItem(3001, baseAdPos))
             }
 
