@@ -12,7 +12,7 @@ class ArticleFetchListener<T>(val activity: FeedsArticleDetailsActivity) : BaseF
     override fun onResult(result: BaseFeedsDataFetcher.FeedsResult<KeyValueHolder>?, list: List<KeyValueHolder>?, i: Int) {
         activity.recyclerView?.setLoadMoreRefreshing(false)
         if (result != null && result.isFromCache) {
-            activity.recyclerView?.setLoadMoreRefreshEnabled(!result.hasMore())
+            activity.recyclerView?.setLoadMoreRefreshEnabled(result.hasMore())
             activity.adapter?.let {
                 // Page 1 replaces the whole list, any later page is appended.
                 if (i == 1) {
