@@ -22,7 +22,7 @@ public class RecommendResult extends BaseFeedsDataFetcher.FeedsResult<KeyValueHo
 
     @Override
     public boolean hasMore() {
-        return isEnd;
+        return !isEnd;
     }
 
     @Override
