@@ -103,6 +103,10 @@ public class LikeShareHolder extends BaseLikeShareHolder {
         if (likeButton == null && view != null) {
             bindViews(view);
             addListeners();
+            // The rebound handler must observe LikeManager even when the same item is set again.
+            if (resource == item) {
+                LikeManager.SingletonHolder.instance.addObserver(likeHandler);
+            }
         }
 
         ResItem oldItem = resource;
