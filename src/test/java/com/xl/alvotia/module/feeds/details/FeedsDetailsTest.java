@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +251,15 @@ public class FeedsDetailsTest {
         assertTrue(TestServer.await(() -> !next.id.equals(page.getStartParameter().key)));
         // Job 12: the player kept the clip's progress under its normalized uri.
         assertTrue(PlayHistoryManager.INSTANCE.recordsByUri.get("/media/clip.mp4").getPlaybackPosition() > 0);
+    }
+
+    /** Job 6 rule: a recreated video page keeps the one details fragment restored for it. */
+    @Test
+    public void recreatedVideoDetailsKeepOneDetailsFragment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsVideoDetailsActivity.class).putExtra("res_id", "v2");
+        FeedsVideoDetailsActivity page = Robolectric.buildActivity(FeedsVideoDetailsActivity.class, intent).setup().recreate().get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoDetailFragment).count());
+        assertSame(page.getDetailsFragment(), page.getSupportFragmentManager().findFragmentById(R.id.details_content_container));
     }
 
     /** Job 7: the immersive pager starts with the given video, advances when a video ends, and loads more 4 pages before the end. */

@@ -173,7 +173,11 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
             MusicPlayerManager.getInstance().pauseIfPlaying()
         }
 
-        // setup details
+        // setup details; a recreated activity keeps the fragment that was restored for it
+        (supportFragmentManager.findFragmentById(R.id.details_content_container) as? VideoDetailFragment)?.let {
+            detailsFragment = it.apply { setContent(startParameter) }
+            return
+        }
         detailsFragment = VideoDetailFragment().apply {
             setContent(startParameter)
         }
