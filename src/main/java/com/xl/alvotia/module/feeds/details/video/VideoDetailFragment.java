@@ -282,7 +282,7 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
         // Only cached results change the list. A pageReloadCount of 1 replaces the items, and any
         // other count appends.
         if (feedsPageResult != null && feedsPageResult.isFromCache()) {
-            recyclerView.setLoadMoreRefreshEnabled(!feedsPageResult.hasMore());
+            recyclerView.setLoadMoreRefreshEnabled(feedsPageResult.hasMore());
             if (null != videoAdapter) {
                 if (pageReloadCount == 1) {
                     videoAdapter.replaceItems(feedsPageResult.getItems());
