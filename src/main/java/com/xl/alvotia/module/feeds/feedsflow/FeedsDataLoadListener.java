@@ -39,9 +39,7 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
         // Only cached results replace the adapter contents. Other results reach only onResult.
         if (fragment.adapter != null
 		&& (result != null && result.isFromCache())) {
-            if (result.hasMore()) {
-                fragment.recyclerView.setLoadMoreRefreshEnabled(false);
-            }
+            fragment.recyclerView.setLoadMoreRefreshEnabled(result.hasMore());
             FeedsFlowAdapter adapter = fragment.adapter;
             // Cleared first, so a null or empty list leaves the adapter empty.
             adapter.items.clear();
