@@ -113,7 +113,11 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
                 } else {
                     recorder.pendingItems.add(item);
                     if (recorder.pendingItems.size() >= ExposureRecorder.MAX_PENDING_COUNT) {
+                        List<FeedsFlowItem> batch = new ArrayList<>(recorder.pendingItems);
                         recorder.pendingItems.clear();
+                        for (FeedsFlowItem pending : batch) {
+                            recorder.report(pending);
+                        }
                     }
                 }
             }
