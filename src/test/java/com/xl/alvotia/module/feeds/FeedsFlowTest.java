@@ -237,7 +237,7 @@ public class FeedsFlowTest {
         assertEquals(700, (int) keys.get(8));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, results.size());
-        assertTrue(((FeedsFlowResult) results.get(0)).hasMore());
+        assertFalse(((FeedsFlowResult) results.get(0)).hasMore());
         assertNull(results.get(3));
     }
 

@@ -36,7 +36,7 @@ public class FeedsResponseListener implements Response.Listener<JSONObject> {
         if (response != null) {
             durableResult = new FeedsFlowResult();
 
-            durableResult.hasMore = response.optBoolean("is_end");
+            durableResult.hasMore = !response.optBoolean("is_end");
 
             JSONArray array = response.optJSONArray("data");
             if (array != null) {
