@@ -79,6 +79,9 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
             val desc = adInfo.defaultAdPositionDesc
             if (desc != null) {
                 loadMintegralAd(desc)
+            } else {
+                isBinding = false
+                hideAdViews()
             }
         } else {
             hideAdViews()
