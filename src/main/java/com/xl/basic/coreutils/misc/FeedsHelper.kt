@@ -154,6 +154,9 @@ fun openMarketOrUrl(context: Context, url: String) {
             intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = uri
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             return if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             } else {
