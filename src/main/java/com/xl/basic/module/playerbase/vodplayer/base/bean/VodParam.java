@@ -103,7 +103,7 @@ public class VodParam implements Parcelable {
     }
 
     public void setResType(String resType) {
-        resType = resType;
+        this.resType = resType;
     }
 
     public boolean getAutoPlay() {
