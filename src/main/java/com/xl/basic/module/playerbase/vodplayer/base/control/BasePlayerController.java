@@ -437,6 +437,7 @@ public abstract class BasePlayerController
                 onError("FileNotFoundException", null);
             } catch (SecurityException err) {
                 err.printStackTrace();
+                onError("SecurityException", null);
             }
         }
     }
