@@ -179,7 +179,7 @@ public class BrowserWebView extends WebViewCore {
         webView.setScrollBarStyle(33554432);
         setting.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(chromeClient);
