@@ -282,7 +282,7 @@ public class CustomWebView extends WebViewCore {
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
-                setting.setMixedContentMode(0);
+                setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.setScrollBarStyle(33554432);
