@@ -166,11 +166,12 @@ public class CustomWebPagesTest {
         a.webView.errorView.findViewById(com.xl.basic.xlui.R.id.commonui_blank_action).performClick();
         assertEquals(0, shadowOf(view).getReloadInvocations());
 
-        // links of other schemes go to other apps
+        // links of other schemes go to apps that take links
         assertFalse(client.shouldOverrideUrlLoading(view, "https://example.com"));
         assertTrue(client.shouldOverrideUrlLoading(view, "intent://pay#Intent;scheme=upi;component=com.alvotia.news/.Any;end"));
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(Uri.parse("upi://pay"), sent.getData());
+        assertTrue(sent.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertNull(sent.getComponent());
     }
 }

@@ -92,6 +92,7 @@ public class CustomWebViewClient extends ProxyWebViewClient {
                 } else {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 }
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
                 this.owner.getContext().startActivity(intent);
