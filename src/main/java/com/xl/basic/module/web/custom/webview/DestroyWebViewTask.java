@@ -12,7 +12,7 @@ public class DestroyWebViewTask implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT < 18 || owner.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT < 19 || owner.isAttachedToWindow()) {
             CustomWebView.destroyWebViewIfAttached(owner);
         }
 
