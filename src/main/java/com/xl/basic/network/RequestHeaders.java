@@ -59,7 +59,7 @@ public class RequestHeaders {
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
-            if (dhcpInfo != null) {
+            if (dhcpInfo != null && dhcpInfo.ipAddress != 0) {
                 int address = dhcpInfo.ipAddress;
                 clientIP = ((address & 0xFF)
                         + "." + ((address >> 8) & 0xFF)
