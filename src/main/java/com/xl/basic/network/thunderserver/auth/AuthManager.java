@@ -317,7 +317,7 @@ public class AuthManager {
                 ChangeTokenCall call = new ChangeTokenCall();
                 // changeTokenImpl drops the call if a later update has already replaced this
                 // token.
-                call.expireToken = getToken();
+                call.expireToken = authTokenError.getToken();
                 sendChangeTokenCall(call);
             }
         }
