@@ -130,7 +130,11 @@ public class PushOriginalMsg implements Parcelable {
             }
 
             // fillFromMap replaces the googleMessageId set above.
-            PushOriginalMsg.fillFromMap(msg, map);
+            try {
+                PushOriginalMsg.fillFromMap(msg, map);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         return msg;
     }

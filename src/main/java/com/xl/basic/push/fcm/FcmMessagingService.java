@@ -26,7 +26,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
         PushOriginalMsg msg = new PushOriginalMsg();
         // 从消息中取出自定义数据：getData 已跳过 "google."、"gcm." 开头和 "from"、"message_type"、
         // "collapse_key" 这些系统保留的键，只保留 String 值
-        PushOriginalMsg.fillFromMap(msg, remoteMessage.getData());
+        try {
+            PushOriginalMsg.fillFromMap(msg, remoteMessage.getData());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Without a notification part, title and body stay as fillFromMap left them.

@@ -51,7 +51,7 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                 // Filled only after every key is copied, so a failure mid-loop leaves the message
                 // unfilled.
                 PushOriginalMsg.fillFromMap(msg, map);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             // 连接 PushMessageCallback 并且回调

@@ -82,6 +82,18 @@ public class PushShowTest {
     }
 
     @Test
+    public void localPushContentWithABooleanStillReachesTheCallback() throws Exception {
+        PushTokenManager.PushTokenManagerHolder.INSTANCE.storage.preferences.prefs.edit()
+                .putString("key_local_push_content", "{\"push_id\":\"p106\",\"notification_id\":106,"
+                        + "\"title\":\"Flags\",\"body\":\"Body\",\"sound\":true}")
+                .commit();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tordatec.videobuddy.ALARM_PUSH_ACTION")
+                .setPackage("com.alvotia.news"));
+
+        assertEquals("Flags", awaitNotification(106).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void showRules() throws Exception {
         // no poster: the plain style, reported as a show without poster, on the silent channel
         Bundle plain = push("103", "15", "No poster", "Body");
