@@ -44,6 +44,7 @@ public class OkHttpCallback implements Callback {
         int subCode = response.code();
         // Only 200 counts as success (net 0); any other status, including other 2xx, gives -1.
         int netCode = subCode == HttpURLConnection.HTTP_OK ? 0 : -1;
+        int resultNetCode = netCode;
 
         ResponseBody responseBody = response.body();
         if (request.resultCallback != null) {
@@ -65,32 +66,37 @@ public class OkHttpCallback implements Callback {
                     fos = new FileOutputStream(request.cachePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    resultNetCode = -1;
                 }
 
-                // When the file cannot be opened nothing is written, but the callback still
-                // reports the status.
+                // When the file cannot be opened nothing is written, and the callback reports a
+                // failure.
                 if (fos != null) {
                     byte[] buf = new byte[16 * 1024];
                     int len;
                     try {
-                        // Copies in 16 KB chunks; a read error is only printed and leaves a
-                        // partial file.
+                        // Copies in 16 KB chunks; a read error removes the partial file and is
+                        // reported as a failure.
                         while ((len = in.read(buf)) > 0) {
                             fos.write(buf, 0, len);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resultNetCode = -1;
                     }
                     try {
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (resultNetCode != 0) {
+                        file.delete();
+                    }
                 }
 
             }
             // Called after the file is closed, so the listener can read it at once.
-            request.resultCallback.onResult(netCode, subCode, request.cachePath);
+            request.resultCallback.onResult(resultNetCode, subCode, request.cachePath);
             // Each download-style response also schedules an expired-cache sweep on the pool.
             Runnable cleanCacheTask = new CacheCleaner();
             ThreadPools.executor.execute(cleanCacheTask);
