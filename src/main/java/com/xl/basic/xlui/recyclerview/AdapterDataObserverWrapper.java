@@ -34,4 +34,14 @@ public class AdapterDataObserverWrapper extends RecyclerView.AdapterDataObserver
         adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        adapter.notifyItemRangeRemoved(positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        adapter.notifyItemMoved(fromPosition, toPosition);
+    }
+
 }
