@@ -66,7 +66,7 @@ public class MusicPlayerActivity extends FragmentActivity {
             if (musicControl == null) {
                 musicControl = new MusicPlayerController();
             }
-            boolean isPlaying = musicControl.isPaused();
+            boolean isPlaying = musicControl.isPlaying();
             boolean forcePlay = getIntent().getBooleanExtra("extra_key_is_force_play", false);
             initPlayerView(musicControl);
             if (isPlaying && !forcePlay) {

@@ -88,7 +88,7 @@ public class BasicPlayerController extends BasePlayerController
             playerState = 1;
         }
         setTitle(source.getTitle());
-        boolean shouldSwitch = !isPaused() && !isBuffering() && !isPrepared();
+        boolean shouldSwitch = !isPlaying() && !isBuffering() && !isPrepared();
         if (shouldSwitch) {
             mediaSource = source;
             ((PlayerReporter) getStatReporter()).source = mediaSource;
@@ -114,7 +114,7 @@ public class BasicPlayerController extends BasePlayerController
         }
         started = true;
         reportEnabled = false;
-        boolean shouldSwitch = !isPaused() && !isBuffering();
+        boolean shouldSwitch = !isPlaying() && !isBuffering();
         if (shouldSwitch) {
             if (!isPrepared()) {
                 // When the controller is idle and nothing is prepared, the new source opens right
@@ -327,7 +327,7 @@ public class BasicPlayerController extends BasePlayerController
         int total = getDuration();
         int pos = getCurrentPosition();
         // the source is told about the progress on every fifth tick while playing
-        if (mediaSource != null && isPaused()
+        if (mediaSource != null && isPlaying()
                 && tickCount % 5L == 4L) {
             mediaSource.reportProgress(pos, total, reportEnabled);
         }
@@ -644,7 +644,7 @@ public class BasicPlayerController extends BasePlayerController
             reporter.reportPauseClick();
             break;
         case 3:
-            if (isPaused()) {
+            if (isPlaying()) {
                 paused = true;
                 pausePlayer();
                 reporter.reportPauseClick();
@@ -730,7 +730,7 @@ public class BasicPlayerController extends BasePlayerController
             pauseWithUi();
             break;
         case 3:
-            if (isPaused()) {
+            if (isPlaying()) {
                 pauseWithUi();
                 break;
             }

@@ -186,7 +186,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         int duration = getDuration();
         int position = getCurrentPosition();
         // Progress is persisted on every fifth tick while playing
-        if (mediaSource != null && isPaused() && tickCount % 5L == 4L) {
+        if (mediaSource != null && isPlaying() && tickCount % 5L == 4L) {
             // For example, with ticks 0 to 9 the source gets the position only at ticks 4 and 9.
             mediaSource.reportProgress(position, duration, playFromStart);
         }
@@ -413,7 +413,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             // stored source.
             playerState = 1;
         }
-        if (!isPaused() && !isBuffering() && !isPrepared()) {
+        if (!isPlaying() && !isBuffering() && !isPrepared()) {
             this.mediaSource = mediaSource;
             reporter.source = this.mediaSource;
             stopRequested = false;
@@ -448,7 +448,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         }
         started = true;
         playFromStart = false;
-        if (!isPaused() && !isBuffering()) {
+        if (!isPlaying() && !isBuffering()) {
             // While only preparing, the new source is not stored and nothing is opened.
             if (!isPrepared()) {
                 this.mediaSource = mediaSource;
@@ -799,7 +799,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                             switchDirection = 0;
                         }
                     }
-                } else if (isPaused()) {
+                } else if (isPlaying()) {
                     pause();
                 } else {
                     play();

@@ -25,7 +25,7 @@ public class ForegroundCallback extends BroadcastObserver {
     public void onScreenOff(Context context, Intent intent) {
         MusicPlayerController player = MusicPlayerManager.getInstance().player;
         // Refresh only when a player exists and is playing. A paused or absent player is ignored.
-        if (null != player && player.isPaused()) {
+        if (null != player && player.isPlaying()) {
             MusicPlayService.refreshService(service);
         }
     }

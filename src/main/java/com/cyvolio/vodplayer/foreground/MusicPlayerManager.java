@@ -96,7 +96,7 @@ public class MusicPlayerManager {
 
     public boolean isPlaying() {
         // Also true when BasicPlayerController reports playing, even if no player is set here.
-        return (this.player != null && this.player.isPaused()) || BasicPlayerController.isBuffering;
+        return (this.player != null && this.player.isPlaying()) || BasicPlayerController.isBuffering;
     }
 
     public void pauseIfPlaying() {

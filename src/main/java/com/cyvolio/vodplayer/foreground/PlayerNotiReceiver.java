@@ -40,7 +40,7 @@ public class PlayerNotiReceiver extends BroadcastReceiver {
         if ("com.tordatec.videobuddy.ACTION_MINI_PLAYER_CLICK:play_pause".equals(action)) {
             // The report reads the state before the toggle below, so "pause" means a playing track
             // was paused.
-            if (player.isPaused()) {
+            if (player.isPlaying()) {
                 FeedsHelper.reportShareOpen(resId, resPubId, title, "pause");
             } else {
                 FeedsHelper.reportShareOpen(resId, resPubId, title, "play");

@@ -114,7 +114,7 @@ public class PlayerNotification implements PlayerEventListener2 {
 
         // While the state is locked, the play/pause icon is left as it is.
         if (!player.ignoreStateChange) {
-            updatePlayPauseIcon(player.isPaused()?1:0);
+            updatePlayPauseIcon(player.isPlaying()?1:0);
         }
 
         updateFavoriteIcon();

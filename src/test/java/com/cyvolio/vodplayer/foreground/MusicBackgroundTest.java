@@ -63,7 +63,7 @@ public class MusicBackgroundTest {
 
     static boolean playing() {
         MusicPlayerController player = MusicPlayerManager.getInstance().player;
-        return player != null && player.isPaused();
+        return player != null && player.isPlaying();
     }
 
     static String title() {
@@ -97,13 +97,13 @@ public class MusicBackgroundTest {
         screen.pause().stop().destroy();
         assertTrue(TestServer.await(() -> player.getCurrentPosition() > 3000));
         assertSame(player, MusicPlayerManager.getInstance().player);
-        assertTrue(player.isPaused());
+        assertTrue(player.isPlaying());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         MusicPlayerActivity again = Robolectric.buildActivity(MusicPlayerActivity.class, tap).setup().get();
         assertSame(player, again.musicControl);
         assertTrue(TestServer.await(() -> "One".equals(((TextView) again.findViewById(R.id.tv_title)).getText().toString())));
-        assertTrue(player.isPaused());
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -147,11 +147,11 @@ public class MusicBackgroundTest {
         assertTrue(TestServer.await(() -> player.getCurrentPosition() > 2000));
         assertTrue(manager.isPlaying());
         manager.pauseIfPlaying();
-        assertTrue(TestServer.await(() -> !player.isPaused()));
+        assertTrue(TestServer.await(() -> !player.isPlaying()));
         assertFalse(manager.isPlaying());
         assertTrue(player.mediaSource.param.startPosition >= 2000);
         manager.pauseIfPlaying();
-        assertFalse(player.isPaused());
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -161,12 +161,12 @@ public class MusicBackgroundTest {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         player.onProgress(2);
-        assertTrue(TestServer.await(() -> !player.isPaused()));
+        assertTrue(TestServer.await(() -> !player.isPlaying()));
 
         Intent mini = new Intent(app, MusicPlayerActivity.class).putExtra("transition_form_mini_player", true).putExtra("extra_key_is_force_play", true);
         MusicPlayerActivity again = Robolectric.buildActivity(MusicPlayerActivity.class, mini).setup().get();
         assertSame(player, again.musicControl);
-        assertTrue(TestServer.await(() -> player.isPaused() && again.findViewById(R.id.btn_play_pause).isSelected()));
+        assertTrue(TestServer.await(() -> player.isPlaying() && again.findViewById(R.id.btn_play_pause).isSelected()));
     }
 
     @Test
@@ -178,9 +178,9 @@ public class MusicBackgroundTest {
 
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(TONE + "?new"), "audio/wav");
         MusicPlayerActivity next = Robolectric.buildActivity(MusicPlayerActivity.class, view.setClass(app, MusicPlayerActivity.class)).setup().get();
-        assertTrue(TestServer.await(() -> next.musicControl.isPaused()));
+        assertTrue(TestServer.await(() -> next.musicControl.isPlaying()));
         assertNull(background.player);
-        assertFalse(background.isPaused());
+        assertFalse(background.isPlaying());
         assertSame(next.musicControl, MusicPlayerManager.getInstance().player);
     }
 

@@ -298,7 +298,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
         if (mode == 0) {
             // The cast assumes the playback object is a BasePlayerController. Any other
             // PlayerCallback here throws ClassCastException.
-            if (mediaPlayback != null && ((BasePlayerController) mediaPlayback).isPaused()) {
+            if (mediaPlayback != null && ((BasePlayerController) mediaPlayback).isPlaying()) {
                 showUseGuideIfNeeded();
             }
         } else if (useGuideView != null) {

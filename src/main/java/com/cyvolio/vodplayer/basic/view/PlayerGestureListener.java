@@ -147,7 +147,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
         if (gestureView.gestureListener != null
                 && !gestureView.isPlayerBusy()) {
             GestureListenerBinding gl = (GestureListenerBinding) gestureView.gestureListener;
-            if (gl.host.isPaused()) {
+            if (gl.host.isPlaying()) {
                 if (gl.host.playerView != null) {
                     gl.host.playerView.showControls();
                 }
@@ -172,7 +172,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                 // it toggles them, never hiding them while an error shows (stopRequested).
                 if (gl.host.screenMode == 1) {
                     if (gl.host.playerView != null) {
-                        if (gl.host.isPaused()) {
+                        if (gl.host.isPlaying()) {
                             gl.host.playerView.showControls();
                         } else {
                             gl.host.playerView.toggleControls(gl.host.stopRequested);

@@ -108,7 +108,7 @@ public class MusicPlayerActivityTest {
     }
 
     static boolean playing(MusicPlayerActivity a) {
-        return a.musicControl != null && a.musicControl.isPaused();
+        return a.musicControl != null && a.musicControl.isPlaying();
     }
 
     static String text(MusicPlayerActivity a, int id) {
@@ -372,6 +372,6 @@ public class MusicPlayerActivityTest {
         assertTrue(pinned.get(0).getIntent().getBooleanExtra("extra_is_from_music_shortcut", false));
         assertTrue(activity.isFinishing());
         assertSame(control, MusicPlayerManager.getInstance().player);
-        assertTrue(control.isPaused());
+        assertTrue(control.isPlaying());
     }
 }

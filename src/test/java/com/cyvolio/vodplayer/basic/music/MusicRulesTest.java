@@ -145,7 +145,7 @@ public class MusicRulesTest {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "audio/mpeg").setClass(app, MusicPlayerActivity.class);
         MusicPlayerActivity activity = Robolectric.buildActivity(MusicPlayerActivity.class, view).setup().get();
 
-        assertTrue(TestServer.await(() -> activity.musicControl.isPaused()));
+        assertTrue(TestServer.await(() -> activity.musicControl.isPlaying()));
         assertEquals("shared tune.mp3", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((com.xl.basic.module.playerbase.vodplayer.base.source.LocalMediaSource) activity.musicControl.mediaSource).fd != null);
     }
@@ -171,7 +171,7 @@ public class MusicRulesTest {
         VodParam local = track("Local", "/sdcard/Music/local.mp3", "l");
         local.playType = 1;
         MusicPlayerActivity activity = start(playlist(track("NoId", TONE, null), track("Web", TONE + "?w", "w"), local)).get();
-        assertTrue(TestServer.await(() -> activity.musicControl.isPaused()));
+        assertTrue(TestServer.await(() -> activity.musicControl.isPlaying()));
         View favorite = activity.findViewById(R.id.btn_favorite);
         View download = activity.findViewById(R.id.btn_download);
         assertEquals(View.GONE, favorite.getVisibility());
@@ -179,7 +179,7 @@ public class MusicRulesTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btn_share).getVisibility());
 
         activity.musicControl.onEvent(8, 1, null);
-        assertTrue(TestServer.await(() -> activity.musicControl.isPaused() && favorite.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.await(() -> activity.musicControl.isPlaying() && favorite.getVisibility() == View.VISIBLE));
         assertTrue(download.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_share).getVisibility());
 

@@ -207,7 +207,7 @@ public class FeedsDetailsTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("", ((TextView) page.findViewById(R.id.nav_title)).getText().toString());
         GifVideoFragment player = (GifVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(TestServer.await(() -> player.player.isPaused()));
+        assertTrue(TestServer.await(() -> player.player.isPlaying()));
     }
 
     private static int storedStatus(String type, String id) {
@@ -235,7 +235,7 @@ public class FeedsDetailsTest {
                 new Intent().putExtra("res_id", "v2").putExtra("from", "home"));
         VideoDetailFragment details = page.getDetailsFragment();
         assertTrue(TestServer.await(() -> details.videoAdapter.items.tail.size() > 0
-                && page.getPlayerControl().isPaused()));
+                && page.getPlayerControl().isPlaying()));
         assertEquals("Making flatbread at the night market", details.getVideo().title);
         int shown = details.videoAdapter.items.tail.size();
         details.recyclerView.onRefreshListener.onRefresh();
@@ -245,7 +245,7 @@ public class FeedsDetailsTest {
         ResVideo next = (ResVideo) details.videoAdapter.items.get(first).value;
         holderAt(details.recyclerView, first).itemView.performClick();
         assertEquals(next.id, page.getStartParameter().key);
-        assertTrue(TestServer.await(() -> page.getPlayerControl().isPaused()));
+        assertTrue(TestServer.await(() -> page.getPlayerControl().isPlaying()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(TestServer.await(() -> !next.id.equals(page.getStartParameter().key)));
@@ -288,7 +288,7 @@ public class FeedsDetailsTest {
     private static boolean playing(FeedsVideoPlayActivity page, int index) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoPlayFragment && ((VideoPlayFragment) f).pageIndex == index) {
-                return ((VideoPlayFragment) f).playerControl != null && ((VideoPlayFragment) f).playerControl.isPaused();
+                return ((VideoPlayFragment) f).playerControl != null && ((VideoPlayFragment) f).playerControl.isPlaying();
             }
         }
         return false;

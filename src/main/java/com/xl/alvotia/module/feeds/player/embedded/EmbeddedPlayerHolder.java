@@ -39,7 +39,7 @@ public class EmbeddedPlayerHolder {
     public boolean isPlaying() {
         BasicPlayerController controller = this.player;
         if (controller != null) {
-            return controller.isPaused();
+            return controller.isPlaying();
         }
         return false;
     }

@@ -28,7 +28,7 @@ public class VodEventListener implements PlayerEventListener2 {
     public void onInfo(int what, int extra, Object obj) {
         // Info 3 reports true only while the player is paused. Info 4 always reports false.
         if (what == 3) {
-            if (this.holder.getListener() != null && this.holder.getPlayer().isPaused()) {
+            if (this.holder.getListener() != null && this.holder.getPlayer().isPlaying()) {
                 ((FlowBlogViewHolder) this.holder.getListener()).onPlayerState(true);
             }
         } else if (what == 4 && this.holder.getListener() != null) {

@@ -52,13 +52,13 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                 // Transient and full loss leave resumeOnFocus alone, so only a duck loss can lead
                 // to a resume.
                 controller.hasAudioFocus = false;
-                if (!controller.hasError() && controller.isPaused()) {
+                if (!controller.hasError() && controller.isPlaying()) {
                     controller.setErrorCode(1);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 controller.hasAudioFocus = false;
-                if (!controller.hasError() && controller.isPaused()) {
+                if (!controller.hasError() && controller.isPlaying()) {
                     controller.setErrorCode(1);
                 }
                 break;
@@ -66,7 +66,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                 controller.hasAudioFocus = false;
                 // Unlike the other losses, this also requires nothing loaded and records when
                 // focus was lost.
-                if (!controller.hasError() && controller.isPaused() && !controller.isLoaded()) {
+                if (!controller.hasError() && controller.isPlaying() && !controller.isLoaded()) {
                     controller.setErrorCode(1);
                     resumeOnFocus = true;
                     lostFocusTime = SystemClock.elapsedRealtime();

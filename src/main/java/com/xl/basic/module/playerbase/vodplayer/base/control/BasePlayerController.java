@@ -106,7 +106,7 @@ public abstract class BasePlayerController
 
         if (isBuffering()) {
             autoResume = false;
-        } else if (isPaused()) {
+        } else if (isPlaying()) {
             pausePlayer();
             saveProgress();
         }
@@ -171,7 +171,7 @@ public abstract class BasePlayerController
         return false;
     }
 
-    public boolean isPaused() {
+    public boolean isPlaying() {
         if (player != null) {
             APlayerAndroid aPlayer = ((APlayerWrapper) player).player;
             int state;
