@@ -260,7 +260,7 @@ public class MusicPlayerActivity extends FragmentActivity {
         BaseMediaSource mediaSource = MediaSourceRegistry.getInstance().sources.get(mediaSourceId);
         // The registry entry is used only if its status is above 0 and it is a
         // MusicPlaylistSource. It is removed from the registry in every case.
-        if (mediaSource != null && mediaSource.getStatus() > 0 && (mediaSource instanceof MusicPlaylistSource)) {
+        if (mediaSource != null && mediaSource.getSize() > 0 && (mediaSource instanceof MusicPlaylistSource)) {
             MusicPlaylistSource musicInfo = (MusicPlaylistSource) mediaSource;
             playMusic(musicInfo, false);
             MediaSourceRegistry.getInstance().sources.remove(Long.valueOf(mediaSource.sessionId));

@@ -834,14 +834,14 @@ public class BasicPlayerController extends BasePlayerController
             }
             setControlStatus(33);
             BaseMediaSource head = currentSource;
-            int securityLevel = head != null ? head.getFlags() : -1;
-            // A non-negative index plays that entry. An index of -1 with a count of 0 restarts
+            int nextIndex = head != null ? head.moveToNext() : -1;
+            // A non-negative index plays that entry. An index of -1 with a previous index of 0 restarts
             // from entry 0. Only when neither applies is the listener consulted.
-            if (securityLevel > -1) {
-                MediaSource next = head.getSource(securityLevel);
+            if (nextIndex > -1) {
+                MediaSource next = head.getSource(nextIndex);
                 started = false;
                 openSource(next, false);
-            } else if (head != null && head.getCount() == 0) {
+            } else if (head != null && head.getPreviousIndex() == 0) {
                 head.setIndex(0);
                 MediaSource next = head.getSource(0);
                 started = false;

@@ -546,7 +546,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             MediaSource next = null;
             // Repeat mode 1 replays the current item instead of moving on
             if (playlist != null && playlist.state != 1) {
-                next = playlist.getSource(playlist.getFlags());
+                next = playlist.getSource(playlist.moveToNext());
             }
             // When there is no playlist, no next item, or the next item is the current one, the
             // current source is reopened.
@@ -768,7 +768,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                             switchDirection = arg == 1 ? 0 : nextDirection;
                             BaseMediaSource playlist = this.currentSource;
                             if (playlist != null) {
-                                target = playlist.getSource(playlist.getFlags());
+                                target = playlist.getSource(playlist.moveToNext());
                             }
                             // With no target, or when the target is the current item, the
                             // direction is dropped.
@@ -787,7 +787,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
                         if (playlist != null) {
                             MusicPlaylistSource musicPlaylist = (MusicPlaylistSource) playlist;
                             // An index of -1 leaves the current index unchanged.
-                            int index = musicPlaylist.getCount();
+                            int index = musicPlaylist.getPreviousIndex();
                             if (index != -1) {
                                 musicPlaylist.setIndex(index);
                             }

@@ -76,15 +76,15 @@ public class DiscLayout extends FrameLayout {
             String currentImageUrl = param != null ? param.imageUrl : "";
             if (this.playerSource != null) {
                 // Swiping is enabled only when the source status is above 1.
-                this.coverPager.setCanScroll(this.playerSource.getStatus() > 1);
+                this.coverPager.setCanScroll(this.playerSource.getSize() > 1);
                 String previousImageUrl = "";
                 // A missing source or param leaves that neighbour slot empty.
-                MediaSource prevSrc = this.playerSource.getSource(this.playerSource.getCount());
+                MediaSource prevSrc = this.playerSource.getSource(this.playerSource.getPreviousIndex());
                 if (prevSrc != null && prevSrc.param != null) {
                     previousImageUrl = prevSrc.param.imageUrl;
                 }
                 String nextImageUrl = "";
-                MediaSource nextSrc = this.playerSource.getSource(this.playerSource.getIndex());
+                MediaSource nextSrc = this.playerSource.getSource(this.playerSource.getNextIndex());
                 if (nextSrc != null && nextSrc.param != null) {
                     nextImageUrl = nextSrc.param.imageUrl;
                 }

@@ -77,6 +77,6 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return playlist != null ? playlist.getStatus() : 0;
+        return playlist != null ? playlist.getSize() : 0;
     }
 }

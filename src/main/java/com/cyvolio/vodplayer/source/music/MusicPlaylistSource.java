@@ -50,7 +50,7 @@ public class MusicPlaylistSource extends BaseMediaSource {
         this.state = mode;
     }
     @Override
-    public int getStatus() {
+    public int getSize() {
         // Returns the playlist size, which the next/previous math uses as the modulus.
         return paramList.params.size();
     }
@@ -59,7 +59,7 @@ public class MusicPlaylistSource extends BaseMediaSource {
     public MediaSource getSource(int index) {
         MediaSource result = null;
         // An out-of-range index or a null entry yields null.
-        if(0 <= index && index < getStatus()){
+        if(0 <= index && index < getSize()){
             VodParam param = paramList.params.get(index);
             if(param != null){
                 // One MediaSource per VodParam, reused on later calls. The lookup relies on
@@ -81,9 +81,9 @@ public class MusicPlaylistSource extends BaseMediaSource {
     }
 
     @Override
-    public int getFlags() {
+    public int moveToNext() {
         // moves to the next index, if there is one
-        int result = getIndex();
+        int result = getNextIndex();
         // -1 means an empty playlist or no current index. The position then stays unchanged.
         if(result != -1){
             // setIndex also clears both caches, so the following lookups start fresh.
@@ -93,12 +93,12 @@ public class MusicPlaylistSource extends BaseMediaSource {
     }
 
     @Override
-    public int getIndex() {
+    public int getNextIndex() {
         int result = -1;
         if(cachedNextIndex != -1){
             return cachedNextIndex;
         }
-        int upperLimit = getStatus();
+        int upperLimit = getSize();
         //playlist exist
         if(upperLimit > 0){
             int index = paramList.currentIndex;
@@ -119,12 +119,12 @@ public class MusicPlaylistSource extends BaseMediaSource {
     }
 
     @Override
-    public int getCount() {
+    public int getPreviousIndex() {
         int result = -1;
         if(cachedPreviousIndex != -1){
             return cachedPreviousIndex;
         }
-        int upperLimit = getStatus();
+        int upperLimit = getSize();
         if(upperLimit > 0){
             int index = paramList.currentIndex;
             // Adding the size keeps Java's % non-negative, so index 0 of 5 goes to 4.

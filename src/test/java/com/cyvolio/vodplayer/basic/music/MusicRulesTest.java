@@ -81,12 +81,12 @@ public class MusicRulesTest {
     public void playlistNextAndPreviousFollowTheRepeatMode() {
         MusicPlaylistSource list = playlist(track("A", TONE, "a"), track("B", TONE + "?b", "b"), track("C", TONE + "?c", "c"));
         // list mode wraps both ways; peeking does not move, taking "next" does
-        assertEquals(1, list.getIndex());
-        assertEquals(2, list.getCount());
+        assertEquals(1, list.getNextIndex());
+        assertEquals(2, list.getPreviousIndex());
         assertEquals(0, list.paramList.currentIndex);
-        assertEquals(1, list.getFlags());
-        assertEquals(2, list.getFlags());
-        assertEquals(0, list.getFlags());
+        assertEquals(1, list.moveToNext());
+        assertEquals(2, list.moveToNext());
+        assertEquals(0, list.moveToNext());
         assertSame(list.getSource(1), list.getSource(1));
         assertNull(list.getSource(3));
 
@@ -94,17 +94,17 @@ public class MusicRulesTest {
         list.setPlayMode(2);
         Set<Integer> picks = new HashSet<>();
         for (int i = 0; i < 40; i++) {
-            int next = list.getIndex();
-            assertEquals(next, list.getIndex());
+            int next = list.getNextIndex();
+            assertEquals(next, list.getNextIndex());
             assertNotEquals(list.paramList.currentIndex, next);
-            picks.add(list.getFlags());
+            picks.add(list.moveToNext());
         }
         assertEquals(3, picks.size());
 
         MusicPlaylistSource single = playlist(track("A", TONE, "a"));
         single.setPlayMode(2);
-        assertEquals(0, single.getFlags());
-        assertEquals(0, single.getCount());
+        assertEquals(0, single.moveToNext());
+        assertEquals(0, single.getPreviousIndex());
     }
 
     @Test

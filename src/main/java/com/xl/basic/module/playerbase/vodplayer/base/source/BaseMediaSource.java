@@ -23,17 +23,17 @@ public abstract class BaseMediaSource implements VodParamMarker {
         state = 0;
     }
 
-    public abstract int getStatus();
+    public abstract int getSize();
 
-    public abstract int getFlags();
+    public abstract int moveToNext();
 
     public abstract MediaSource getSource(int index);
 
-    public abstract int getIndex();
+    public abstract int getNextIndex();
 
     public abstract void setIndex(int index);
 
-    public abstract int getCount();
+    public abstract int getPreviousIndex();
 
 
 }
