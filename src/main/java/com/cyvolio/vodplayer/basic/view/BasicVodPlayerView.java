@@ -170,10 +170,10 @@ public class BasicVodPlayerView extends PlayerStateLayout {
 
         if (bottomBar != null) {
             if (bottomBar.skipPrevButton != null) {
-                bottomBar.skipPrevButton.setOnClickListener(new ClickNextListener(this));
+                bottomBar.skipPrevButton.setOnClickListener(new ClickPrevListener(this));
             }
             if (bottomBar.skipNextButton != null) {
-                bottomBar.skipNextButton.setOnClickListener(new ClickPrevListener(this));
+                bottomBar.skipNextButton.setOnClickListener(new ClickNextListener(this));
             }
             if (bottomBar.playPauseButton2 != null) {
                 bottomBar.playPauseButton2.setOnClickListener(barClickListener);

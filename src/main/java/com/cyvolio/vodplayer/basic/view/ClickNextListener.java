@@ -19,6 +19,6 @@ public class ClickNextListener implements View.OnClickListener {
         if (playerView.playerActionSender == null) {
             return;
         }
-        playerView.playerActionSender.onProgress(7);
+        playerView.playerActionSender.onProgress(8);
     }
 }

@@ -19,6 +19,6 @@ public class ClickPrevListener implements View.OnClickListener {
         if (playerView.playerActionSender == null) {
             return;
         }
-        playerView.playerActionSender.onProgress(8);
+        playerView.playerActionSender.onProgress(7);
     }
 }
