@@ -60,7 +60,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
 
     public Runnable hideControlsRunnable = new DelayedUpdateRunnable(this);
     public Runnable hideLockRunnable = new DelayedHideRunnable(this);
-    public Runnable showLoadingRunnable = new DelayedShowRunnable(this);
+    public Runnable hideLoadingRunnable = new DelayedHideLoadingRunnable(this);
 
     public boolean lockEnabled = true;
     public boolean autoHideEnabled = true;
@@ -344,7 +344,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
                 hideLoading();
                 break;
             case -1:
-                showLoadingDelayed();
+                hideLoadingDelayed();
                 break;
             case 0:
                 setPlayPauseButtonType(0);
@@ -782,11 +782,11 @@ public class BasicVodPlayerView extends PlayerStateLayout {
     }
 
     /**
-     * Cancels a pending show, so a late runnable cannot bring loading back. It resets the text and
+     * Cancels a pending hide, as loading is hidden now. It resets the text and
      * restores the center views recorded while loading was visible.
      */
     public void hideLoading() {
-        removeCallbacks(showLoadingRunnable);
+        removeCallbacks(hideLoadingRunnable);
 
         loadingView.view.setVisibility(GONE);
         loadingView.loadingText.setText(R.string.vod_player_default_loading_text);
@@ -802,14 +802,14 @@ public class BasicVodPlayerView extends PlayerStateLayout {
      * Uses the keep-flag variant so the center controls come back when loading is hidden.
      */
     public void showLoading() {
-        removeCallbacks(showLoadingRunnable);
+        removeCallbacks(hideLoadingRunnable);
         loadingView.view.setVisibility(VISIBLE);
         setCenterControlsHidden(true);
     }
 
-    public void showLoadingDelayed() {
+    public void hideLoadingDelayed() {
         if (isLoadingVisible()) {
-            postDelayed(showLoadingRunnable, 400);
+            postDelayed(hideLoadingRunnable, 400);
         }
     }
 

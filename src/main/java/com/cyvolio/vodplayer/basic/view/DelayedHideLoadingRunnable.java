@@ -3,17 +3,16 @@ package com.cyvolio.vodplayer.basic.view;
 /**
  * Runnable to hide loading.
  */
-public class DelayedShowRunnable implements Runnable {
+public class DelayedHideLoadingRunnable implements Runnable {
 
     public final BasicVodPlayerView playerView;
 
-    public DelayedShowRunnable(BasicVodPlayerView playerView) {
+    public DelayedHideLoadingRunnable(BasicVodPlayerView playerView) {
         this.playerView = playerView;
     }
 
     @Override
     public void run() {
-        // Despite the class name, running this hides the loading indicator.
         playerView.hideLoading();
     }
 }
