@@ -672,7 +672,7 @@ public class BasicPlayerController extends BasePlayerController
             break;
         case 6:
             if (listener != null) {
-                listener.onBack(this);
+                listener.onToggleFullscreen(this);
             }
             hideControls();
             break;
@@ -754,7 +754,7 @@ public class BasicPlayerController extends BasePlayerController
             break;
         case 6:
             if (listener != null) {
-                listener.onBack(this);
+                listener.onToggleFullscreen(this);
             }
             hideControls();
             break;
@@ -1160,7 +1160,7 @@ public class BasicPlayerController extends BasePlayerController
         public void onOpenFailed(BasicPlayerController controller) {
         }
 
-        public void onBack(BasicPlayerController controller) {
+        public void onToggleFullscreen(BasicPlayerController controller) {
         }
     }
 }

@@ -22,9 +22,9 @@ class DetailsPlayerListener(val activity: FeedsVideoDetailsActivity) : BasicPlay
     }
 
     /**
-     * Back toggles full screen: it exits when full screen and enters otherwise.
+     * The full screen button toggles full screen: it exits when full screen and enters otherwise.
      */
-    override fun onBack(controller: BasicPlayerController) {
+    override fun onToggleFullscreen(controller: BasicPlayerController) {
         if (FeedsVideoDetailsActivity.getViewHolder(activity).isFullscreen) {
             FeedsVideoDetailsActivity.exitFullScreenForActivity(activity)
         } else {

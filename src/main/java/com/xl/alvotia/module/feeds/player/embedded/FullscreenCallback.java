@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.cyvolio.vodplayer.basic.BasicPlayerController;
 
 /**
- * Back action toggles fullscreen: it exits when fullscreen, otherwise it enters.
+ * The fullscreen button toggles fullscreen: it exits when fullscreen, otherwise it enters.
  */
 public class FullscreenCallback extends BasicPlayerController.PlayerListener {
     public final EmbeddedPlayerHolder holder;
@@ -16,7 +16,7 @@ public class FullscreenCallback extends BasicPlayerController.PlayerListener {
     }
 
     @Override
-    public void onBack(BasicPlayerController basicVodPlayer) {
+    public void onToggleFullscreen(BasicPlayerController basicVodPlayer) {
         if (this.holder.fullscreen) {
             this.holder.exitFullscreen();
         } else {
