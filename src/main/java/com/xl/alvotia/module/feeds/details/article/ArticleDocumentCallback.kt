@@ -33,7 +33,7 @@ class ArticleDocumentCallback(val activity: FeedsArticleDetailsActivity) : Artic
                 if (headerItem == null) {
                     headerItem = DocumentItem(adapter.document!!)
                 }
-                adapter.headerItem = headerItem.also { it.expanded = adapter.showDocument }
+                adapter.headerItem = headerItem.also { it.collapsed = adapter.collapseDocument }
                 // Index 0 keeps the header first, since it was removed from wherever it sat above.
                 adapter.items.head.add(0, headerItem)
             }

@@ -18,7 +18,7 @@ import com.xl.alvotia.module.feeds.details.base.recommend.RecommendAdapter;
 import java.util.ArrayList;
 
 public class ArticleRecommendAdapter extends RecommendAdapter implements DetailMarker {
-    public boolean showDocument = true;
+    public boolean collapseDocument = true;
     public DocumentItem headerItem;
 
     public ArticleMarker listener;
@@ -28,10 +28,10 @@ public class ArticleRecommendAdapter extends RecommendAdapter implements DetailM
 
     public ArticleDocument document;
 
-    public void setShowDocument(boolean showDocument) {
-        this.showDocument = showDocument;
+    public void setCollapseDocument(boolean collapseDocument) {
+        this.collapseDocument = collapseDocument;
         if (headerItem != null) {
-            headerItem.expanded = this.showDocument;
+            headerItem.collapsed = this.collapseDocument;
         }
     }
 

@@ -182,7 +182,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
 
     private fun initData() {
         dataFetcher?.setArticleId(startParams.key)
-        adapter?.setShowDocument(FeedsConfig.instance.isCollapseArticleOn())
+        adapter?.setCollapseDocument(FeedsConfig.instance.isCollapseArticleOn())
         loadData()
     }
 
@@ -202,7 +202,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
             adapter!!.notifyDataSetChanged()
         }
         adapter?.document = null
-        adapter?.setShowDocument(FeedsConfig.instance.isCollapseArticleOn())
+        adapter?.setCollapseDocument(FeedsConfig.instance.isCollapseArticleOn())
         recyclerView?.scrollToPosition(0)
         initData()
         reportPageView()

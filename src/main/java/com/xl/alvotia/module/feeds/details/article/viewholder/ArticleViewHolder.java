@@ -198,7 +198,7 @@ public class ArticleViewHolder extends BaseViewHolder {
             contentItem = null;
         }
 
-        if (contentItem != null && contentItem.expanded) {
+        if (contentItem != null && contentItem.collapsed) {
             collapseCover.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             if (params == null) {

@@ -42,7 +42,7 @@ open class ExpandAllClickListener(val holder: ArticleViewHolder) : View.OnClickL
             // redraws the list.
             ArticleViewHolder.applyAdPlacement(holder)
             controller.removeAdItem()
-            controller.setShowDocument(false)
+            controller.setCollapseDocument(false)
             controller.notifyDataSetChanged()
         }
     }
