@@ -232,7 +232,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.autoPlay();
+            player.pauseInBackground();
         }
     }
 

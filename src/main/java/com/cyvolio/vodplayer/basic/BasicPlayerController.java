@@ -258,7 +258,7 @@ public class BasicPlayerController extends BasePlayerController
     /**
      * Error code 2 is set only when no error is present, so an existing code is kept.
      */
-    public void autoPlay() {
+    public void pauseInBackground() {
         if (!hasError()) {
             setErrorCode(2);
         }

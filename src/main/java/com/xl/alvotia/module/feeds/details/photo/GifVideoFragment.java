@@ -98,7 +98,7 @@ public class GifVideoFragment extends Fragment {
     @Override
     public void onPause() {
         if (player != null) {
-            player.autoPlay();
+            player.pauseInBackground();
         }
         super.onPause();
     }

@@ -247,7 +247,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
         // Read in onPlayerStateChanged to decide whether the cover may fade out.
         paused = true
         super.onPause()
-        playerControl?.autoPlay()
+        playerControl?.pauseInBackground()
         // Sends any pending report, then blocks reporting while in the background. onResume sends
         // and unblocks it again.
         reportTracker?.apply {
