@@ -34,7 +34,7 @@ public abstract class BaseFeedsDataFetcher<T extends KeyValueHolder> extends UiB
      */
     public abstract static class FeedsResult<T> {
 
-        public abstract boolean isFromCache();
+        public abstract boolean isLoaded();
 
         public abstract boolean hasMore();
 

@@ -36,9 +36,9 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
             FeedsFlowFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
         }
         FeedsFlowFragment.hideLoading(fragment);
-        // Only cached results replace the adapter contents. Other results reach only onResult.
+        // Only loaded results replace the adapter contents. Other results reach only onResult.
         if (fragment.adapter != null
-		&& (result != null && result.isFromCache())) {
+		&& (result != null && result.isLoaded())) {
             fragment.recyclerView.setLoadMoreRefreshEnabled(result.hasMore());
             FeedsFlowAdapter adapter = fragment.adapter;
             // Cleared first, so a null or empty list leaves the adapter empty.

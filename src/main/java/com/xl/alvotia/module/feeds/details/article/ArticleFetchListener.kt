@@ -7,11 +7,11 @@ class ArticleFetchListener<T>(val activity: FeedsArticleDetailsActivity) : BaseF
 
     /**
      * Every call stops the load-more spinner and refreshes the state view, even with a null
-     * result; items are applied only when the result came from cache.
+     * result; items are applied only when the result was loaded.
      */
     override fun onResult(result: BaseFeedsDataFetcher.FeedsResult<KeyValueHolder>?, list: List<KeyValueHolder>?, i: Int) {
         activity.recyclerView?.setLoadMoreRefreshing(false)
-        if (result != null && result.isFromCache) {
+        if (result != null && result.isLoaded) {
             activity.recyclerView?.setLoadMoreRefreshEnabled(result.hasMore())
             activity.adapter?.let {
                 // Page 1 replaces the whole list, any later page is appended.

@@ -279,9 +279,9 @@ public class VideoDetailFragment extends Fragment implements BaseFeedsDataFetche
 
         loadingBar.setVisibility(View.GONE);
 
-        // Only cached results change the list. A pageReloadCount of 1 replaces the items, and any
+        // Only loaded results change the list. A pageReloadCount of 1 replaces the items, and any
         // other count appends.
-        if (feedsPageResult != null && feedsPageResult.isFromCache()) {
+        if (feedsPageResult != null && feedsPageResult.isLoaded()) {
             recyclerView.setLoadMoreRefreshEnabled(feedsPageResult.hasMore());
             if (null != videoAdapter) {
                 if (pageReloadCount == 1) {

@@ -13,7 +13,7 @@ public class FeedsFlowResult extends BaseFeedsDataFetcher.FeedsResult<FeedsFlowI
 
     public List<FeedsFlowItem> items = new ArrayList<>();
     public boolean hasMore = false;
-    public boolean isLoading = false;
+    public boolean loaded = false;
     public FeedsFlowState state = new FeedsFlowState();
 
     @Override
@@ -22,8 +22,8 @@ public class FeedsFlowResult extends BaseFeedsDataFetcher.FeedsResult<FeedsFlowI
     }
 
     @Override
-    public boolean isFromCache() {
-        return isLoading;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     @Override

@@ -114,13 +114,13 @@ public class FeedsResponseListener implements Response.Listener<JSONObject> {
                 }
                 items.addAll(parsedItems);
                 // This marks the batch as parsed. A response without "data" posts null instead.
-                durableResult.isLoading = true;
+                durableResult.loaded = true;
             } else {
                 durableResult = null;
             }
         }
 
-        if (durableResult != null && durableResult.isLoading) {
+        if (durableResult != null && durableResult.loaded) {
             List<FeedsFlowItem> items = (List) durableResult.items;
             // Ads are inserted into the batch before it is merged.
             FeedAdInjector.insertAd(items, this.fetcher.tabInfo.getKey());
@@ -134,7 +134,7 @@ public class FeedsResponseListener implements Response.Listener<JSONObject> {
             }
         }
 
-        if (durableResult != null && durableResult.isLoading) {
+        if (durableResult != null && durableResult.loaded) {
             // The state is replaced only when a batch was parsed.
             fetcher.requestQueue = durableResult.state;
         }

@@ -26,7 +26,7 @@ public class RecommendResult extends BaseFeedsDataFetcher.FeedsResult<KeyValueHo
     }
 
     @Override
-    public boolean isFromCache() {
+    public boolean isLoaded() {
         // True only once RecommendSuccessListener has parsed a "data" array, even when that array
         // is empty.
         return loaded;

@@ -59,7 +59,7 @@ public class RecommendSuccessListener implements Response.Listener<JSONObject> {
                 result = parsed;
             }
         }
-        if (result != null && result.isFromCache()) {
+        if (result != null && result.isLoaded()) {
             // Page 1 replaces the list and later pages append to it. For example, 8 items on page
             // 1 and 8 on page 2 leave 16.
             if (page == 1) {
@@ -69,7 +69,7 @@ public class RecommendSuccessListener implements Response.Listener<JSONObject> {
                 fetcher.items.addAll(result.getItems());
             }
         }
-        if (result != null && result.isFromCache()) {
+        if (result != null && result.isLoaded()) {
             FeedsFlowState feedsInfo = result.feedsInfo;
         }
         // Called on every path, including with a null result, so the listener always gets a reply.
