@@ -66,7 +66,7 @@ public class CommonTest {
         return names;
     }
 
-    /** Job 10: the tabs come from the server to the listener and are cached; "earn" hides when videobuddy is installed. */
+    /** The tabs come from the server to the listener and are cached; "earn" hides when videobuddy is installed. */
     @Test
     public void homeTabsFromServer() throws Exception {
         HomeTabsManager manager = HomeTabsManager.Holder.INSTANCE;
@@ -92,7 +92,7 @@ public class CommonTest {
         assertEquals(-1, earnIndex);
     }
 
-    /** Job 10 rules: no cache reads the shipped asset, a cache wins over it; ids, keys and urls follow the parse rules. */
+    /** No cache reads the shipped asset, a cache wins over it; ids, keys and urls follow the parse rules. */
     @Test
     public void homeTabsCacheAssetAndParseRules() throws Exception {
         HomeTabsManager manager = HomeTabsManager.Holder.INSTANCE;
@@ -117,7 +117,7 @@ public class CommonTest {
         new java.io.File(N.f("default_home_tabs.json")).delete();
     }
 
-    /** Job 11: the global config comes from the server, feeds the app config and is kept as the local copy. */
+    /** The global config comes from the server, feeds the app config and is kept as the local copy. */
     @Test
     public void globalConfigFromServer() throws Exception {
         AppConfig config = new AppConfig();
@@ -131,7 +131,7 @@ public class CommonTest {
         assertEquals(0, new JSONObject(N.o("default_global_config.json")).getInt("ret"));
     }
 
-    /** Job 11 rules: only ret 0 is taken, "ip forbidden" is an error, and a local copy wins over the asset. */
+    /** Only ret 0 is taken, "ip forbidden" is an error, and a local copy wins over the asset. */
     @Test
     public void globalConfigRules() throws Exception {
         AppConfig config = new AppConfig();
@@ -159,7 +159,7 @@ public class CommonTest {
         new java.io.File(N.f("default_global_config.json")).delete();
     }
 
-    /** Job 8 rules: like and dislike exclude each other and toggle; observers hear each change once; a blank type is refused. */
+    /** Like and dislike exclude each other and toggle; observers hear each change once; a blank type is refused. */
     @Test
     public void likeRules() throws Exception {
         LikeManager likes = LikeManager.SingletonHolder.instance;
@@ -203,7 +203,7 @@ public class CommonTest {
         return article;
     }
 
-    /** Job 12: the position only moves forward unless updated, non-positive durations are ignored; uris normalize to a stable key. */
+    /** The position only moves forward unless updated, non-positive durations are ignored; uris normalize to a stable key. */
     @Test
     public void playHistoryRules() throws Exception {
         PlayHistoryManager history = PlayHistoryManager.INSTANCE;
@@ -222,7 +222,7 @@ public class CommonTest {
         assertEquals("/sdcard/a b.mp4", PlayHistoryManager.normalizeUri("http://127.0.0.1:8080/sdcard/a%20b.mp4"));
     }
 
-    /** Job 14: a picture keeps its photos through the intent's parcel; photos without a url are dropped. */
+    /** A picture keeps its photos through the intent's parcel; photos without a url are dropped. */
     @Test
     public void pictureParsingAndParcel() throws Exception {
         ResPicture picture = ResPicture.fillPictureFromJson(new ResPicture(), new JSONObject(

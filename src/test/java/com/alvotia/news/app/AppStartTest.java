@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: what AppApplication.onCreate starts, and the hourly config reload of later starts. */
+/** What AppApplication.onCreate starts, and the hourly config reload of later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private AppApplication app;

@@ -53,7 +53,7 @@ public class LaunchTest {
         return all.toString();
     }
 
-    /** Job 2: a launcher start opens the home screen and records launch source 1. */
+    /** A launcher start opens the home screen and records launch source 1. */
     @Test
     public void launcherStartOpensHome() {
         Intent next = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -61,7 +61,7 @@ public class LaunchTest {
         assertTrue(launchEvents(), launchEvents().contains("launch_from=1"));
     }
 
-    /** Job 3: the alvotia scheme opens the page its path and landing type name. */
+    /** The alvotia scheme opens the page its path and landing type name. */
     @Test
     public void deepLinksOpenTheirPages() {
         String page = Uri.encode("http://127.0.0.1:8765/pages/index.html");
@@ -101,7 +101,7 @@ public class LaunchTest {
         }
     }
 
-    /** Job 3: an app link asks the server for the long url of its short id and opens the home screen. */
+    /** An app link asks the server for the long url of its short id and opens the home screen. */
     @Test
     public void appLinkAsksForLongUrl() throws Exception {
         List<String> finished = new CopyOnWriteArrayList<>();
@@ -115,7 +115,7 @@ public class LaunchTest {
                 .anyMatch(url -> url.startsWith("http://127.0.0.1:8765/api/share/v1/share/long_url/get/abc123"))));
     }
 
-    /** Job 2: a parceled push message and an FCM tray payload both go to the home screen with the message. */
+    /** A parceled push message and an FCM tray payload both go to the home screen with the message. */
     @Test
     public void pushStartsForwardToHome() {
         PushOriginalMsg message = PushOriginalMsg.fromBundle(null);
@@ -132,7 +132,7 @@ public class LaunchTest {
         assertTrue(launchEvents().contains("launch_from=3"));
     }
 
-    /** Job 2: a launcher tap on a running task only forwards a push payload it carries, then closes. */
+    /** A launcher tap on a running task only forwards a push payload it carries, then closes. */
     @Test
     public void launcherOnRunningTaskOnlyForwards() {
         Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

@@ -61,7 +61,7 @@ public class HomeTabsPageTest {
         return ShadowLog.getLogsForTag("HubbleAgent").stream().anyMatch(l -> l.msg.contains(text));
     }
 
-    /** Job 5: feed and web sub-tabs, the flagged default first, unscrollable tabs lock swiping, one tab hides the strip. */
+    /** Feed and web sub-tabs, the flagged default first, unscrollable tabs lock swiping, one tab hides the strip. */
     @Test
     public void nestedTabs() throws Exception {
         HomeTabInfo web = tab("guide", "web", PAGE);
@@ -99,7 +99,7 @@ public class HomeTabsPageTest {
         assertEquals(View.GONE, single.getView().findViewById(R.id.nav_tab).getVisibility());
     }
 
-    /** Job 6: the web tab loads its url when first shown, reports the show and the page time, pauses when hidden, reloads a new view. */
+    /** The web tab loads its url when first shown, reports the show and the page time, pauses when hidden, reloads a new view. */
     @Test
     public void webTab() throws Exception {
         HomeTabsPageFragment page = show(tab("earn", "web", PAGE));

@@ -75,7 +75,7 @@ public class HomeTest {
         throw new AssertionError("no page " + index);
     }
 
-    /** Job 4 and 5: tabs from the server, Earn first on a first launch, Hot's feed and nested strip, settings. */
+    /** Tabs from the server, Earn first on a first launch, Hot's feed and nested strip, settings. */
     @Test
     public void homeShowsTabsAndFeeds() throws Exception {
         SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt(SWITCH_KEY, 0);
@@ -104,7 +104,7 @@ public class HomeTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: the default tab is chosen on the first three launches only; back asks the page, then tab 0, then leaves. */
+    /** The default tab is chosen on the first three launches only; back asks the page, then tab 0, then leaves. */
     @Test
     public void defaultTabAndBack() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -137,7 +137,7 @@ public class HomeTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** Job 4: with no tabs the retry view shows; offline its button only toasts, online it loads the tabs. */
+    /** With no tabs the retry view shows; offline its button only toasts, online it loads the tabs. */
     @Test
     public void retryWithoutTabs() throws Exception {
         // the tab list comes back empty while a fetch is under way

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the feedback chat against the server stand-in. */
+/** The feedback chat against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static final String WELCOME = "Hello! Tell us what you think of the app and we will answer here.";

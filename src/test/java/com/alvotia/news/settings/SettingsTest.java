@@ -42,7 +42,7 @@ public class SettingsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 7: startSettings reports set_click; the rows open About, Feedback, Privacy policy and Terms; back closes. */
+    /** StartSettings reports set_click; the rows open About, Feedback, Privacy policy and Terms; back closes. */
     @Test
     public void settingsRows() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -69,7 +69,7 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 8: a double tap on the hidden view shows the ids; Copy puts them on the clipboard; back closes. */
+    /** A double tap on the hidden view shows the ids; Copy puts them on the clipboard; back closes. */
     @Test
     public void aboutIdsDialog() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();

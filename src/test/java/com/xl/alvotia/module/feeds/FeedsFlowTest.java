@@ -75,7 +75,7 @@ public class FeedsFlowTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 1: the page loads the tab's feed on first show, shows the cards, and a click reports topic_click and opens the article. */
+    /** The page loads the tab's feed on first show, shows the cards, and a click reports topic_click and opens the article. */
     @Test
     public void feedLoadsAndClickOpensArticle() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_news", "news");
@@ -94,7 +94,7 @@ public class FeedsFlowTest {
                 .anyMatch(log -> log.msg.contains("topic_click") && log.msg.contains("a1"))));
     }
 
-    /** Job 1: a failing tab shows the retry button; retry loads; a picture opens its page; pull-to-refresh and load-more put the next batch in front. */
+    /** A failing tab shows the retry button; retry loads; a picture opens its page; pull-to-refresh and load-more put the next batch in front. */
     @Test
     public void errorRetryAndRefresh() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_gone", "no_such_tab");
@@ -122,7 +122,7 @@ public class FeedsFlowTest {
         assertTrue(TestServer.await(() -> fragment.adapter.getItemCount() == 15));
     }
 
-    /** Job 3: a tap on the poster plays inline with sound; the voice switch mutes; the activity's pause pauses it. */
+    /** A tap on the poster plays inline with sound; the voice switch mutes; the activity's pause pauses it. */
     @Test
     public void inlineVideoPlaysMutesAndPauses() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_videos", "videos");
@@ -143,7 +143,7 @@ public class FeedsFlowTest {
         assertFalse(player.isPlaying());
     }
 
-    /** Job 1 rule: a page whose view was rebuilt shows the items already fetched, without a new request. */
+    /** A page whose view was rebuilt shows the items already fetched, without a new request. */
     @Test
     public void rebuiltPageRefillsFromFetchedItems() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_news", "news");
@@ -154,7 +154,7 @@ public class FeedsFlowTest {
         assertEquals(View.GONE, fragment.errorBlankView.getVisibility());
     }
 
-    /** Job 2: tabs of groups 5001..5003 get an ad at index 5. */
+    /** Tabs of groups 5001..5003 get an ad at index 5. */
     @Test
     public void feedAdAtIndexFive() throws Exception {
         FeedsFlowFragment fragment = showTab("5001_news", "news");
@@ -164,7 +164,7 @@ public class FeedsFlowTest {
         assertTrue(TestServer.await(() -> ad.itemView.findViewById(R.id.feed_fb_native_ad_container).isShown()));
     }
 
-    /** Job 3: when the list settles, the card at its centre autoplays, muted; hiding the page pauses it. */
+    /** When the list settles, the card at its centre autoplays, muted; hiding the page pauses it. */
     @Test
     public void autoplayAtCentreIsMuted() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_videos", "videos");
@@ -185,7 +185,7 @@ public class FeedsFlowTest {
         assertFalse(player.isPlaying());
     }
 
-    /** Job 7 (getVideoPlayIntent): a video card opens the immersive page, or the details page when the config turns it off. */
+    /** A video card opens the immersive page, or the details page when the config turns it off. */
     @Test
     public void videoCardOpensPageByConfig() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_videos", "videos");
@@ -203,7 +203,7 @@ public class FeedsFlowTest {
         FeedsConfig.instance.data = null;
     }
 
-    /** Job 2: when Facebook has no fill, the ad card falls back to Mintegral. */
+    /** When Facebook has no fill, the ad card falls back to Mintegral. */
     @Test
     public void adFallsBackToMintegral() throws Exception {
         FeedsFlowFragment fragment = showTab("5004_news", "news");
@@ -215,7 +215,7 @@ public class FeedsFlowTest {
         assertFalse(card.findViewById(R.id.feed_fb_native_ad_container).isShown());
     }
 
-    /** Job 1/2 rules: styles fold into their range, missing styles follow the type, unknown items drop, ads need 5 items, mode 1 prepends. */
+    /** Styles fold into their range, missing styles follow the type, unknown items drop, ads need 5 items, mode 1 prepends. */
     @Test
     public void responseParsingRules() throws Exception {
         HomeTabInfo tab = new HomeTabInfo("x");

@@ -80,7 +80,7 @@ public class FeedsDetailsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 4: the article loads collapsed with its ads and recommendations; expand shows it all; a recommendation swaps in place; load more appends. */
+    /** The article loads collapsed with its ads and recommendations; expand shows it all; a recommendation swaps in place; load more appends. */
     @Test
     public void articleContentExpandAndRecommendation() throws Exception {
         FeedsArticleDetailsActivity page = start(FeedsArticleDetailsActivity.class,
@@ -102,7 +102,7 @@ public class FeedsDetailsTest {
         assertEquals(View.GONE, ((ArticleViewHolder) holderAt(page.getRecyclerView(), 0)).collapseCover.getVisibility());
         assertNotEquals(3001, page.getAdapter().items.head.get(1).key);
 
-        // Job 9: an article's share button only says sharing is not supported.
+        // An article's share button only says sharing is not supported.
         int card = doc.adapter.getItemCount() - 1;
         while (doc.adapter.getItemViewType(card) != 103) {
             card--;
@@ -123,7 +123,7 @@ public class FeedsDetailsTest {
         assertTrue(TestServer.await(() -> page.getAdapter().items.tail.size() > shown));
     }
 
-    /** Job 4: an article the server doesn't know shows the error view; retry asks again. */
+    /** An article the server doesn't know shows the error view; retry asks again. */
     @Test
     public void articleErrorAndRetry() throws Exception {
         FeedsArticleDetailsActivity page = start(FeedsArticleDetailsActivity.class, new Intent().putExtra("res_id", "gone"));
@@ -150,7 +150,7 @@ public class FeedsDetailsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Job 5: the photo page shows the cover then the photos, titled "i/n", and follows the pager. */
+    /** The photo page shows the cover then the photos, titled "i/n", and follows the pager. */
     @Test
     public void photoPagesAndTitle() throws Exception {
         ResPicture picture = ResPicture.fillPictureFromJson(new ResPicture(), new JSONObject(
@@ -166,7 +166,7 @@ public class FeedsDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", title.getText().toString());
 
-        // Job 8: like, then dislike: the buttons follow, and the like_info row holds status 1, then 2.
+        // Like, then dislike: the buttons follow, and the like_info row holds status 1, then 2.
         CheckButton like = page.findViewById(R.id.button_like);
         CheckButton dislike = page.findViewById(R.id.button_dislike);
         like.performClick();
@@ -179,14 +179,14 @@ public class FeedsDetailsTest {
         assertFalse(like.isChecked());
         assertTrue(TestServer.await(() -> storedStatus("blog_picture", "p1") == 2));
 
-        // Job 9: a picture goes to the share sheet as fs_picture.
+        // A picture goes to the share sheet as fs_picture.
         page.findViewById(R.id.button_share).performClick();
         ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals("fs_picture", ((ShareResDataInfo) ((PlatformShareListener) sheet.itemClickListener).content).contentType);
         sheet.dismiss();
 
-        // Job 5: a vertical fling closes the page.
+        // A vertical fling closes the page.
         View root = page.findViewById(R.id.content_root);
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 3; i++) {
@@ -196,7 +196,7 @@ public class FeedsDetailsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 5: a GIF (blog type 2) plays on one page instead of showing photos. */
+    /** A GIF (blog type 2) plays on one page instead of showing photos. */
     @Test
     public void gifShowsOnePlayerPage() throws Exception {
         ResPicture gif = ResPicture.fillPictureFromJson(new ResPicture(), new JSONObject(
@@ -228,7 +228,7 @@ public class FeedsDetailsTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Job 6: the video page loads the blog, plays it, lists recommendations and loads more; a tap switches in place; the end plays the next. */
+    /** The video page loads the blog, plays it, lists recommendations and loads more; a tap switches in place; the end plays the next. */
     @Test
     public void videoDetailsPlaysSwitchesAndAdvances() throws Exception {
         FeedsVideoDetailsActivity page = start(FeedsVideoDetailsActivity.class,
@@ -249,11 +249,11 @@ public class FeedsDetailsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(TestServer.await(() -> !next.id.equals(page.getStartParameter().key)));
-        // Job 12: the player kept the clip's progress under its normalized uri.
+        // The player kept the clip's progress under its normalized uri.
         assertTrue(PlayHistoryManager.INSTANCE.recordsByUri.get("/media/clip.mp4").getPlaybackPosition() > 0);
     }
 
-    /** Job 6 rule: a recreated video page keeps the one details fragment restored for it. */
+    /** A recreated video page keeps the one details fragment restored for it. */
     @Test
     public void recreatedVideoDetailsKeepOneDetailsFragment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsVideoDetailsActivity.class).putExtra("res_id", "v2");
@@ -262,7 +262,7 @@ public class FeedsDetailsTest {
         assertSame(page.getDetailsFragment(), page.getSupportFragmentManager().findFragmentById(R.id.details_content_container));
     }
 
-    /** Job 7: the immersive pager starts with the given video, advances when a video ends, and loads more 4 pages before the end. */
+    /** The immersive pager starts with the given video, advances when a video ends, and loads more 4 pages before the end. */
     @Test
     public void immersivePagerAdvancesOnCompletion() throws Exception {
         FeedsVideoPlayActivity page = start(FeedsVideoPlayActivity.class, new Intent().putExtra("res_id", "v3"));
@@ -271,7 +271,7 @@ public class FeedsDetailsTest {
         assertTrue(TestServer.await(() -> adapter.getSize() > 1));
         assertEquals("v3", ((ResVideo) adapter.items.get(0).value).id);
         assertTrue(TestServer.await(() -> playing(page, 0)));
-        // Job 9: a video goes to the share sheet as fs_video.
+        // A video goes to the share sheet as fs_video.
         page.findViewById(R.id.button_share).performClick();
         ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals("fs_video", ((ShareResDataInfo) ((PlatformShareListener) sheet.itemClickListener).content).contentType);
