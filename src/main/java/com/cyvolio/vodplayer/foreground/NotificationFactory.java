@@ -77,7 +77,7 @@ public class NotificationFactory {
         builder.setSmallIcon(R.drawable.ic_noti_play_small_icon);
         builder.setContentText(content);
         builder.setSound((Uri) null);
-        builder.setVisibility(1);
+        builder.setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PUBLIC);
         builder.setVibrate(new long[]{0});
         return builder.build();
     }

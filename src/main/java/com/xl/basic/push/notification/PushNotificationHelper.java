@@ -259,9 +259,8 @@ public class PushNotificationHelper {
         builder.setColor(config.color);
 
         //设置消息可见性
-        builder.setVisibility(1);
-        int priority = 2;
-        builder.setPriority(priority);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         // When the router has no PlayerService, a DefaultPlayerService is created on first need
         // and reused.

@@ -1,5 +1,6 @@
 package com.xl.alvotia.module.feeds.player.embedded;
 
+import android.view.View;
 import com.xl.basic.module.playerbase.vodplayer.base.control.BasePlayerController;
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
 import com.cyvolio.vodplayer.basic.view.BasicVodPlayerView;
@@ -41,7 +42,7 @@ public class ControlEventListener implements BasePlayerController.OnPlayerStateC
             if (this.holder.getListener() != null) {
                 FlowBlogViewHolder viewHolder = (FlowBlogViewHolder) this.holder.getListener();
                 viewHolder.playLoading(false, null);
-                viewHolder.playerContainer.setVisibility(0);
+                viewHolder.playerContainer.setVisibility(View.VISIBLE);
                 viewHolder.animateCover();
             }
         } else if (i != 16) {

@@ -1,9 +1,11 @@
 package com.xl.alvotia.module.feeds.player.embedded;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
 import com.cyvolio.vodplayer.basic.BasicPlayerController;
@@ -117,17 +119,17 @@ public class EmbeddedPlayerHolder {
     }
 
     /**
-     * Reverses entering fullscreen: clears FLAG_FULLSCREEN, forces portrait (1) and moves the view
+     * Reverses entering fullscreen: clears FLAG_FULLSCREEN, forces portrait and moves the view
      * back into the card container. It does nothing unless fullscreen.
      */
     public final void exitFullscreen() {
         if (this.fullscreen) {
             Activity activity = getActivity();
-            activity.getWindow().clearFlags(1024);
-            activity.setRequestedOrientation(1);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ViewGroup viewGroup = getContentView();
             viewGroup.removeView(this.playerView);
-            this.container.addView(this.playerView, new ViewGroup.LayoutParams(-1, -1));
+            this.container.addView(this.playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             BasicPlayerController player = this.player;
             if (!(player == null || player.playerView == null)) {
                 player.setScreenMode(1);

@@ -72,8 +72,8 @@ public class EmbeddedPlayerManager implements LifecycleObserver {
             Context context = container.getContext();
             embeddedPlayerHolder2.playerView = new EmbeddedPlayerView(context, R.layout.layout_feeds_embedded_player);
             embeddedPlayerHolder2.playerView.setTag("EmbeddedPlayerView");
-            // -1 is MATCH_PARENT for both sides, so the player fills the card container.
-            container.addView(embeddedPlayerHolder2.playerView, new ViewGroup.LayoutParams(-1, -1));
+            // The player fills the card container.
+            container.addView(embeddedPlayerHolder2.playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         EmbeddedPlayerView embeddedPlayerView = embeddedPlayerHolder2.playerView;
         FlowBlogViewHolder viewHolder = (FlowBlogViewHolder) listener;
@@ -112,11 +112,11 @@ public class EmbeddedPlayerManager implements LifecycleObserver {
             if (playerListener2 != null) {
                 // Card switches to loading: play icon hidden, poster fully opaque, percent text
                 // animated over 20000 ms.
-                viewHolder.playIcon.setVisibility(8);
+                viewHolder.playIcon.setVisibility(View.GONE);
                 viewHolder.coverAnimator.cancelAnimation();
-                viewHolder.posterCover.setVisibility(0);
+                viewHolder.posterCover.setVisibility(View.VISIBLE);
                 viewHolder.posterCover.setAlpha(1.0f);
-                viewHolder.loadingView.setVisibility(0);
+                viewHolder.loadingView.setVisibility(View.VISIBLE);
                 viewHolder.loadingText.setText(R.string.vod_player_default_loading_text);
                 viewHolder.loadingText.setSuffix("%").setDuration(20000L).startRise();
             }

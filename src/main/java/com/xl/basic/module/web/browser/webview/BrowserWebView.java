@@ -176,7 +176,7 @@ public class BrowserWebView extends WebViewCore {
         setting.setDisplayZoomControls(false);
         setting.setTextSize(WebSettings.TextSize.NORMAL);
         setting.setMediaPlaybackRequiresUserGesture(false);
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         setting.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

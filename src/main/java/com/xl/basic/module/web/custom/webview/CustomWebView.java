@@ -285,7 +285,7 @@ public class CustomWebView extends WebViewCore {
                 setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
-            webView.setScrollBarStyle(33554432);
+            webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
             webView.getSettings().setUseWideViewPort(true);
             webView.setWebChromeClient(this.chromeClient);
