@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ShortcutInfo;
@@ -359,10 +360,10 @@ public class MusicPlayerActivity extends FragmentActivity {
             musicControl = null;
         }
         ToastUtils.cancelToast();
-        ActivityManager am = (ActivityManager) getSystemService("activity");
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             finishWithAnimation();
-        } else if (((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).numActivities > 1) {
+        } else if (am.getRunningTasks(1).get(0).numActivities > 1) {
             finishWithAnimation();
         } else {
             finishWithAnimation();
@@ -388,7 +389,7 @@ public class MusicPlayerActivity extends FragmentActivity {
         // From API 26 a pinned shortcut is requested, and the ActionLogReceiver broadcast is sent
         // back once it is pinned. If pinning is not supported, nothing happens.
         if (Build.VERSION.SDK_INT >= 26) {
-            ShortcutManager shortcutManager = (ShortcutManager) getSystemService("shortcut");
+            ShortcutManager shortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 intent.setAction("android.intent.action.VIEW");
                 shortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "alvotia_music_shortcut_id")

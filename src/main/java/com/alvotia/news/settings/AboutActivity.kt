@@ -37,7 +37,7 @@ class AboutActivity : AppCompatActivity() {
             append(AppInfo.getImei(this@AboutActivity))
             append("\r\nWifiMac: ")
             // The nullable cast leaves the MAC line empty when no Wi-Fi service is returned.
-            val wifiManager = getSystemService("wifi") as WifiManager?
+            val wifiManager = getSystemService(Context.WIFI_SERVICE) as WifiManager?
             var wifiMac: String? = ""
             if (wifiManager != null) {
                 // Reading the connection info can throw. The exception is only logged and the MAC

@@ -19,7 +19,7 @@ public class NotificationCoverTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         if (null != PlayerNotification.getRemoteViews(notification)) {
             PlayerNotification.getRemoteViews(notification).setImageViewBitmap(R.id.iv_cover_image, bitmap);
         }

@@ -39,7 +39,7 @@ public class NotificationBitmapTarget extends SimpleTarget<Bitmap> {
      */
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         PushNotificationHelper.postNotification(helper, context, intent, config, message.pushStyle, bitmap,
                 message, true);
     }

@@ -124,7 +124,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
     }
 
     public void pushNetworkInfo(String eventName) {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationContextHolder.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) ApplicationContextHolder.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         int status = 0;
         NetworkInfo active = cm.getActiveNetworkInfo();
         if (active != null) {
@@ -258,7 +258,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
         if (headers2 != null) {
             Iterator<String> it = headers2.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 String val = headers2.optString(key);
                 if (!TextUtils.isEmpty(val)) {
                     builder.header(key, val);
@@ -316,7 +316,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
             if (exData != null) {
                 Iterator<String> it = exData.keys();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     if (!exData.isNull(key)) {
                         String v = exData.optString(key);
                         if (!TextUtils.isEmpty(v)) {

@@ -94,9 +94,7 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(FeedsBaseViewHolder h, int pos) {
-        FeedsBaseViewHolder holder = (FeedsBaseViewHolder) h;
-
+    public void onBindViewHolder(FeedsBaseViewHolder holder, int pos) {
         // The holder gets this adapter as its callback before binding.
         holder.callback = this;
         FeedsFlowItem item = items.get(pos);

@@ -18,7 +18,7 @@ public final class BlurBackgroundTarget extends ViewTarget<View, Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap o, GlideAnimation<? super Bitmap> animation) {
-        Bitmap bitmap = (Bitmap) o;
+        Bitmap bitmap = o;
         final View view = this.view;
         // The blur drawable is built with the view's own context.
         view.setBackground(FeedsHelper.createCoverDrawable(view.getContext(), bitmap));

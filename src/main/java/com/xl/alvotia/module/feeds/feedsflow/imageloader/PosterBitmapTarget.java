@@ -22,8 +22,8 @@ public final class PosterBitmapTarget extends com.bumptech.glide.request.target.
 
     @Override
     protected void setResource(Bitmap resource) {
-        Bitmap bitmap = (Bitmap) resource;
-        ((ImageView) view).setImageBitmap(bitmap);
+        Bitmap bitmap = resource;
+        view.setImageBitmap(bitmap);
     }
 
     /**
@@ -32,14 +32,14 @@ public final class PosterBitmapTarget extends com.bumptech.glide.request.target.
      */
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-        ((ImageView) view).setImageDrawable(errorDrawable);
-        ((ImageView) view).setTag(PosterLoader.posterTagKey, null);
+        view.setImageDrawable(errorDrawable);
+        view.setTag(PosterLoader.posterTagKey, null);
     }
 
     @Override
     public void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
-        Bitmap bitmap = (Bitmap) o;
-        ((ImageView) view).setTag(PosterLoader.posterTagKey, posterUrl);
+        Bitmap bitmap = o;
+        view.setTag(PosterLoader.posterTagKey, posterUrl);
         super.onResourceReady(bitmap, animation);
 
         if (loadOptions != null) {

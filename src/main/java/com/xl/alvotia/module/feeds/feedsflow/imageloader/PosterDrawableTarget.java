@@ -15,7 +15,7 @@ public final class PosterDrawableTarget extends com.bumptech.glide.request.targe
 
     @Override
     protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-        ((ImageView) view).setTag(PosterLoader.posterTagKey, posterUrl);
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setTag(PosterLoader.posterTagKey, posterUrl);
+        view.setImageDrawable(drawable);
     }
 }

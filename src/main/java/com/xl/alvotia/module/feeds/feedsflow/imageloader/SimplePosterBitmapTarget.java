@@ -17,8 +17,8 @@ public final class SimplePosterBitmapTarget extends com.bumptech.glide.request.t
 
     @Override
     protected void setResource(Bitmap resource) {
-        Bitmap bitmap = (Bitmap) resource;
-        ((ImageView) view).setTag(PosterLoader.posterTagKey, posterUrl);
-        ((ImageView) view).setImageBitmap(bitmap);
+        Bitmap bitmap = resource;
+        view.setTag(PosterLoader.posterTagKey, posterUrl);
+        view.setImageBitmap(bitmap);
     }
 }

@@ -14,7 +14,7 @@ public class VolleySuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String stringResponse = (String) response;
+        String stringResponse = response;
         // The success path always reports net 0 and HTTP 200, whatever status the server sent.
         request.handleResponse(0, HttpURLConnection.HTTP_OK, stringResponse);
     }
