@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.appcommon.android.ActionLogReceiver;
 import com.xl.basic.coreutils.android.SharedPrefs;
@@ -54,7 +54,7 @@ public class MusicPlayerActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N.b(this);
+        CommonUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_music_player);
 
         PullDownFinishLayout mPullDownFinishLayout = (PullDownFinishLayout) findViewById(R.id.pull_down_finish_layout);

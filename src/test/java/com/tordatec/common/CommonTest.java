@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Parcel;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 import com.alvotia.news.ad.AdConfig;
 import com.alvotia.news.config.AppConfig;
 import com.alvotia.news.testing.TestServer;
@@ -75,14 +75,14 @@ public class CommonTest {
         shadowOf(Looper.getMainLooper()).idle();
         manager.networkLoaded = false;
         manager.tabs = new CopyOnWriteArrayList<>();
-        new java.io.File(N.f("default_home_tabs.json")).delete();
+        new java.io.File(CommonUtils.getPrivateFilePath("default_home_tabs.json")).delete();
         requestTabs(manager);
         List<HomeTabsInfo> groups = delivered.get(0);
         assertEquals(List.of("Hot", "Video", "Picture", "Earn"), names(groups));
         assertEquals(3, earnIndex);
         assertEquals("5001_for_you", groups.get(0).getTabs().get(0).getKey());
         assertEquals("http://127.0.0.1:8765/feeds/for_you", groups.get(0).getTabs().get(0).url);
-        assertTrue(N.o("default_home_tabs.json").contains("navs"));
+        assertTrue(CommonUtils.readPrivateFile("default_home_tabs.json").contains("navs"));
 
         PackageInfo buddy = new PackageInfo();
         buddy.packageName = "com.tordatec.videobuddy";
@@ -96,10 +96,10 @@ public class CommonTest {
     @Test
     public void homeTabsCacheAssetAndParseRules() throws Exception {
         HomeTabsManager manager = HomeTabsManager.Holder.INSTANCE;
-        new java.io.File(N.f("default_home_tabs.json")).delete();
+        new java.io.File(CommonUtils.getPrivateFilePath("default_home_tabs.json")).delete();
         assertEquals(List.of("Hot", "Video", "Picture", "Earn"), names(manager.loader.readCachedTabs()));
 
-        N.b("default_home_tabs.json", "{\"data\":{\"navs\":["
+        CommonUtils.writePrivateFile("default_home_tabs.json", "{\"data\":{\"navs\":["
                 + "{\"name\":\"Empty\",\"nav_id\":\"e\",\"tabs\":[]},"
                 + "{\"name\":\"Mixed\",\"nav_id\":\"m\",\"tabs\":["
                 + "{\"tab_id\":\"w\",\"type\":\"web\",\"url\":\"http://h/page\"},"
@@ -114,28 +114,28 @@ public class CommonTest {
         assertEquals("http://h/page", groups.get(0).getTabs().get(0).url);
         assertEquals("5002_f", groups.get(0).getTabs().get(1).getKey());
         assertEquals("http://127.0.0.1:8765?x=1", groups.get(0).getTabs().get(1).url);
-        new java.io.File(N.f("default_home_tabs.json")).delete();
+        new java.io.File(CommonUtils.getPrivateFilePath("default_home_tabs.json")).delete();
     }
 
     /** The global config comes from the server, feeds the app config and is kept as the local copy. */
     @Test
     public void globalConfigFromServer() throws Exception {
         AppConfig config = new AppConfig();
-        new java.io.File(N.f("default_global_config.json")).delete();
+        new java.io.File(CommonUtils.getPrivateFilePath("default_global_config.json")).delete();
         AdConfig.helper.setChannel011Enabled(false);
         new ConfigRequestTask(config).run();
         assertTrue(TestServer.await(() -> config.fetched));
         assertTrue(config.getJsonObject("feeds_use_immersive_play_page").optBoolean("on"));
         assertTrue(FeedsConfig.instance.isCollapseArticleOn());
         assertTrue(AdConfig.helper.getChannel011Enabled());
-        assertEquals(0, new JSONObject(N.o("default_global_config.json")).getInt("ret"));
+        assertEquals(0, new JSONObject(CommonUtils.readPrivateFile("default_global_config.json")).getInt("ret"));
     }
 
     /** Only ret 0 is taken, "ip forbidden" is an error, and a local copy wins over the asset. */
     @Test
     public void globalConfigRules() throws Exception {
         AppConfig config = new AppConfig();
-        new java.io.File(N.f("default_global_config.json")).delete();
+        new java.io.File(CommonUtils.getPrivateFilePath("default_global_config.json")).delete();
         config.loadOnStart();
         assertTrue(TestServer.await(() -> config.data != null));
         assertNotNull(config.getJsonObject("feeds_collapse_article"));
@@ -148,15 +148,15 @@ public class CommonTest {
 
         new ConfigSuccessListener(new ConfigRequestTask(config)).onResponse("ip forbidden");
         assertTrue(FeedsHelper.getIpForbidden());
-        assertNull(N.o("default_global_config.json"));
+        assertNull(CommonUtils.readPrivateFile("default_global_config.json"));
         FeedsHelper.setIpForbidden(false);
 
-        N.b("default_global_config.json", "{\"ret\":0,\"data\":{\"js_white\":[\"a\"]}}");
+        CommonUtils.writePrivateFile("default_global_config.json", "{\"ret\":0,\"data\":{\"js_white\":[\"a\"]}}");
         config.reset();
         config.loadOnStart();
         assertTrue(TestServer.await(() -> config.data != null));
         assertEquals("a", config.data.getJSONArray("js_white").getString(0));
-        new java.io.File(N.f("default_global_config.json")).delete();
+        new java.io.File(CommonUtils.getPrivateFilePath("default_global_config.json")).delete();
     }
 
     /** Like and dislike exclude each other and toggle; observers hear each change once; a blank type is refused. */

@@ -2,7 +2,7 @@ package com.alvotia.news.app;
 
 import android.app.Activity;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 public final class ActivityResumeTask implements Runnable {
     public final Activity activity;
@@ -13,9 +13,9 @@ public final class ActivityResumeTask implements Runnable {
 
     @Override
     public void run() {
-        // When N.e reports true for the activity, nothing is forwarded. Otherwise the launcher's
+        // When CommonUtils.isActivityFinishing reports true for the activity, nothing is forwarded. Otherwise the launcher's
         // pause hook receives it.
-        if (N.e(activity)) {
+        if (CommonUtils.isActivityFinishing(activity)) {
             return;
         }
         AppLauncher.InstanceHolder.instance.onActivityPause(activity);

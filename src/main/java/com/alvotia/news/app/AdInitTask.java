@@ -1,6 +1,6 @@
 package com.alvotia.news.app;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.ad.AdConfig;
 import com.tordatec.common.business.config.GlobalConfig;
@@ -27,15 +27,15 @@ public class AdInitTask implements Runnable {
 			if (globalConfig.fetched) {
 				if (AdConfig.helper.getChannel011Enabled()) {
 					AdConfig.helper.initFacebook(ApplicationContextHolder.InstanceHolder.instance.application);
-					N.a("011", String.valueOf(1), String.valueOf(1));
+					CommonUtils.reportAdSdkInit("011", String.valueOf(1), String.valueOf(1));
 				} else {
-					N.a("011", String.valueOf(0), String.valueOf(0));
+					CommonUtils.reportAdSdkInit("011", String.valueOf(0), String.valueOf(0));
 				}
 				if (AdConfig.helper.getChannel002Enabled()) {
 					AdConfig.helper.initMintegral(ApplicationContextHolder.InstanceHolder.instance.application);
-					N.a("002", String.valueOf(1), String.valueOf(1));
+					CommonUtils.reportAdSdkInit("002", String.valueOf(1), String.valueOf(1));
 				} else {
-					N.a("002", String.valueOf(0), String.valueOf(0));
+					CommonUtils.reportAdSdkInit("002", String.valueOf(0), String.valueOf(0));
 				}
 			} else {
 				//if global config load fail , init sdk is using default value , all Ad on

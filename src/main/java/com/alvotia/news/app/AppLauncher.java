@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.ad.AdConfig;
 import com.alvotia.news.app.helper.AppInitializer;
@@ -102,8 +102,8 @@ public class AppLauncher {
     public final void initAnalyticsAndAds() {
         AdConfig.helper.initFacebook(ApplicationContextHolder.InstanceHolder.instance.application);
         AdConfig.helper.initMintegral(ApplicationContextHolder.InstanceHolder.instance.application);
-        N.a("011", String.valueOf(1), String.valueOf(1));
-        N.a("002", String.valueOf(1), String.valueOf(1));
+        CommonUtils.reportAdSdkInit("011", String.valueOf(1), String.valueOf(1));
+        CommonUtils.reportAdSdkInit("002", String.valueOf(1), String.valueOf(1));
     }
 
     public static class LifecycleHelper {
@@ -285,7 +285,7 @@ public class AppLauncher {
                     en.put("use_duration", duration);
                     en.put("start_time", startTime / 1000L);
                     en.put("end_time", endTime / 1000L);
-                    N.a(en);
+                    CommonUtils.reportEvent(en);
                 }
                 SharedPreferences.Editor editor = sharedPreference.preferences.edit();
                 editor.putLong(FOREGROUND_START_TIME, 0L);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.app.AppLauncher;
 import com.alvotia.news.launch.dispatch.JumpDispatcher;
@@ -21,7 +21,7 @@ public class LaunchActivity extends FragmentActivity implements LaunchContract {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Defaults to 1 when the extra is absent. handlePushIntent sets 3, and 3 skips the N.b(1)
+        // Defaults to 1 when the extra is absent. handlePushIntent sets 3, and 3 skips the CommonUtils.reportLaunch(1)
         // call below.
         startUpType = getIntent().getIntExtra("extra_start_up_type",
                 1);
@@ -78,14 +78,14 @@ public class LaunchActivity extends FragmentActivity implements LaunchContract {
                     .append("|data=").append(newIntent.getData()).toString();
             if (!handleViewIntent(newIntent)) {
                 if (handlePushIntent(newIntent)) {
-                    N.b(3);
+                    CommonUtils.reportLaunch(3);
                 } else {
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                     // handlePushIntent returned false here and left startUpType unchanged, so 3
                     // can only come from the launch extra.
                     if (startUpType != 3) {
-                        N.b(1);
+                        CommonUtils.reportLaunch(1);
                     }
                 }
             }
@@ -109,10 +109,10 @@ public class LaunchActivity extends FragmentActivity implements LaunchContract {
             this.overridePendingTransition(0, 0);
             finish();
             // 启动来源跟踪
-            if (N.a(intent.getData())) {
-                N.b(6);
+            if (CommonUtils.isAppLink(intent.getData())) {
+                CommonUtils.reportLaunch(6);
             } else {
-                N.b(2);
+                CommonUtils.reportLaunch(2);
             }
             return true;
         }

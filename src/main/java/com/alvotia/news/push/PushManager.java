@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.R;
 import com.alvotia.news.launch.LaunchActivity;
@@ -191,7 +191,7 @@ public class PushManager {
         if (!message.posterShown) {
             PushStatistics.reportClick(message);
         }
-        N.b(message.posterShown ? 5 : 3);
+        CommonUtils.reportLaunch(message.posterShown ? 5 : 3);
     }
 
 

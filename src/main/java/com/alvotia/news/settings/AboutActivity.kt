@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.GestureDetector
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.alvotia.news.R
 import com.alvotia.news.push.PushManager
 import com.xl.basic.appcustom.AppCustomConfig
@@ -109,7 +109,7 @@ class AboutActivity : AppCompatActivity() {
         deviceInfo: String,
         eventValue: String
     ) {
-        N.a(
+        CommonUtils.copyToClipboard(
             context,
             deviceInfo,
             eventValue

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.alvotia.news.R
 import com.xl.basic.xlui.widget.NavigationTitleBar
 import unnamed.SettingsClickListener
@@ -23,7 +23,7 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun startSettings(context: Context) {
             // Runs on every call, before the activity is started.
-            N.p("set_click")
+            CommonUtils.reportSettingClick("set_click")
             val intent = Intent(context, SettingsActivity::class.java)
             context.startActivity(intent)
         }

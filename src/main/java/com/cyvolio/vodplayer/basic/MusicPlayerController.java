@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.android.SharedPrefs;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
@@ -131,11 +131,11 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     }
 
     /**
-     * Skipped when N.e returns true for the view's context.
+     * Skipped when CommonUtils.isActivityFinishing returns true for the view's context.
      */
     public final void hideLoading() {
         RelativeLayout layout = this.playerView;
-        if (layout != null && !N.e(layout.getContext())) {
+        if (layout != null && !CommonUtils.isActivityFinishing(layout.getContext())) {
             MusicPlayerView view = this.playerView;
             if (view != null) {
                 view.hideLoading();
@@ -170,7 +170,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
 
     public final void showLoading() {
         RelativeLayout layout = this.playerView;
-        if (layout != null && !N.e(layout.getContext())) {
+        if (layout != null && !CommonUtils.isActivityFinishing(layout.getContext())) {
             MusicPlayerView view = this.playerView;
             if (view != null) {
                 view.showLoading();
@@ -837,11 +837,11 @@ public class MusicPlayerController extends BasePlayerController implements Playb
 
     /**
      * Refreshes the repeat mode, title, singers and source in the view. This is a no-op without a
-     * view or when N.e returns true.
+     * view or when CommonUtils.isActivityFinishing returns true.
      */
     public final void updateMusicView(boolean animate) {
         RelativeLayout layout = this.playerView;
-        if (layout != null && !N.e(layout.getContext())) {
+        if (layout != null && !CommonUtils.isActivityFinishing(layout.getContext())) {
             BaseMediaSource playlist = this.currentSource;
             if (playlist != null) {
                 setRepeatMode(playlist.state);

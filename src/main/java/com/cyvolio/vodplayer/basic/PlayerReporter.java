@@ -3,7 +3,7 @@ package com.cyvolio.vodplayer.basic;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.app.AppLauncher;
 import com.xl.basic.appcommon.misc.StringHelper;
@@ -225,7 +225,7 @@ public class PlayerReporter implements PlaybackReporter {
             this.report.fileType = StringHelper.valueOrDefault(resExtra, "");
             if (TextUtils.isEmpty(this.report.fileType)) {
                 PlayerReportInfo current = this.report;
-                current.fileType = N.a(current.fileName, false);
+                current.fileType = CommonUtils.getExtension(current.fileName, false);
             }
 
             if (param.mediaType == 1 && TextUtils.isEmpty(this.report.fileType)) {

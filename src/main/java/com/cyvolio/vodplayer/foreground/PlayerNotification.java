@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.xl.basic.appcommon.glide.transform.CropTransform;
@@ -86,7 +86,7 @@ public class PlayerNotification implements PlayerEventListener2 {
                 coverUrl = param.imageUrl;
                 // The first tag is shown as the singer. With no tags the singer is empty and its
                 // line is hidden.
-                singer = N.a(param.tags) ? "" : param.tags.get(0);
+                singer = CommonUtils.isEmpty(param.tags) ? "" : param.tags.get(0);
             }
         }
         remoteViews.setTextViewText(R.id.tv_title, title);
@@ -100,8 +100,8 @@ public class PlayerNotification implements PlayerEventListener2 {
             if (TextUtils.isEmpty(coverUrl)) {
                 remoteViews.setImageViewResource(R.id.iv_cover_image, R.drawable.vod_music_player_noti_default_cover);
             } else {
-                int width = N.a(48f);
-                int height = N.a(48f);
+                int width = CommonUtils.dpToPx(48f);
+                int height = CommonUtils.dpToPx(48f);
                 com.bumptech.glide.BitmapRequestBuilder<String, android.graphics.Bitmap> request = Glide.with(app).load(coverUrl).asBitmap();
                 request.error(R.drawable.vod_music_player_noti_default_cover);
                 request.placeholder(R.drawable.vod_music_player_noti_default_cover);

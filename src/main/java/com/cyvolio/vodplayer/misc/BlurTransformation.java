@@ -8,7 +8,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 
@@ -40,10 +40,10 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
 
         // The RenderScript context is kept in a shared static field. It is created only when that
         // field is null.
-        RenderScript rs = N.h_2;
+        RenderScript rs = CommonUtils.renderScript;
         if(rs == null) {
             rs = RenderScript.create(context.getApplicationContext());
-            N.h_2 = rs;
+            CommonUtils.renderScript = rs;
         }
         final RenderScript renderScript = rs;
         final Allocation input = Allocation.createFromBitmap(renderScript, toBlur);

@@ -3,7 +3,7 @@ package com.cyvolio.vodplayer.misc;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 /**
  * Glide transformation whose cache id includes every setting that changes its output.
@@ -12,7 +12,7 @@ public class CropTransformation extends com.bumptech.glide.load.resource.bitmap.
 
     public int borderColor = 0;
     public int backgroundColor = 0;
-    public int borderWidth = N.a(2.0F);
+    public int borderWidth = CommonUtils.dpToPx(2.0F);
 
     public final String cacheKey = "crop_" + CropTransformation.class.getCanonicalName() + "_r5";
 
@@ -22,7 +22,7 @@ public class CropTransformation extends com.bumptech.glide.load.resource.bitmap.
 
     @Override
     public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return N.a(toTransform, outWidth, outHeight, 1.0F, borderWidth, borderColor, backgroundColor);
+        return CommonUtils.centerCrop(toTransform, outWidth, outHeight, 1.0F, borderWidth, borderColor, backgroundColor);
     }
 
     @Override

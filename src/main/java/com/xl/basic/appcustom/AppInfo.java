@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.android.SharedPrefs;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
@@ -190,8 +190,8 @@ public class AppInfo {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    N.a(isReader);
-                    N.a(inputStream);
+                    CommonUtils.closeQuietly(isReader);
+                    CommonUtils.closeQuietly(inputStream);
                 }
             }
 

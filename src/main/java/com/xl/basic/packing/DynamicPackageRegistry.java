@@ -2,7 +2,7 @@ package com.xl.basic.packing;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 
@@ -57,10 +57,10 @@ public class DynamicPackageRegistry implements PackingSource<PackingSource> {
             } catch (IOException ig) {
 
             } finally {
-                N.a(zipFile);
+                CommonUtils.closeQuietly(zipFile);
             }
 
-            if (!N.a(entryList)) {
+            if (!CommonUtils.isEmpty(entryList)) {
                 for (PackageEntry entry : entryList) {
                     if (entry == null) {
                         continue;
@@ -77,7 +77,7 @@ public class DynamicPackageRegistry implements PackingSource<PackingSource> {
      * com.a.b, split at the last dot. An empty part gives null.
      */
     public static PackageEntry parseEntry(String entryName) {
-        String fileName = N.g(entryName);
+        String fileName = CommonUtils.getFileName(entryName);
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }

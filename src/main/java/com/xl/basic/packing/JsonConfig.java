@@ -2,7 +2,7 @@ package com.xl.basic.packing;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 
@@ -42,7 +42,7 @@ public class JsonConfig implements PackingSource {
 
         String configStr = null;
         try {
-            configStr = N.c(file);
+            configStr = CommonUtils.readApkInfo(file);
         } catch (Exception ig) {
 
         }
@@ -64,7 +64,7 @@ public class JsonConfig implements PackingSource {
     }
 
     /**
-     * N.d runs first. When json is null nothing is written back.
+     * CommonUtils.removeApkInfo runs first. When json is null nothing is written back.
      */
     public JsonConfig save() {
         String configStr = "";
@@ -73,13 +73,13 @@ public class JsonConfig implements PackingSource {
         }
         File file = this.file;
         try {
-            N.d(file);
+            CommonUtils.removeApkInfo(file);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(configStr)) {
             try {
-                N.b(file, configStr);
+                CommonUtils.writeApkInfo(file, configStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.xl.basic.share;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import java.io.File;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ public class ApkCopyTask implements Runnable {
         } else {
 
             // Only these names survive the cleanup of shareDir. Every other entry is passed to
-            // N.d.
+            // CommonUtils.deletePath.
             HashSet<String> validFileNameSet = new HashSet<>(3);
             validFileNameSet.add(info.apkFileName);
             validFileNameSet.add(info.defaultApkName);
@@ -76,7 +76,7 @@ public class ApkCopyTask implements Runnable {
                     // when "foo_1.apk" is valid.
                     boolean valid = tempName.contains(name) || tempName.contains(name.toLowerCase());
                     if (!valid) {
-                        boolean isSuccess = N.d(cacheFile.getPath());
+                        boolean isSuccess = CommonUtils.deletePath(cacheFile.getPath());
                         if (isSuccess) {
                             String msg = "clearCacheDir() delete file=" + name;
                         }
@@ -87,7 +87,7 @@ public class ApkCopyTask implements Runnable {
             // never sits under the .apk name. The .temp name is not in the kept set, so a leftover
             // one is cleared on the next run.
             File tempCopyFile = new File(info.shareDir, info.appName + "_" + versionCode + ".temp");
-            boolean isCopySuccess = N.a(sourceFile, tempCopyFile);
+            boolean isCopySuccess = CommonUtils.copyFile(sourceFile, tempCopyFile);
             // If the copy or the rename fails, shareApkFile stays null and a later run tries
             // again.
             if (isCopySuccess && tempCopyFile.renameTo(shareApkFile)) {

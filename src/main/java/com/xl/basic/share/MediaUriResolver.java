@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class MediaUriResolver implements Runnable {
                     }
                 }
                 if (cursor != null) {
-                    N.a(cursor);
+                    CommonUtils.closeQuietly(cursor);
                 }
             } else {
                 File file = new File(path);

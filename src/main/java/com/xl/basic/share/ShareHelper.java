@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.android.AppUtils;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
@@ -57,7 +57,7 @@ public class ShareHelper {
 
     public static boolean shareFilesToPackage(
             final Context context, final String pkgName, final String sharetext, final List<String> shareFiles) {
-        if (N.a(shareFiles)) {
+        if (CommonUtils.isEmpty(shareFiles)) {
             return false;
         }
         // A single file goes down the ACTION_SEND path, so the target gets one EXTRA_STREAM Uri
@@ -215,7 +215,7 @@ public class ShareHelper {
     }
 
     public static boolean isMediaFile(String filePath) {
-        final String ext = N.a(filePath, false);
+        final String ext = CommonUtils.getExtension(filePath, false);
         // The match is done in lowercase, so "MP4" and "mp4" both count.
         return !TextUtils.isEmpty(ext) && MEDIA_EXTENSIONS.contains(ext.toLowerCase());
     }

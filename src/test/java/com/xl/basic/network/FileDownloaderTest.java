@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.testing.TestServer;
 import com.xl.basic.network.downloader.FileDownloader;
@@ -45,13 +45,13 @@ public class FileDownloaderTest {
         assertEquals(8, downloader.state);
         assertEquals(new File(dir, "clip.mp4").getAbsolutePath(), downloader.filePath);
         assertArrayEquals(clip, Files.readAllBytes(new File(dir, "clip.mp4").toPath()));
-        assertFalse(new File(dir, N.m(CLIP) + ".vbdl").exists());
+        assertFalse(new File(dir, CommonUtils.md5(CLIP) + ".vbdl").exists());
     }
 
     @Test
     public void partialDownloadResumesWithRange() throws Exception {
         dir.mkdirs();
-        File part = new File(dir, N.m(CLIP) + ".vbdl");
+        File part = new File(dir, CommonUtils.md5(CLIP) + ".vbdl");
         Files.write(part.toPath(), Arrays.copyOf(clip, 5000));
         FileDownloader resumed = download(CLIP, null);
         assertEquals(4096, resumed.activeTask.resumeOffset);
@@ -68,7 +68,7 @@ public class FileDownloaderTest {
     @Test
     public void keptFileIsCheckedByMd5() throws Exception {
         FileDownloader first = download(CLIP, null);
-        String md5 = N.b(new File(first.filePath));
+        String md5 = CommonUtils.fileMd5(new File(first.filePath));
         FileDownloader again = download(CLIP, md5);
         assertEquals(8, again.state);
         assertNull(again.activeTask);

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.testing.TestServer;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -127,7 +127,7 @@ public class ShareReportTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertTrue(TestServer.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
 
-        File photo = new File(ShareHelper.getShareFilesDir(), N.m(info.url) + ".jpg");
+        File photo = new File(ShareHelper.getShareFilesDir(), CommonUtils.md5(info.url) + ".jpg");
         assertEquals(Files.size(new File("stubs/stubserver/data/media/photo_1.jpg").toPath()), photo.length());
         Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_SEND, sent.getAction());

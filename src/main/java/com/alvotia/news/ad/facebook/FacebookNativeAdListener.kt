@@ -1,6 +1,6 @@
 package com.alvotia.news.ad.facebook
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
@@ -61,7 +61,7 @@ class FacebookNativeAdListener(
     override fun onAdClicked(ad: Ad?) {
         // With no listener set, clicks are not reported.
         listener?.run {
-            N.b((this as DefaultFacebookAdListener).adPosition)
+            CommonUtils.reportAdClick((this as DefaultFacebookAdListener).adPosition)
         }
     }
 

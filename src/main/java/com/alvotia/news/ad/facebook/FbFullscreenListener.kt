@@ -1,6 +1,6 @@
 package com.alvotia.news.ad.facebook
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.alvotia.news.ad.facebook.listener.DefaultFacebookAdListener
@@ -16,7 +16,7 @@ class FbFullscreenListener(
         // Does nothing without a listener; a listener that is not a DefaultFacebookAdListener
         // throws ClassCastException here.
         listener?.run {
-            N.b((this as DefaultFacebookAdListener).adPosition)
+            CommonUtils.reportAdClick((this as DefaultFacebookAdListener).adPosition)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.alvotia.news.ad.facebook
 
 import android.view.View
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
@@ -21,7 +21,7 @@ class NativeAdEventListener(
 ) : NativeAdListener {
     override fun onAdClicked(ad: Ad?) {
         listener?.run {
-            N.b((this as DefaultFacebookAdListener).adPosition)
+            CommonUtils.reportAdClick((this as DefaultFacebookAdListener).adPosition)
         }
     }
 

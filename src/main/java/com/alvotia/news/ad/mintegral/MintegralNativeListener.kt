@@ -1,7 +1,7 @@
 package com.alvotia.news.ad.mintegral
 
 import android.view.View
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.alvotia.news.ad.mintegral.listener.MintegralAdListener
 import com.mintegral.msdk.out.Campaign
 import com.mintegral.msdk.out.Frame
@@ -38,7 +38,7 @@ class MintegralNativeListener(
 
     override fun onAdClick(campaign: Campaign) {
         listener?.run {
-            N.b(adBean)
+            CommonUtils.reportAdClick(adBean)
         }
     }
 
@@ -46,7 +46,7 @@ class MintegralNativeListener(
         // Stamps the listener's adBean at impression time. Nothing is recorded without a listener.
         listener?.run {
             adBean?.loadTime = System.currentTimeMillis()
-            N.e(adBean)
+            CommonUtils.reportAdShow(adBean)
         }
     }
 

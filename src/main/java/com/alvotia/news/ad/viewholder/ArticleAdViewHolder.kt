@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 
 import com.facebook.ads.NativeAdLayout
 import com.alvotia.news.ad.AdConfig
@@ -108,7 +108,7 @@ class ArticleAdViewHolder(itemView: View) : BaseViewHolder<KeyValueHolder>(itemV
                         ?.run {
                             this.loadAd(adBean, FbNativeAdListener(this@ArticleAdViewHolder, adBean, adBean))
                         }
-                    N.c(adBean)
+                    CommonUtils.reportAdRequest(adBean)
                     val msg = "start loadFbNativeAd() , adUnitId is ${adBean.adUnitId}" +
                             " and adPositionId is ${adBean.adPositionId}"
                     // The load above runs whatever the channel id is; an id other than "011" is
@@ -168,7 +168,7 @@ class ArticleAdViewHolder(itemView: View) : BaseViewHolder<KeyValueHolder>(itemV
                     loadAd(adBean, MtgNativeAdListener(this@ArticleAdViewHolder, adBean, adBean))
                 }
             }
-            N.c(adBean)
+            CommonUtils.reportAdRequest(adBean)
             val msg = "start loadMtgNativeAd() , adUnitId is ${adBean.adUnitId}" +
                     " and adPositionId is ${adBean.adPositionId}"
         } else {

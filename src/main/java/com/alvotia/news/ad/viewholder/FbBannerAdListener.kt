@@ -1,6 +1,6 @@
 package com.alvotia.news.ad.viewholder
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -18,7 +18,7 @@ class FbBannerAdListener(
 ) : DefaultFacebookAdListener(adPosition) {
 
     override fun onAdLoaded(ad: Ad?) {
-        N.d(adPosition)
+        CommonUtils.reportAdLoaded(adPosition)
         holder.bound = false
     }
 

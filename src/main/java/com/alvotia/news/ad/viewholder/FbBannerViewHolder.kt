@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 
 import com.alvotia.news.ad.AdConfig
 import com.alvotia.news.ad.R
@@ -75,7 +75,7 @@ class FbBannerViewHolder(itemView: View, private val viewType: Int) :
                             )?.apply {
                                 this.loadAd(adBean, FbBannerAdListener(this@FbBannerViewHolder, adBean, adBean))
                             }
-                            N.c(adBean)
+                            CommonUtils.reportAdRequest(adBean)
                             val msg = "start loadAdvert , adUnitId is ${adBean.adUnitId}" +
                                     " and adPositionId is ${adBean.adPositionId}"
                         } else {

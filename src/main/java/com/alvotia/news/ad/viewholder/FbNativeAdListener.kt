@@ -2,7 +2,7 @@ package com.alvotia.news.ad.viewholder
 
 import android.view.View
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -18,7 +18,7 @@ class FbNativeAdListener(
     DefaultFacebookAdListener(adPosition) {
 
     override fun onAdLoaded(ad: Ad?) {
-        N.d(adPosition)
+        CommonUtils.reportAdLoaded(adPosition)
         holder.mtgContainer?.visibility = View.GONE
         holder.fbContainer?.visibility = View.VISIBLE
         holder.itemView.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package com.alvotia.news.ad.viewholder
 
 import android.view.View
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 
 import com.alvotia.news.ad.bean.AdPositionDesc
 import com.alvotia.news.ad.mintegral.listener.MintegralAdListener
@@ -19,7 +19,7 @@ class MtgNativeAdListener(
     MintegralAdListener(adPosition) {
     override fun onAdLoaded() {
         // adBean here is the inherited property, which holds the adPosition argument.
-        N.d(adBean)
+        CommonUtils.reportAdLoaded(adBean)
         holder.fbContainer?.visibility = View.GONE
         holder.mtgContainer?.visibility = View.VISIBLE
         holder.itemView.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.launch.dispatch.base.AbstractSchemeHandler;
 import com.alvotia.news.main.MainActivity;
@@ -18,7 +18,7 @@ public class AppLinkDispatcher extends AbstractSchemeHandler {
     @Override
     public boolean canHandle(Context context,
                              Uri uri, Intent originIntent) {
-        return N.a(uri);
+        return CommonUtils.isAppLink(uri);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.launch.dispatch.base.AbstractSchemeHandler;
 import com.alvotia.news.main.MainActivity;
@@ -78,7 +78,7 @@ public class JumpDispatcher {
         }
         // App links and the alvotia scheme are routed directly, ahead of both the type-code
         // lookup and the scan.
-        if (N.a(uri)) {
+        if (CommonUtils.isAppLink(uri)) {
             handler = handlersByKey.get("app_link");
             if (handler != null) {
                 intent = handler.createIntent(context, uri, intent);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.push.PushEmptyActivity;
 import com.alvotia.news.push.biz.base.PushHandlerBase;
@@ -23,7 +23,7 @@ public class ServicePushHandler extends PushHandlerBase {
     @Override
     public void handleClick(Context context) {
         // Service pushes open PushEmptyActivity with is_service_push set to true. Every other push
-        // calls N.b(3) instead.
+        // calls CommonUtils.reportLaunch(3) instead.
         if (isServicePush) {
             Intent intent = new Intent(context, PushEmptyActivity.class);
             intent.putExtra("is_service_push", true);
@@ -34,7 +34,7 @@ public class ServicePushHandler extends PushHandlerBase {
             }
             context.startActivity(intent);
         } else {
-            N.b(3);
+            CommonUtils.reportLaunch(3);
         }
     }
 

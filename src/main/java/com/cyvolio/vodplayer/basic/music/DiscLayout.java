@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
@@ -70,7 +70,7 @@ public class DiscLayout extends FrameLayout {
     }
 
     public void updateSource(VodParam param, BaseMediaSource source, int skipType, boolean animate) {
-        if (!N.e(getContext())) {
+        if (!CommonUtils.isActivityFinishing(getContext())) {
             this.playerSource = source;
             // A null param shows an empty current cover.
             String currentImageUrl = param != null ? param.imageUrl : "";

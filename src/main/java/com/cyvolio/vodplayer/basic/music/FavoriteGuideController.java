@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.app.AppLauncher;
 import com.xl.basic.appcommon.commonui.view.popwindow.TipPopupWindow;
@@ -121,8 +121,8 @@ public class FavoriteGuideController {
         }
 
         String text = view.getContext().getResources().getString(R.string.vod_player_guide_tip_music_favorite);
-        int offsetX = -N.a(30.0F);
-        int offsetY = -N.a(90.0F);
+        int offsetX = -CommonUtils.dpToPx(30.0F);
+        int offsetY = -CommonUtils.dpToPx(90.0F);
         TipPopupWindow popup = new TipPopupWindow(view.getContext(), text, 0, null);
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);

@@ -2,7 +2,7 @@ package com.cyvolio.vodplayer.basic.music;
 
 import android.view.View;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.app.AppLauncher;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -48,7 +48,7 @@ public class MusicItemClickListener implements View.OnClickListener {
                         if (param != null) {
                             // Only playType 1 takes the file type from the URL; every other
                             // source is reported as "mp3".
-                            String fileType = param.playType == 1 ? N.a(param.url, false) : "mp3";
+                            String fileType = param.playType == 1 ? CommonUtils.getExtension(param.url, false) : "mp3";
                             AnalyticsEvent event = FeedsHelper.createPlayEvent("musicplayer_listresource_click");
                             event.put("filename", param.title);
                             event.put("filetype", fileType);
@@ -58,10 +58,10 @@ public class MusicItemClickListener implements View.OnClickListener {
                             event.put("xlres_publish_id", param.resPublishId);
                             event.put("from", param.videoFrom);
                             // Only the first singer id and the first tag are sent.
-                            if (!N.a(param.tags)) {
+                            if (!CommonUtils.isEmpty(param.tags)) {
                                 event.put("singerid", param.tags.get(0));
                             }
-                            if (!N.a(param.tags)) {
+                            if (!CommonUtils.isEmpty(param.tags)) {
                                 event.put("singername", param.tags.get(0));
                             }
                             // The event is reported before playback starts, so it describes the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.xlui.dialog.BottomDialog;
 import com.cyvolio.vodplayer.R;
@@ -103,10 +103,10 @@ public class MusicListDialog extends BottomDialog {
         // The list takes at most four fifths of the screen height
         int itemHeight = resources.getDimensionPixelSize(R.dimen.vod_player_music_list_item_height);
         int listHeight = adapter.getItemCount() * itemHeight;
-        // Integer math. With N.a returning 2000, items of 60 px and a 50 px cancel button,
+        // Integer math. With CommonUtils.getScreenHeight returning 2000, items of 60 px and a 50 px cancel button,
         // paddings is 110 and the cap is 1600 - 110 = 1490. Ten items give 600, so the layout is
         // 710 px; forty give 2400, capped to 1490, so 1600 px.
-        int maxHeight = N.a(getContext()) * 4 / 5 - paddings;
+        int maxHeight = CommonUtils.getScreenHeight(getContext()) * 4 / 5 - paddings;
         int dialogHeight = Math.min(maxHeight, listHeight);
 
         ViewGroup.LayoutParams layoutParams = pullDownLayout.getLayoutParams();

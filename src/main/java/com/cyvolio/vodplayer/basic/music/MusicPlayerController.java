@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -84,7 +84,7 @@ public class MusicPlayerController implements MusicActionListener {
                     MediaSource source = this.player.mediaSource;
                     if (source != null) {
                         List<NestedMediaSource> qualities = source.getSubSources();
-                        if (!N.a(qualities)) {
+                        if (!CommonUtils.isEmpty(qualities)) {
                             qualityDialog = new QualityDialog(playerView.getContext());
                             QualityDialog dialog = qualityDialog;
                             dialog.qualities = qualities;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.android.SharedPrefs;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
@@ -530,7 +530,7 @@ public class BasicVodPlayerView extends PlayerStateLayout {
     }
 
     public void loadPoster(String posterUrl) {
-        if (N.e(getContext())) {
+        if (CommonUtils.isActivityFinishing(getContext())) {
             return;
         }
 

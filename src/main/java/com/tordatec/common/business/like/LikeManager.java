@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.app.AppLauncher;
 import com.tordatec.common.database.AppDatabaseHelper;
@@ -46,7 +46,7 @@ public class LikeManager {
         if (TextUtils.isEmpty(resourceType)) {
             return false;
         }
-        String uri = N.a(resourceType, resourceId);
+        String uri = CommonUtils.likeKey(resourceType, resourceId);
         LikeInfo info = findCached(uri);
         if (info == null) {
             info = new LikeInfo(resourceType, resourceId);
@@ -81,7 +81,7 @@ public class LikeManager {
         if (TextUtils.isEmpty(resourceType)) {
             return false;
         }
-        String uri = N.a(resourceType, resourceId);
+        String uri = CommonUtils.likeKey(resourceType, resourceId);
         LikeInfo info = findCached(uri);
         if (info == null) {
             info = new LikeInfo(resourceType, resourceId);
@@ -114,7 +114,7 @@ public class LikeManager {
             return null;
         }
         BaseRes res = (BaseRes) resItem;
-        String uri = N.a(res.type, res.id);
+        String uri = CommonUtils.likeKey(res.type, res.id);
         LikeInfo info = findCached(uri);
         return info;
     }
@@ -127,7 +127,7 @@ public class LikeManager {
             return;
         }
         BaseRes res = (BaseRes) resItem;
-        String uri = N.a(res.type, res.id);
+        String uri = CommonUtils.likeKey(res.type, res.id);
         LikeLoadTask task = new LikeLoadTask(this, uri, res.type, res.id, callback);
         ThreadPools.DbExecutors.executeDbRead(task);
     }

@@ -1,6 +1,6 @@
 package com.tordatec.common.database.model;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 /**
  * Entity row of like_info. status is a bit set of the ILikeInfo flags.
@@ -34,7 +34,7 @@ public class LikeInfo implements ILikeInfo {
         this.resType = resType;
         this.resId = resId;
         // Replaces the empty uri set above.
-        this.uri = N.a(resType, resId);
+        this.uri = CommonUtils.likeKey(resType, resId);
     }
 
     @Override // com.tordatec.common.database.model.ILikeInfo

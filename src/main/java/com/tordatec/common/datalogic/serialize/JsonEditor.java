@@ -2,7 +2,7 @@ package com.tordatec.common.datalogic.serialize;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +146,7 @@ public abstract class JsonEditor<T extends JsonEditor> {
     }
 
     public T putNonEmptyStringListTyped(String key, List<String> list) {
-        if (N.a(list)) {
+        if (CommonUtils.isEmpty(list)) {
             return (T) this;
         }
 

@@ -3,7 +3,7 @@ package com.tordatec.common.xlresource.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class ResPicture extends ResBlog implements Parcelable {
     //endregion
 
     public static ResPicture fillPictureFromJson(ResPicture picture, JSONObject json) {
-        N.a(picture, json);
+        CommonUtils.parseBlog(picture, json);
         // json must be non-null. With no "photos" array, the existing list is kept. Otherwise the
         // array replaces it, and entries with no url or that are not objects are dropped.
         JSONArray photosJson = json.optJSONArray("photos");

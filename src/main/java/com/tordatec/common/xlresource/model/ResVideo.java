@@ -3,7 +3,7 @@ package com.tordatec.common.xlresource.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ResVideo extends ResBlog implements Parcelable {
             if (resVideo == null) {
                 resVideo = new ResVideo();
             }
-            N.a(resVideo, json);
+            CommonUtils.parseBlog(resVideo, json);
 
             return resVideo;
 

@@ -12,7 +12,6 @@ import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import androidx.transition.N
 import com.android.volley.Request
 import com.aplayer.APlayerAndroid
 import com.crashlytics.android.core.CrashlyticsPinningInfoProvider
@@ -1016,7 +1015,7 @@ fun launchFromTask(c: Activity) {
 @JvmStatic
 fun joinList(list: List<String>?): String {
     val builder = StringBuilder()
-    if (!N.a(list)) {
+    if (!CommonUtils.isEmpty(list)) {
         for (s in list!!) {
             builder.append(if (builder.length > 0) ", " else "").append(s)
         }
@@ -1148,7 +1147,7 @@ fun dispatchRequest(request: ServerRequest) {
             return
         }
     }
-    if (N.d()) {
+    if (CommonUtils.isMainThread()) {
         val task = VolleyRequestTask(request)
         ThreadPools.executor.execute(task)
     } else {

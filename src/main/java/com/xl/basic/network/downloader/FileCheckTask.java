@@ -2,7 +2,7 @@ package com.xl.basic.network.downloader;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.share.jobs.DownloadFileNamer;
 
@@ -39,7 +39,7 @@ public class FileCheckTask implements Runnable {
         file = new File(task.saveDir, fileName);
         // An already downloaded file is accepted by hash, or else by the file checker
         if (!TextUtils.isEmpty(task.expectedHash) && file.exists()) {
-            String hash = N.b(file);
+            String hash = CommonUtils.fileMd5(file);
             isDownloaded = task.expectedHash.equalsIgnoreCase(hash);
         } else if (task.fileChecker != null && file.exists()) {
             isDownloaded = ((DownloadFileNamer) task.fileChecker).isNonEmpty(url, file);
@@ -56,7 +56,7 @@ public class FileCheckTask implements Runnable {
             DownloadTask.Listener listener = new TaskListener(task);
             // Data goes to a ".vbdl" file in saveDir, which is renamed to fileName on success. A
             // null handler sends callbacks to the main looper.
-            task.activeTask = new DownloadTask(FileDownloader.TAG, url, new File(task.saveDir, N.m(url) + ".vbdl"), null,  null);
+            task.activeTask = new DownloadTask(FileDownloader.TAG, url, new File(task.saveDir, CommonUtils.md5(url) + ".vbdl"), null,  null);
             task.activeTask.fileName = fileName;
             task.activeTask.listener = listener;
             // With progress off, scheduleProgressUpdate never posts, so TaskListener.onProgress is

@@ -2,7 +2,7 @@ package com.xl.basic.network.downloader;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class ResponseHandler implements Callback {
 
                     // Pick a free name by appending "-1", "-2", ... before the extension
                     if (outputFile.exists()) {
-                        String rawName = N.g(outputFile.getPath());
+                        String rawName = CommonUtils.getFileName(outputFile.getPath());
                         String suffix = "";
                         // 46 is '.'. For example, "a.apk" becomes "a-1.apk" and "x.tar.gz" becomes
                         // "x.tar-1.gz". A name without a dot just gets "-1".

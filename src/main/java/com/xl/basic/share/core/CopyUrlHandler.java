@@ -2,7 +2,7 @@ package com.xl.basic.share.core;
 
 import android.content.Context;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.share.R;
@@ -57,7 +57,7 @@ public class CopyUrlHandler extends ShareHandler {
             return true;
         } else if (item instanceof ShareResBaseInfo) {
             String content = ((ShareResBaseInfo)item).uri;
-            N.a(context,
+            CommonUtils.copyToClipboard(context,
                     content, "");
             ToastUtils.showResToast(context, R.string.share_copy_success_toast);
         }

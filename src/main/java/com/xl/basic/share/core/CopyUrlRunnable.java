@@ -1,6 +1,6 @@
 package com.xl.basic.share.core;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.share.R;
 import com.xl.basic.share.ShareCompleteCallback;
@@ -8,7 +8,7 @@ import com.xl.basic.share.ShareReportResponse;
 import com.xl.basic.xlui.widget.toast.ToastUtils;
 
 /**
- * Runs on the main thread. It passes the returned url to N.a and shows the copy-success toast only
+ * Runs on the main thread. It passes the returned url to CommonUtils.copyToClipboard and shows the copy-success toast only
  * on success, but always dismisses the dialog.
  */
 public class CopyUrlRunnable implements Runnable {
@@ -25,7 +25,7 @@ public class CopyUrlRunnable implements Runnable {
 	public void run() {
 		if (result != null && result.isSuccess()) {
 			String content = result.shareLink;
-			N.a(handler.context,
+			CommonUtils.copyToClipboard(handler.context,
 					content, "");
 			ToastUtils.showResToast(handler.context, R.string.share_copy_success_toast);
 		}

@@ -2,7 +2,7 @@ package com.xl.basic.share.jobs;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -63,11 +63,11 @@ public class ApkTransformJob extends AsyncJob {
                 String flag = TextUtils.isEmpty(ShareAppInfo.InstanceHolder.INSTANCE.getFileSuffix())
                         ? apkFile.getName() : ShareAppInfo.InstanceHolder.INSTANCE.getFileSuffix();
                 // The copy is stored under a folder derived from the source file and one derived from the share keys
-                String parentMD5 = N.b(apkFile);
+                String parentMD5 = CommonUtils.fileMd5(apkFile);
                 // The three values are encoded and concatenated in this order. Changing the order
                 // or the encoding sends every copy to a new folder.
                 String base = FeedsHelper.encodeUtf8(sharePageFrom) + FeedsHelper.encodeUtf8(inviteParamsKey) + FeedsHelper.encodeUtf8(iconRes);
-                String key = N.m(base);
+                String key = CommonUtils.md5(base);
                 String childFolder = parentMD5 + File.separator + key + File.separator + flag;
                 File targetFile = new File(ShareHelper.getShareDir(), childFolder);
                 // An existing copy for the same source and keys is reused without rewriting its
@@ -82,12 +82,12 @@ public class ApkTransformJob extends AsyncJob {
                 } else {
                     // Parent folders must exist before the copy is written.
                     targetFile.getParentFile().mkdirs();
-                    boolean isRenameSucceeded = N.a(apkFile, targetFile);
+                    boolean isRenameSucceeded = CommonUtils.copyFile(apkFile, targetFile);
                     if (isRenameSucceeded) {
                         JSONObject oldInfoJson = null;
                         String oldInfoString = null;
                         try {
-                            oldInfoString = N.c(targetFile);
+                            oldInfoString = CommonUtils.readApkInfo(targetFile);
                         } catch (Exception ignored) {
                         }
                         if (!TextUtils.isEmpty(oldInfoString)) {
@@ -126,13 +126,13 @@ public class ApkTransformJob extends AsyncJob {
                             newInfoString = "";
                         }
                         try {
-                            N.d(targetFile);
+                            CommonUtils.removeApkInfo(targetFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (!TextUtils.isEmpty(newInfoString)) {
                             try {
-                                N.b(targetFile, newInfoString);
+                                CommonUtils.writeApkInfo(targetFile, newInfoString);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -2,7 +2,7 @@ package com.xl.basic.share.jobs;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.network.downloader.BaseDownloader;
 
@@ -27,11 +27,11 @@ public class DownloadFileNamer implements BaseDownloader.FileVerifier {
      */
     @Override
     public String resolveFileName(String url, String name) {
-        String extension = N.a(name, true);
-        String mimeUrl = N.m(url);
+        String extension = CommonUtils.getExtension(name, true);
+        String mimeUrl = CommonUtils.md5(url);
         if (TextUtils.isEmpty(extension)) {
             // Without an extension, videos get .mp4 and images .jpg
-            String mimeName = N.m(url);
+            String mimeName = CommonUtils.md5(url);
             // Styles other than 2 to 5 leave the name without any extension.
             if (shareStyle == 4 || shareStyle == 5) {
                 mimeName += ".mp4";

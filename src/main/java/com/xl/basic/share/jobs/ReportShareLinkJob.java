@@ -2,7 +2,7 @@ package com.xl.basic.share.jobs;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.appcustom.AppConfig;
 import com.xl.basic.coreutils.concurrent.ThreadPools;
@@ -75,7 +75,7 @@ public class ReportShareLinkJob extends AsyncJob {
             task.execute();
             return;
         }
-        if (N.d()) {
+        if (CommonUtils.isMainThread()) {
             listener.onResult(info);
         } else {
             ThreadPools.runOnMainThread(new ResultRunnable(this, listener, info));

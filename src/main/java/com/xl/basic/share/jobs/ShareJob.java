@@ -2,7 +2,7 @@ package com.xl.basic.share.jobs;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 import com.xl.basic.network.downloader.BaseDownloader;
@@ -94,13 +94,13 @@ public class ShareJob<T extends ShareConfig> extends AsyncJob {
     }
 
     /**
-     * When N.d() holds, the listener is called directly without checking cancellation. Otherwise
+     * When CommonUtils.isMainThread() holds, the listener is called directly without checking cancellation. Otherwise
      * the call is posted through CallbackRunnable, which drops it if the job was cancelled.
      */
     public final void deliverResult() {
         ResultCallback<T> listener = this.listener;
         T result = this.result;
-        if (N.d()) {
+        if (CommonUtils.isMainThread()) {
             listener.onResult(result);
         } else {
             ThreadPools.runOnMainThread(new CallbackRunnable(this, listener, result));

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.share.R;
 import com.xl.basic.share.ShareHelper;
@@ -59,7 +59,7 @@ public class ShareDialog extends BaseDialog {
         // row, so 3 rows.
         int line = items.size() / 4 + (items.size() % 4 == 0 ? 0 : 1);
         // The grid height is a fixed per-row value times the row count from the line above.
-        layoutParams.height = N.a(105.0F) * line;
+        layoutParams.height = CommonUtils.dpToPx(105.0F) * line;
         // The adapter reads the dialog's items field directly; its constructor ignores the null
         // argument.
         gv.setAdapter(new ShareAdapter(null));

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.xlui.R;
 
@@ -15,7 +15,7 @@ public class BottomDialog extends BaseDialog {
     }
 
     /**
-     * Pins the window to the bottom edge with width from N.c(getContext()) and wrapped height;
+     * Pins the window to the bottom edge with width from CommonUtils.getScreenWidth(getContext()) and wrapped height;
      * without a window nothing changes.
      */
     public void setBottomLayout() {
@@ -27,7 +27,7 @@ public class BottomDialog extends BaseDialog {
 
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER;
 
-        attributes.width = N.c(getContext());
+        attributes.width = CommonUtils.getScreenWidth(getContext());
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // Clears fullscreen and forces non-fullscreen so the status bar stays visible under the

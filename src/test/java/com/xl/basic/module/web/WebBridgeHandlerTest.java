@@ -33,7 +33,7 @@ import com.xl.basic.share.platform.ShareDialog;
 import com.xl.basic.web.jsbridge.JsBridgeInterface;
 import com.xl.basic.web.webview.core.WebViewCore;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import java.io.File;
 
@@ -245,7 +245,7 @@ public class WebBridgeHandlerTest {
         post(a.webView, "xlShare", "{\"shareType\":0,\"platform\":\"com.whatsapp\",\"url\":\"" + photo
                 + "\",\"mediaType\":\"image\",\"title\":\"Photo\"}");
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("TAG_H5ShareInteraction"));
-        File file = new File(ShareHelper.getShareFilesDir(), N.m(photo) + ".jpg");
+        File file = new File(ShareHelper.getShareFilesDir(), CommonUtils.md5(photo) + ".jpg");
         assertTrue(TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null
                 || shadowOf(a).peekNextStartedActivityForResult() != null));
         Intent sent = shadowOf(a).peekNextStartedActivityForResult() != null

@@ -1,6 +1,6 @@
 package com.alvotia.news.ad.facebook.listener
 
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.alvotia.news.ad.bean.AdPositionDesc
@@ -11,17 +11,17 @@ import com.alvotia.news.ad.bean.AdPositionDesc
 open class DefaultFacebookAdListener(val adPosition: AdPositionDesc?) :
     com.alvotia.news.ad.facebook.listener.FacebookAdEventListener {
     override fun onAdLoaded(ad: Ad?) {
-        N.d(adPosition)
+        CommonUtils.reportAdLoaded(adPosition)
     }
 
     fun recordImpression(ad: Ad?) {
         // Stamps each logged impression with wall-clock milliseconds.
         adPosition?.lastLoadTime = System.currentTimeMillis()
-        N.e(adPosition)
+        CommonUtils.reportAdShow(adPosition)
     }
 
     override fun onError(ad: Ad?, error: AdError?) {
-        N.a(adPosition, error?.errorCode, error?.errorMessage)
-        N.a(adPosition, error?.errorMessage)
+        CommonUtils.reportAdLoadFail(adPosition, error?.errorCode, error?.errorMessage)
+        CommonUtils.reportAdError(adPosition, error?.errorMessage)
     }
 }

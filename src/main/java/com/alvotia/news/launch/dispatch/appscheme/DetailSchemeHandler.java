@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.launch.dispatch.base.SchemeHandler;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -29,11 +29,11 @@ public class DetailSchemeHandler implements SchemeHandler {
         }
 
         // 获取文章 id 信息
-        String articleId = N.a(uri, "id", "");
+        String articleId = CommonUtils.getQueryParameter(uri, "id", "");
         if (TextUtils.isEmpty(articleId)) {
             return null;
         }
-        String from = N.a(uri, "from", "web");
+        String from = CommonUtils.getQueryParameter(uri, "from", "web");
 
         Intent finalIntent = null;
         if ("/articledetails".equals(path)) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.launch.dispatch.base.SchemeHandler;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -20,12 +20,12 @@ public class WebLandingSchemeHandler implements SchemeHandler {
 
     @Override
     public Intent resolve(Context context, Uri uri, Intent originIntent) {
-        String from = N.a(uri, "from", "web");
-        String url = N.a(uri, "url", "");
+        String from = CommonUtils.getQueryParameter(uri, "from", "web");
+        String url = CommonUtils.getQueryParameter(uri, "url", "");
         int landingType;
         // A link from outside may carry any landingtype; one that is not a number lands as 1.
         try {
-            landingType = Integer.parseInt(N.a(uri, "landingtype", "1"));
+            landingType = Integer.parseInt(CommonUtils.getQueryParameter(uri, "landingtype", "1"));
         } catch (NumberFormatException e) {
             landingType = 1;
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.R;
 import com.xl.basic.xlui.dialog.CommonAlertDialog;
@@ -169,7 +169,7 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
             int id = v.getId();
             if (id == R.id.feedback_list) {
                 inputEdit.requestFocus();
-                N.a(this);
+                CommonUtils.hideSoftInput(this);
             } else if (id == R.id.feedback_send_btn) {
                 // A fresh message is not a retry, so the index is -1 and gets ignored.
                 sendMessage(false, -1);
@@ -194,7 +194,7 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
                 }
 
                 String cacheValue = array.toString();
-                SharedPreferences.Editor editor = N.a().a.edit();
+                SharedPreferences.Editor editor = CommonUtils.getDefaultPrefs().a.edit();
                 editor.putString("feedback_url_cache_key", cacheValue);
                 editor.apply();
             } catch (JSONException e) {
@@ -406,16 +406,16 @@ public class FeedbackChatListActivity extends AppCompatActivity implements View.
 
     public static void focusInput(FeedbackChatListActivity activity) {
         activity.inputEdit.requestFocus();
-        N.a(activity);
+        CommonUtils.hideSoftInput(activity);
     }
 
     /**
-     * false focuses the input and asks for the soft keyboard, while true calls N.a(this). In both
+     * false focuses the input and asks for the soft keyboard, while true calls CommonUtils.hideSoftInput(this). In both
      * cases ScrollToBottomTask runs after 200 ms.
      */
     public final void toggleKeyboard(boolean isOpenKeyboard) {
         if (isOpenKeyboard) {
-            N.a(this);
+            CommonUtils.hideSoftInput(this);
         } else {
             inputEdit.requestFocus();
 

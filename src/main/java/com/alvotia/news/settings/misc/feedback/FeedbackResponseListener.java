@@ -2,7 +2,7 @@ package com.alvotia.news.settings.misc.feedback;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FeedbackResponseListener implements FeedbackDataFetcher.PostCallbac
 			JSONArray data = error.optJSONArray("data");
 			items = FeedbackDataFetcher.parseItems(data);
 		} else {
-			String urlCacheKey = N.a().a
+			String urlCacheKey = CommonUtils.getDefaultPrefs().a
 					.getString("feedback_url_cache_key", "");
 			// An empty cache or unparsable JSON leaves items null.
 			if (!TextUtils.isEmpty(urlCacheKey)) {

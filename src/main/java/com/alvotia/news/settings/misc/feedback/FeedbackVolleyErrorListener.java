@@ -1,6 +1,6 @@
 package com.alvotia.news.settings.misc.feedback;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -17,7 +17,7 @@ public class FeedbackVolleyErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Transport errors take the same path as a nonzero ret, with null data and the message, so
 		// the cache fallback runs.
-		String msg = N.b(error).errorMsg;
+		String msg = CommonUtils.toErrorInfo(error).errorMsg;
 		((FeedbackResponseListener) handler).onResponse(null, msg);
 	}
 }

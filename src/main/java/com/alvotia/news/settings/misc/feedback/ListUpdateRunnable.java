@@ -3,7 +3,7 @@ package com.alvotia.news.settings.misc.feedback;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.R;
 
@@ -33,9 +33,9 @@ public class ListUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		ChatListLoadCallback cb = (ChatListLoadCallback) callback;
-		// Nothing is done if the activity is destroyed or the N.e check holds.
+		// Nothing is done if the activity is destroyed or the CommonUtils.isActivityFinishing check holds.
 		if (FeedbackChatListActivity.isPageDestroyed(cb.activity)
-				|| N.e(cb.activity)) {
+				|| CommonUtils.isActivityFinishing(cb.activity)) {
 			return;
 		}
 		// Only data that did not come from the cache marks the list as needing a cache save.
@@ -43,7 +43,7 @@ public class ListUpdateRunnable implements Runnable {
 			FeedbackChatListActivity.setNeedCacheSave(cb.activity, true);
 		}
 		cb.activity.hideEmptyView();
-		if (!N.a(items)) {
+		if (!CommonUtils.isEmpty(items)) {
 			FeedbackChatListActivity.insertChatItems(cb.activity, items);
 		}
 		// The toast needs both a non-empty message and showToast.

@@ -1,6 +1,6 @@
 package com.alvotia.news.settings.misc.feedback;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,7 +18,7 @@ public final class VolleyErrorAdapter implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Volley errors are turned into ErrorInfo and end in onResult with that code, the same as
 		// a nonzero ret.
-		NetworkClient.ErrorInfo errorInfo = N.b(error);
+		NetworkClient.ErrorInfo errorInfo = CommonUtils.toErrorInfo(error);
 		FetchCallback fetchCallback = (FetchCallback) callback;
 		FeedbackDataFetcher.postSubmitTask(fetchCallback.task.fetcher,
 				new NetworkErrorRunnable(fetchCallback, errorInfo));

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 public class b_2 {
     public final Context a;
@@ -56,10 +56,10 @@ public class b_2 {
         String callingPackage;
         // A call from this same process skips the package-manager lookup.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return N.f(this.a);
+            return CommonUtils.isInstantApp(this.a);
         }
         // getNameForUid returns null for an unknown uid, which is reported as not instant.
-        if (!N.c() || (callingPackage = this.a.getPackageManager().getNameForUid(Binder.getCallingUid())) == null) {
+        if (!CommonUtils.isOreoOrLater() || (callingPackage = this.a.getPackageManager().getNameForUid(Binder.getCallingUid())) == null) {
             return false;
         }
         return this.a.getPackageManager().isInstantApp(callingPackage);

@@ -2,7 +2,7 @@ package com.tordatec.common.business.config.base;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 
@@ -56,7 +56,7 @@ public abstract class BaseConfig extends JsonConfig {
     /** A null result is a failed request. */
     public static void onRequestResult(BaseConfig config, String result) {
         if (config.parseResult(false, result) && !TextUtils.isEmpty(config.filePath)) {
-            N.b(config.filePath, result);
+            CommonUtils.writePrivateFile(config.filePath, result);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tordatec.common.business.config.base;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 
@@ -32,13 +32,13 @@ public class ConfigLoadTask implements Runnable {
             String filePath = BaseConfig.getFilePath(this.config);
             String assetPath = BaseConfig.getAssetPath(this.config);
 
-            N.q("You should not parse json or read file on main thread");
+            CommonUtils.checkNotMainThread("You should not parse json or read file on main thread");
             InputStream inputStream = null;
             try {
                 // Handle file path
                 String filePathLink = filePath;
                 if (!filePathLink.startsWith("file://") && !filePathLink.startsWith("/")) {
-                    filePathLink = N.f(filePath);
+                    filePathLink = CommonUtils.getPrivateFilePath(filePath);
                 }
                 File file = new File(filePathLink);
                 if (file.exists())
@@ -88,9 +88,9 @@ public class ConfigLoadTask implements Runnable {
                 }
             }
         } else {
-            // Without an asset path there is no fallback: content is whatever N.o returns for the
+            // Without an asset path there is no fallback: content is whatever CommonUtils.readPrivateFile returns for the
             // file path.
-            content = N.o(BaseConfig.getFilePath(this.config));
+            content = CommonUtils.readPrivateFile(BaseConfig.getFilePath(this.config));
         }
 
         BaseConfig.onLocalContentLoaded(this.config, content);

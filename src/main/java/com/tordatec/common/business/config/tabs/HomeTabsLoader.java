@@ -2,7 +2,7 @@ package com.tordatec.common.business.config.tabs;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
@@ -34,7 +34,7 @@ public class HomeTabsLoader {
      * empty list.
      */
     public final List<HomeTabsInfo> readCachedTabs() {
-        String tabsJsonStr = N.o("default_home_tabs.json");
+        String tabsJsonStr = CommonUtils.readPrivateFile("default_home_tabs.json");
         if (TextUtils.isEmpty(tabsJsonStr)) {
             // Nothing cached yet: the tabs shipped with the app.
             tabsJsonStr = readAsset("default_home_tabs.json");
@@ -170,8 +170,8 @@ public class HomeTabsLoader {
                     }
                 }
 
-                // The group is kept only when N.a is false for its child list.
-                if (!N.a(tabsInfo.getTabs())) {
+                // The group is kept only when CommonUtils.isEmpty is false for its child list.
+                if (!CommonUtils.isEmpty(tabsInfo.getTabs())) {
                     result.add(tabsInfo);
                 }
             }

@@ -1,6 +1,6 @@
 package com.tordatec.common.business.config.tabs;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
 
@@ -59,11 +59,11 @@ public class HomeTabsManager {
     }
 
     /**
-     * Network tabs always replace the current list; cached tabs replace it only when N.a(tabs)
+     * Network tabs always replace the current list; cached tabs replace it only when CommonUtils.isEmpty(tabs)
      * holds. Either way an update is posted.
      */
     public void setTabs(List<HomeTabsInfo> newTabs, boolean isCache) {
-        if (N.a(tabs) || !isCache) {
+        if (CommonUtils.isEmpty(tabs) || !isCache) {
             // Copied, so later changes to the caller's list do not show here.
             tabs = new CopyOnWriteArrayList<>(newTabs);
             if (!isCache && !tabs.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.tordatec.common.business.config.tabs;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.Response;
 
@@ -20,9 +20,9 @@ public class HomeTabsSuccessListener implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         List<HomeTabsInfo> list = loader.parseTabs(jsonObject);
-        // The raw response goes to N.b under the same name that readCachedTabs passes to N.o.
-        if (!N.a(list)) {
-            N.b("default_home_tabs.json", jsonObject.toString());
+        // The raw response goes to CommonUtils.writePrivateFile under the same name that readCachedTabs passes to CommonUtils.readPrivateFile.
+        if (!CommonUtils.isEmpty(list)) {
+            CommonUtils.writePrivateFile("default_home_tabs.json", jsonObject.toString());
         }
 
         // parseTabs never returns null. An empty parse falls back to the cache and is marked as

@@ -3,7 +3,7 @@ package com.tordatec.common.business.config.tabs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 
@@ -43,8 +43,8 @@ public class HomeTabsUpdateTask implements Runnable {
         if (!TextUtils.isEmpty(packageName)) {
             ArrayList<String> packageNames = new ArrayList<>();
             packageNames.add(packageName);
-            // installed becomes true only when N.a maps the package to Boolean true.
-            Object result = N.a(context, packageNames, 0).get(packageName);
+            // installed becomes true only when CommonUtils.checkInstalled maps the package to Boolean true.
+            Object result = CommonUtils.checkInstalled(context, packageNames, 0).get(packageName);
             if (result instanceof Boolean) {
                 installed = (Boolean) result;
             }

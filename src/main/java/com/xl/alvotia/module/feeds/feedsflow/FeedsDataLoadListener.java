@@ -3,7 +3,7 @@ package com.xl.alvotia.module.feeds.feedsflow;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
 import com.xl.alvotia.module.feeds.feedsflow.data.FeedsFlowAdapter;
@@ -43,7 +43,7 @@ public class FeedsDataLoadListener implements BaseFeedsDataFetcher.FetchCallback
             FeedsFlowAdapter adapter = fragment.adapter;
             // Cleared first, so a null or empty list leaves the adapter empty.
             adapter.items.clear();
-            if (!N.a(items)) {
+            if (!CommonUtils.isEmpty(items)) {
                 adapter.items.addAll(items);
             }
             adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.xl.basic.appcommon.glide.transform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -22,7 +22,7 @@ public class CropTransform extends BitmapTransformation {
 	@Override
 	public Bitmap transform(BitmapPool pool, Bitmap toTransform,
 				   int outWidth, int outHeight) {
-		return N.a(toTransform, outWidth, outHeight, 1f, variant, 0, 0);
+		return CommonUtils.centerCrop(toTransform, outWidth, outHeight, 1f, variant, 0, 0);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.app.AppLauncher;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -142,7 +142,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N.b(this);
+        CommonUtils.setTransparentStatusBar(this);
         Intent i = getIntent();
         url = i.getStringExtra("url");
         from = i.getStringExtra("from");

@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.module.web.R;
 
@@ -42,7 +42,7 @@ public class BrowserChromeClient extends WebChromeClient {
         BrowserActivity.getVideoController(activity).exitFullscreen(activity);
         activity.setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        N.a(
+        CommonUtils.sendAppBroadcast(
                 activity.getApplicationContext(),
                 "ACTION_WEB_VIDEO_EXIT_FULLSCREEN",
                 (Bundle) null
@@ -65,7 +65,7 @@ public class BrowserChromeClient extends WebChromeClient {
         BrowserActivity.getVideoController(activity).showCustomView(view, callback);
         activity.setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        N.a(
+        CommonUtils.sendAppBroadcast(
                 activity.getApplicationContext(),
                 "ACTION_WEB_VIDEO_ENTER_FULLSCREEN",
                 (Bundle) null
@@ -102,7 +102,7 @@ public class BrowserChromeClient extends WebChromeClient {
         BrowserActivity.getVideoController(activity).showCustomView(view, callback);
         activity.setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        N.a(
+        CommonUtils.sendAppBroadcast(
                 activity.getApplicationContext(),
                 "ACTION_WEB_VIDEO_ENTER_FULLSCREEN",
                 (Bundle) null

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.web.custom.webview.CustomWebView;
@@ -89,7 +89,7 @@ public abstract class BaseWebActivity extends TakePhotoFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N.b(this);
+        CommonUtils.setTransparentStatusBar(this);
         readIntent(getIntent());
         setupContent();
         if (webView != null) {

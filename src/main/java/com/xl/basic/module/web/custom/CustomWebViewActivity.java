@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.web.R;
@@ -43,7 +43,7 @@ public class CustomWebViewActivity extends BaseWebActivity {
         // BaseWebActivity.onCreate calls this after readIntent, so isImmersive already reflects
         // the url.
         if (isImmersive()) {
-            N.b(this);
+            CommonUtils.setTransparentStatusBar(this);
         }
         setContentView(R.layout.activity_custom_web_view);
         initViews();

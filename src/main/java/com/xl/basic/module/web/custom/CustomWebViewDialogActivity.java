@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.module.web.R;
 
@@ -42,9 +42,9 @@ public class CustomWebViewDialogActivity extends BaseWebActivity {
         webView = findViewById(R.id.webview);
         webView.applyErrorBackground();
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-        // Height is 98% of N.c(this) less twice N.a(21f). For example, 1000 and 63 give (1000 -
+        // Height is 98% of CommonUtils.getScreenWidth(this) less twice CommonUtils.dpToPx(21f). For example, 1000 and 63 give (1000 -
         // 126) * 0.98 = 856.52, which the cast truncates to 856.
-        int height = (int) ((N.c(this) - N.a(21f) * 2) * 0.98f);
+        int height = (int) ((CommonUtils.getScreenWidth(this) - CommonUtils.dpToPx(21f) * 2) * 0.98f);
         layoutParams.height = height;
         if (webView != null) {
             if (webView.innerWebView != null) {

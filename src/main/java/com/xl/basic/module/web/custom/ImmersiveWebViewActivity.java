@@ -9,7 +9,7 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.module.web.R;
@@ -38,7 +38,7 @@ public class ImmersiveWebViewActivity extends BaseWebActivity {
             // branch brings it back.
             titleBar.getBackground().setAlpha(0);
             Window window = getWindow();
-            N.b(this);
+            CommonUtils.setTransparentStatusBar(this);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             titleBar.setTitleColor(getResources().getColor(R.color.commonui_text_color_primary_title));
@@ -84,7 +84,7 @@ public class ImmersiveWebViewActivity extends BaseWebActivity {
 
     @Override
     public void setupContent() {
-        N.b(this);
+        CommonUtils.setTransparentStatusBar(this);
         // The webview must be assigned before initTitleBar, because initTitleBar may install a
         // chrome client on it.
         setContentView(R.layout.activity_immersive_web_view);

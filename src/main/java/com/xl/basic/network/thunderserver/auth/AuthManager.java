@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -150,7 +150,7 @@ public class AuthManager {
      */
     static AuthInfo loadAuthInfoFromFile(AuthManager authManager) {
         File file  = authManager.getAuthInfoFile();
-        String savedAuthInfo = N.a(file, "UTF-8");
+        String savedAuthInfo = CommonUtils.readFile(file, "UTF-8");
         AuthInfo info = null;
         if (!TextUtils.isEmpty(savedAuthInfo)) {
             try {
@@ -182,7 +182,7 @@ public class AuthManager {
     }
 
     public void authorize() {
-        if (N.d()) {
+        if (CommonUtils.isMainThread()) {
             requesting.set(true);
             ThreadPools.EXECUTOR.execute(new StartAuthorizeTask(this));
         } else {
@@ -281,7 +281,7 @@ public class AuthManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        N.c(saved, jsonObject.toString());
+        CommonUtils.writeFile(saved, jsonObject.toString());
     }
 
     public String getToken() {
@@ -406,7 +406,7 @@ public class AuthManager {
         }
         String token = getToken();
         if (!TextUtils.isEmpty(token)) {
-            if (N.d()) {
+            if (CommonUtils.isMainThread()) {
                 requesting.set(true);
                 ThreadPools.EXECUTOR.execute(new RefreshTokenTask(this));
             } else {

@@ -1,6 +1,6 @@
 package com.xl.basic.network.thunderserver.request;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -31,9 +31,9 @@ public class JsonObjectResponseRequest extends JsonBodyRequest<JSONObject> {
         // SignedRequest.deliverResponse.
         try {
             String jsonString =
-                    new String(response.data, N.a(response.headers, "utf-8"));
+                    new String(response.data, CommonUtils.parseCharset(response.headers, "utf-8"));
             return Response.success(new JSONObject(jsonString),
-                    N.a(response));
+                    CommonUtils.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {

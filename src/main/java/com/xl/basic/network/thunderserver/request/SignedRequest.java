@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -212,7 +212,7 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
             boolean hasQuestionMark = signableUrl.url.contains("?");
             String url = signableUrl.url + (hasQuestionMark ? "&" : "?") + builder.toString();
             long spendTime = SystemClock.elapsedRealtime() - start;
-            if (N.d()) {
+            if (CommonUtils.isMainThread()) {
                 new IllegalStateException("SignRequestUrl should not be called on main thread. " + spendTime + "ms").printStackTrace();
             }
             return new SignableUrl(url, signableUrl.token, signableUrl.key, signableUrl.signer);
@@ -250,9 +250,9 @@ public abstract class SignedRequest<T> extends BaseVolleyRequest<T> {
             boolean hasQuestionMark = signableUrl.url.contains("?");
             String url = signableUrl.url + (hasQuestionMark ? "&" : "?") + builder.toString();
             long spendTime = SystemClock.elapsedRealtime() - start;
-            // When N.d() is true, only a stack trace with the elapsed milliseconds is printed; the
+            // When CommonUtils.isMainThread() is true, only a stack trace with the elapsed milliseconds is printed; the
             // signed body is still returned.
-            if (N.d()) {
+            if (CommonUtils.isMainThread()) {
                 new IllegalStateException("SignRequestUrl should not be called on main thread. " + spendTime + "ms").printStackTrace();
             }
             return new SignableUrl(url, signableUrl.token, signableUrl.key, signableUrl.signer);

@@ -1,6 +1,6 @@
 package com.xl.basic.network.thunderserver.request;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -19,8 +19,8 @@ public class StringResponseRequest extends SignedRequest<String> {
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         // Any exception while decoding becomes a ParseError instead of escaping to Volley.
         try {
-            String parsed = new String(response.data, N.a(response.headers, "utf-8"));
-            return Response.success(parsed, N.a(response));
+            String parsed = new String(response.data, CommonUtils.parseCharset(response.headers, "utf-8"));
+            return Response.success(parsed, CommonUtils.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }

@@ -2,7 +2,7 @@ package com.xl.basic.network.thunderserver.resolve;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -104,7 +104,7 @@ public class HostResolver implements CustomApi {
      * content still sets dataLoaded while resolveData stays null.
      */
     public static void loadCache(HostResolver resolver) {
-        String content = N.a(resolver.getCacheFile(), "UTF-8");
+        String content = CommonUtils.readFile(resolver.getCacheFile(), "UTF-8");
         if (!TextUtils.isEmpty(content)) {
             try {
                 resolver.resolveData = new JSONObject(content);
@@ -171,7 +171,7 @@ public class HostResolver implements CustomApi {
      * When run inline, the task finishes on the caller's thread before this returns.
      */
     public final void runOnBackground(Runnable task) {
-        if (N.d()) {
+        if (CommonUtils.isMainThread()) {
             ThreadPools.background.execute(task);
         } else {
             task.run();
@@ -226,7 +226,7 @@ public class HostResolver implements CustomApi {
      */
     public static boolean chooseHost(HostResolver resolver, List<String> list, String urlKey) {
         String oldNormalizedUrl = resolver.readHost(urlKey);
-        boolean isNext = N.a(list);
+        boolean isNext = CommonUtils.isEmpty(list);
         if (!isNext) {
             String newUrl = null;
             boolean exactMatch = false;
@@ -304,7 +304,7 @@ public class HostResolver implements CustomApi {
     public final void saveResolveData(JSONObject object) {
         File file = new File(ApplicationContextHolder.getApplicationContext().getFilesDir(),
                 "xl_basic_resolve.json");
-        N.c(file.getAbsolutePath(), object.toString());
+        CommonUtils.writeFile(file.getAbsolutePath(), object.toString());
         List<String> apiHosts = parseHostList(object.optJSONArray("api"));
         List<String> kibanaHosts = parseHostList(object.optJSONArray("event_report"));
         if (!apiHosts.isEmpty()) {

@@ -3,7 +3,7 @@ package com.xl.basic.network.thunderserver.signature;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.encoding.UrlCodec;
 import com.xl.basic.network.NetworkConfig;
@@ -84,7 +84,7 @@ public class RequestSigner {
 
         String data = "";
         if (buffer != null && buffer.length != 0) {
-            data = new String(N.a(buffer, 0, buffer.length, 1));
+            data = new String(CommonUtils.toHex(buffer, 0, buffer.length, 1));
         }
         return data;
     }

@@ -10,7 +10,7 @@ import android.webkit.CookieManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.coreutils.misc.FeedsHelper;
@@ -158,7 +158,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
             for (Map.Entry<String, Object> entry : sorted.entrySet()) {
                 builder.append(entry.getValue());
             }
-            sorted.put("verify", N.m(builder.toString() + "#VERIFY_KEY_PLACEHOLDER#"));
+            sorted.put("verify", CommonUtils.md5(builder.toString() + "#VERIFY_KEY_PLACEHOLDER#"));
             data = sorted;
         }
         sendEvent(eventName, data);
@@ -197,7 +197,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
                     new StringBuilder().append("xlHttpRequestRaw start --url=").append(url2);
                     HttpRequests.RequestBuilder builder = HttpRequests.get(url2);
                     applyRequestOptions(builder, url2, json, false);
-                    String fileName = new StringBuilder("http_").append(N.m(url2)).append("_").append(System.currentTimeMillis()).toString();
+                    String fileName = new StringBuilder("http_").append(CommonUtils.md5(url2)).append("_").append(System.currentTimeMillis()).toString();
                     String path = new File(HttpRequests.HttpCache.getCacheDir(), fileName).getAbsolutePath();
                     builder.cachePath = path;
                     builder.resultCallback = new RawCallback(this, eventName, url2);
@@ -218,7 +218,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
                     new StringBuilder().append("xlHttpRequestDownload start --url=").append(url2);
                     HttpRequests.RequestBuilder builder = HttpRequests.get(url2);
                     applyRequestOptions(builder, url2, json, true);
-                    String fileName = new StringBuilder("http_").append(N.m(url2)).append("_").append(System.currentTimeMillis()).toString();
+                    String fileName = new StringBuilder("http_").append(CommonUtils.md5(url2)).append("_").append(System.currentTimeMillis()).toString();
                     String path = new File(HttpRequests.HttpCache.getCacheDir(), fileName).getAbsolutePath();
                     builder.cachePath = path;
                     builder.resultCallback = new DownloadCallback(this, eventName, url2);
@@ -291,7 +291,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
         if (!isInHttpCacheDir(file)) {
             return null;
         }
-        data = N.a(file, "UTF-8");
+        data = CommonUtils.readFile(file, "UTF-8");
         new StringBuilder().append("readResultContent: ").append(bridgeName).append(" key = ").append(key).append(" content = ").append(data);
         return data;
     }

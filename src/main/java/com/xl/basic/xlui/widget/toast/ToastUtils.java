@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
 import com.xl.basic.xlui.R;
@@ -27,9 +27,9 @@ public class ToastUtils {
     public static final ThrottleState throttleState = new ThrottleState();
 
     public static void showToast(Context context, String text, int maxLines, int showTimeLength) {
-        // Activity contexts return without showing whenever N.e(context) is true; other contexts
+        // Activity contexts return without showing whenever CommonUtils.isActivityFinishing(context) is true; other contexts
         // always go on.
-        if (context instanceof Activity && N.e(context)) {
+        if (context instanceof Activity && CommonUtils.isActivityFinishing(context)) {
             return;
         }
         // Any exception from showing is swallowed, so callers never see a failure.
@@ -171,7 +171,7 @@ public class ToastUtils {
 
                 int yOff = 0;
                 if (gravity == Gravity.CENTER) {
-                    yOff = N.d(context.getApplicationContext());
+                    yOff = CommonUtils.getStatusBarHeight(context.getApplicationContext());
                 } else if (gravity == Gravity.BOTTOM) {
                     // Example: density 2 gives (int)(130.5) = 130, times -2 is -260, so setGravity
                     // receives y offset 130.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.NativeAdLayout
 import com.alvotia.news.ad.AdConfig
 import com.alvotia.news.ad.bean.AdPositionDesc
@@ -244,7 +244,7 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         } else {
             facebookAd!!.loadAd(desc, DefaultFacebookAdListener(desc))
         }
-        N.c(desc)
+        CommonUtils.reportAdRequest(desc)
     }
 
     /**

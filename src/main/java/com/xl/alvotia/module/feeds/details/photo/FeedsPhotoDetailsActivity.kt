@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.NativeAdLayout
 import com.alvotia.news.ad.AdConfig
 import com.alvotia.news.ad.bean.AdPositionDesc
@@ -78,7 +78,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
             desc.loadTime = System.currentTimeMillis()
             adManager = FacebookBannerHolder().inflateLayout(nativeAdLayout, R.layout.fb_native_banner_ad_unit_suction_bottom)
             adManager?.loadAd(desc, DefaultFacebookAdListener(desc))
-            N.c(desc)
+            CommonUtils.reportAdRequest(desc)
         }
 
         adapter = PhotoPagerAdapter(supportFragmentManager)
@@ -128,7 +128,7 @@ class FeedsPhotoDetailsActivity : AppCompatActivity() {
                     }
                 }.also { photos ->
                     adapter?.let { adapter ->
-                        if (!N.a(photos)) {
+                        if (!CommonUtils.isEmpty(photos)) {
                             photos.forEach { item ->
                                 adapter.items.add(
                                         PhotoItem(

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.tordatec.common.xlresource.model.ResVideo
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder
 import com.xl.basic.coreutils.misc.FeedsHelper
@@ -91,7 +91,7 @@ class FeedsVideoDetailsActivity : AppCompatActivity(), BasePlayerController.OnPl
             activity.detailsFragment?.let { f ->
                 val r = f.recommendFetcher ?: return@let
                 val fl = r.items
-                if (!N.a(fl)) {
+                if (!CommonUtils.isEmpty(fl)) {
                     // Takes the first recommended item that holds a ResVideo other than the
                     // fragment's current video, compared by identity.
                     for (i in fl) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.alvotia.module.feeds.R;
 import com.cyvolio.vodplayer.basic.widget.FadeAnimator;
@@ -64,7 +64,7 @@ public class VideoPlayerHelper {
         if (playerHeight <= 0) {
             int defaultHeight = context.getResources()
                     .getDimensionPixelSize(R.dimen.feeds_details_small_player_height);
-            int deviceWidth = Math.min(N.c(context), N.a(context));
+            int deviceWidth = Math.min(CommonUtils.getScreenWidth(context), CommonUtils.getScreenHeight(context));
             // With deviceWidth 1080, 1080*9/16 = 607 in integer division, or defaultHeight if that
             // is larger. When deviceWidth is 0 or less, defaultHeight is used.
             playerHeight = deviceWidth > 0 ? Math.max(deviceWidth * 9 / 16, defaultHeight) : defaultHeight;

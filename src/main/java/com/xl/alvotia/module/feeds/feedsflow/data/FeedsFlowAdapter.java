@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.tordatec.common.business.config.tabs.HomeTabInfo;
 import com.xl.basic.appcommon.commonui.baselistview.BaseViewHolder;
@@ -165,7 +165,7 @@ public class FeedsFlowAdapter extends RecyclerView.Adapter<FeedsBaseViewHolder> 
 
     public void setItems(List<FeedsFlowItem> items) {
         this.items.clear();
-        if (!N.a(items)) {
+        if (!CommonUtils.isEmpty(items)) {
             this.items.addAll(items);
         }
         notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.DrawableTypeRequest;
@@ -50,7 +50,7 @@ public class PosterLoader {
     }
 
     public static void loadPoster(String posterUrl, ImageView poster, int defaultResId, PosterLoadOptions options) {
-        if (N.e(poster.getContext())) {
+        if (CommonUtils.isActivityFinishing(poster.getContext())) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class PosterLoader {
     }
 
     public static void loadPosterBitmap(String posterUrl, ImageView poster, int defaultResId) {
-        if (N.e(poster.getContext())) {
+        if (CommonUtils.isActivityFinishing(poster.getContext())) {
             return;
         }
 
@@ -144,7 +144,7 @@ public class PosterLoader {
      * bitmap target.
      */
     public static void loadPosterDrawable(String posterUrl, ImageView poster, int defaultResId) {
-        if (N.e(poster.getContext())) {
+        if (CommonUtils.isActivityFinishing(poster.getContext())) {
             return;
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.alvotia.news.ad.AdConfig
@@ -56,7 +56,7 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
             view?.loadAd(adInfo, object : DefaultFacebookAdListener(adInfo) {
 
                 override fun onAdLoaded(ad: Ad?) {
-                    N.d(adPosition)
+                    CommonUtils.reportAdLoaded(adPosition)
                     mtgAdContainer.visibility = View.GONE
                     nativeAdRoot.visibility = View.VISIBLE
                     advertBg.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
                     delegateLoadAd(this@AdViewHolder, tabInfo, adInfo)
                 }
             })
-            N.c(adInfo)
+            CommonUtils.reportAdRequest(adInfo)
         } else if (AdConfig.channel002Enabled) {
             // With Facebook off, adInfo is the wrapper with empty outer fields; only the nested
             // entry carries a unit id.
@@ -157,7 +157,7 @@ class AdViewHolder private constructor(itemView: View, private val tabInfo: Home
         holder.bindViews(mtgAdContainer)
         // The same entry is passed as both listener arguments.
         holder.loadAd(adPosition, MintegralAdLoadListener(this, adPosition, adPosition))
-        N.c(adPosition)
+        CommonUtils.reportAdRequest(adPosition)
     }
 
     companion object {

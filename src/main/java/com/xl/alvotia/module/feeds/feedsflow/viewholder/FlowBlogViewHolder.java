@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.tordatec.common.xlresource.model.ResBlog;
 import com.tordatec.common.xlresource.model.ResVideo;
@@ -217,11 +217,11 @@ public class FlowBlogViewHolder extends
                 || recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
         if (!scrolling && visible) { // 停止识别检测
             // Example: a card top of 400 and a height of 300 give a window from 400 to 700 plus
-            // N.a(12.0f). A list height of 1200 puts the centre at 600, inside the window.
+            // CommonUtils.dpToPx(12.0f). A list height of 1200 puts the centre at 600, inside the window.
             int centerY = recyclerView.getHeight() / 2;
             int startDetect = point.y;
             int endDetect = point.y + itemView.getHeight()
-                    + N.a(12.0f);
+                    + CommonUtils.dpToPx(12.0f);
 
             boolean scrolledToBoundary = centerY >= startDetect && centerY < endDetect;
             // Only a change of boundary state is handled, and entering the window starts autoplay.

@@ -1,7 +1,7 @@
 package com.xl.alvotia.module.feeds.feedsflow.viewholder
 
 import android.view.View
-import androidx.transition.N
+import com.xl.basic.coreutils.misc.CommonUtils
 import com.alvotia.news.ad.bean.AdPositionDesc
 import com.alvotia.news.ad.mintegral.listener.MintegralAdListener
 
@@ -19,7 +19,7 @@ internal class MintegralAdLoadListener(
      * so a later bind can start a new load.
      */
     override fun onAdLoaded() {
-        N.d(adBean)
+        CommonUtils.reportAdLoaded(adBean)
         this.viewHolder.fbAdContainer.visibility = View.GONE
         this.viewHolder.nativeAdRoot.visibility = View.VISIBLE
         this.viewHolder.advertBg.visibility = View.VISIBLE

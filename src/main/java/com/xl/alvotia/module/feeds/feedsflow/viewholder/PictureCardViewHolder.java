@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.tordatec.common.xlresource.model.ResPicture;
 import com.xl.alvotia.module.feeds.R;
@@ -84,7 +84,7 @@ public class PictureCardViewHolder extends FeedsBaseViewHolder implements FeedsC
             if (index != -1 && index != 0) {
                 lowerUrl = lowerUrl.substring(0, index);
             }
-            String ext = N.a(lowerUrl, true);
+            String ext = CommonUtils.getExtension(lowerUrl, true);
             isGif = ".gif".equalsIgnoreCase(ext);
         }
 
@@ -101,7 +101,7 @@ public class PictureCardViewHolder extends FeedsBaseViewHolder implements FeedsC
 
         // The count is shown only for two or more photos, e.g. "(3)". Locale.ENGLISH keeps the
         // digits ASCII.
-        if (N.a(resPicture.photos) || resPicture.photos.size() <= 1) {
+        if (CommonUtils.isEmpty(resPicture.photos) || resPicture.photos.size() <= 1) {
             categoryView.setText("");
         } else {
             categoryView.setText(String.format(Locale.ENGLISH, "(%d)", resPicture.photos.size()));

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.appcommon.R;
 import com.xl.basic.xlui.widget.BasePopupWindow;
@@ -75,18 +75,18 @@ public class TipPopupWindow extends BasePopupWindow {
 
         //计算arrow的marginLeft
         int anchorWidth = anchor.getWidth();
-        // For example, alignType 1 with offsetX 0 and a 100 px wide anchor gives 50 - N.a(24)/2 -
-        // N.a(5) + arrowMarginLeft. Any other alignType starts from 0.
+        // For example, alignType 1 with offsetX 0 and a 100 px wide anchor gives 50 - CommonUtils.dpToPx(24)/2 -
+        // CommonUtils.dpToPx(5) + arrowMarginLeft. Any other alignType starts from 0.
         int arrowLeft = 0;
         if (alignType == 0) {
-            arrowLeft = -offsetX - N.a(24.0f) / 2;
+            arrowLeft = -offsetX - CommonUtils.dpToPx(24.0f) / 2;
         } else if (alignType == 1) {
-            arrowLeft = -offsetX - N.a(24.0f) / 2 + anchorWidth / 2;
+            arrowLeft = -offsetX - CommonUtils.dpToPx(24.0f) / 2 + anchorWidth / 2;
         } else if (alignType == 2) {
-            arrowLeft = -offsetX - N.a(24.0f) / 2 + anchorWidth;
+            arrowLeft = -offsetX - CommonUtils.dpToPx(24.0f) / 2 + anchorWidth;
         }
 
-        arrowLeft = arrowLeft - N.a(5.0f) + arrowMarginLeft;
+        arrowLeft = arrowLeft - CommonUtils.dpToPx(5.0f) + arrowMarginLeft;
         // The margin never goes negative.
         arrowLeft = Math.max(arrowLeft, 0);
 

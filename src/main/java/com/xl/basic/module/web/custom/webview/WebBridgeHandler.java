@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.tordatec.common.business.config.AppConfig;
 import com.tordatec.common.business.config.base.BaseConfig;
@@ -169,7 +169,7 @@ public final class WebBridgeHandler<T extends JsBridgeTarget> extends JsMessageH
                     break;
                 }
                 int pmFlags = jsonParams.optInt("pm_flags", -1);
-                Map<String, Object> result = N.a(getContext(), pkgNameList, pmFlags);
+                Map<String, Object> result = CommonUtils.checkInstalled(getContext(), pkgNameList, pmFlags);
                 sendResult(callbackId, result);
                 break;
             }

@@ -2,7 +2,7 @@ package com.xl.basic.module.web.extra.share;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.module.web.R;
 import com.xl.basic.xlui.widget.toast.ToastUtils;
@@ -30,7 +30,7 @@ public class DownloadFailTask implements Runnable {
 
             FragmentActivity context = callback.dialog.getActivity();
 
-            if (!N.e(context)) {
+            if (!CommonUtils.isActivityFinishing(context)) {
                 ToastUtils.showResToast(context, R.string.network_unavailable_tips);
                 try {
                     callback.dialog.dismiss();

@@ -2,7 +2,7 @@ package com.xl.basic.module.web.extra.share;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.share.ShareContent;
@@ -58,7 +58,7 @@ public class DownloadSuccessTask implements Runnable {
 
                 FragmentActivity context = callback.dialog.getActivity();
 
-                if (!N.e(context)) {
+                if (!CommonUtils.isActivityFinishing(context)) {
 
                     if (ShareDialog.getStatusView(callback.dialog) != null) {
                         ShareDialog.getResultView(callback.dialog).setText("100%");

@@ -3,7 +3,7 @@ package com.xl.basic.module.web.extra.share;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.network.downloader.DownloadTask;
 import com.xl.basic.share.ShareHelper;
@@ -37,12 +37,12 @@ public class MediaDownloader {
 
     /**
      * Calls the callback directly or posts a DownloadProgressTask to the main thread, depending on
-     * N.d(). Nothing is done once cancelled or when no callback is attached.
+     * CommonUtils.isMainThread(). Nothing is done once cancelled or when no callback is attached.
      */
     public static void notifyProgress(MediaDownloader downloader) {
 
         if (downloader.callback != null && !downloader.isCancelled()) {
-            if (N.d()) {
+            if (CommonUtils.isMainThread()) {
                 downloader.callback.onProgress(downloader.downloadedBytes, downloader.totalBytes);
             } else {
                 H5ShareManager.InstanceHolder.INSTANCE.postToMainThread(new DownloadProgressTask(downloader));
@@ -92,9 +92,9 @@ public class MediaDownloader {
         String url = info.url;
         String mediaType = info.mediaType;
 
-        // The same N.m(url) base names both the final file and the .vbdl cache, so one URL always
+        // The same CommonUtils.md5(url) base names both the final file and the .vbdl cache, so one URL always
         // maps to the same pair of files.
-        String fileName = N.m(url);
+        String fileName = CommonUtils.md5(url);
 
         String ext = "";
         String med = mediaType;
@@ -140,7 +140,7 @@ public class MediaDownloader {
         Handler handler = H5ShareManager.InstanceHolder.INSTANCE.handler;
 
         // 缓存文件
-        String vbdlFileName = N.m(url) + ".vbdl";
+        String vbdlFileName = CommonUtils.md5(url) + ".vbdl";
         // Data is fetched into the .vbdl file; fileName is handed to the task separately.
         File vbdlFile = new File(parentPath, vbdlFileName);
 

@@ -2,7 +2,7 @@ package com.xl.alvotia.module.feeds.details.article.bean;
 
 import android.text.TextUtils;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.tordatec.common.xlresource.model.ResArticle;
 
@@ -60,7 +60,7 @@ public class ArticleDocument extends ResArticle {
         }
 
         final List<ArticleItem> items = new ArrayList<>(document.paragraphs.size());
-        if (!N.a(document.paragraphs)) {
+        if (!CommonUtils.isEmpty(document.paragraphs)) {
             for (ArticleNode node : document.paragraphs) {
                 ArticleItem item = new ArticleItem(2002, node);
                 if (node.getNodeType() == 3) {

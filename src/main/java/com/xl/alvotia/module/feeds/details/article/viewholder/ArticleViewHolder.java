@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.ad.AdConfig;
 import com.alvotia.news.ad.bean.AdPositionDesc;
@@ -186,7 +186,7 @@ public class ArticleViewHolder extends BaseViewHolder {
             // The display list is cleared before refilling, so items from the previous document
             // never remain.
             adapter.items.clear();
-            if (!N.a(displayItems)) {
+            if (!CommonUtils.isEmpty(displayItems)) {
                 adapter.items.head.addAll(displayItems);
             }
             adapter.notifyDataSetChanged();

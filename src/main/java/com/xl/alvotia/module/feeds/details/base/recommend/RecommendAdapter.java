@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.appcommon.commonui.baselistview.BaseViewHolder;
 import com.xl.basic.appcommon.commonui.baselistview.ItemFilter;
@@ -31,8 +31,8 @@ public abstract class RecommendAdapter extends DetailsAdapter {
     );
 
     public void appendItems(List<KeyValueHolder> items) {
-        // When N.a(items) is true, nothing changes and no refresh is sent.
-        if (N.a(items)) {
+        // When CommonUtils.isEmpty(items) is true, nothing changes and no refresh is sent.
+        if (CommonUtils.isEmpty(items)) {
             return;
         }
         this.items.tail.addAll(items);
@@ -53,10 +53,10 @@ public abstract class RecommendAdapter extends DetailsAdapter {
     }
 
     public void replaceItems(List<KeyValueHolder> items) {
-        // Clears first, so when N.a(items) is true the body ends up empty and the title is
+        // Clears first, so when CommonUtils.isEmpty(items) is true the body ends up empty and the title is
         // removed.
         this.items.tail.clear();
-        if (!N.a(items)) {
+        if (!CommonUtils.isEmpty(items)) {
             this.items.tail.addAll(items);
         }
 

@@ -1,6 +1,6 @@
 package com.xl.alvotia.module.feeds.details.video.data;
 
-import androidx.transition.N;
+import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.xl.basic.appcommon.commonui.baselistview.KeyValueHolder;
 import com.xl.alvotia.module.feeds.base.BaseFeedsDataFetcher;
@@ -31,7 +31,7 @@ public class PlayListDataListener implements BaseFeedsDataFetcher.FetchCallback<
                 newItems.addAll(result.getItems());
             }
             VideoPlayListFetcher.PlayListListener listener = VideoPlayListFetcher.getListener(fetcher);
-            boolean hasChanged = true ^ N.a(newItems);
+            boolean hasChanged = true ^ CommonUtils.isEmpty(newItems);
             listener.onDataLoad(hasChanged, newItems, items);
         }
     }

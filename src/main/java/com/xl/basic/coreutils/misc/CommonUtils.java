@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.xl.basic.coreutils.misc;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -35,7 +35,6 @@ import com.tordatec.common.xlresource.model.ResBlog;
 import com.xl.basic.appcustom.AppCustomConfig;
 import com.xl.basic.coreutils.android.SharedPrefs;
 import com.xl.basic.coreutils.application.ApplicationContextHolder;
-import com.xl.basic.coreutils.misc.FeedsHelper;
 import com.xl.basic.network.client.NetworkClient;
 import com.xl.basic.report.analytics.AnalyticsEvent;
 
@@ -57,21 +56,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's own static helpers (not AndroidX): collections, files, hashes, screen metrics,
+ * The app's own static helpers: collections, files, hashes, screen metrics,
  * clipboard, packages, and the launch-source, settings and ad reports.
  */
-public class N {
+public class CommonUtils {
 
     /** The RenderScript context shared by the blur transformations. */
-    public static RenderScript h_2;
+    public static RenderScript renderScript;
 
     // ---------------------------------------------------------------- collections and closing
 
-    public static boolean a(Collection<?> collection) {
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }
@@ -84,21 +83,21 @@ public class N {
 
     // ---------------------------------------------------------------- threads and platform
 
-    public static boolean d() {
+    public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public static void q(String message) {
-        if (d()) {
+    public static void checkNotMainThread(String message) {
+        if (isMainThread()) {
             throw new IllegalStateException(message);
         }
     }
 
-    public static boolean c() {
+    public static boolean isOreoOrLater() {
         return Build.VERSION.SDK_INT >= 26;
     }
 
-    public static boolean f(Context context) {
+    public static boolean isInstantApp(Context context) {
         if (context == null || Build.VERSION.SDK_INT < 26) {
             return false;
         }
@@ -106,7 +105,7 @@ public class N {
     }
 
     /** True when the context is an activity that is finishing or destroyed. */
-    public static boolean e(Context context) {
+    public static boolean isActivityFinishing(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             Context base = ((ContextWrapper) context).getBaseContext();
             if (base == context) {
@@ -123,27 +122,27 @@ public class N {
 
     // ---------------------------------------------------------------- screen
 
-    public static int a(float dp) {
+    public static int dpToPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int a(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static int c(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** The y offset of a centred toast: the status bar height, so it sits in the middle of the content. */
-    public static int d(Context context) {
+    public static int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
     /** Lays the content out under a transparent status bar. */
-    public static void b(Activity activity) {
+    public static void setTransparentStatusBar(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -155,7 +154,7 @@ public class N {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    public static void a(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -173,7 +172,7 @@ public class N {
      * Centre-crops the source to the output size (times scale), fills the background colour under
      * it and draws a border of borderWidth pixels when borderWidth is above 0.
      */
-    public static Bitmap a(Bitmap source, int outWidth, int outHeight, float scale, int borderWidth,
+    public static Bitmap centerCrop(Bitmap source, int outWidth, int outHeight, float scale, int borderWidth,
                            int borderColor, int backgroundColor) {
         if (source == null) {
             return null;
@@ -202,7 +201,7 @@ public class N {
 
     // ---------------------------------------------------------------- hashes and encoding
 
-    public static String m(String text) {
+    public static String md5(String text) {
         if (text == null) {
             return "";
         }
@@ -215,7 +214,7 @@ public class N {
     }
 
     /** The MD5 of the file's content in hex, or "" when it can't be read. */
-    public static String b(File file) {
+    public static String fileMd5(File file) {
         if (file == null || !file.isFile()) {
             return "";
         }
@@ -232,12 +231,12 @@ public class N {
         } catch (Exception e) {
             return "";
         } finally {
-            a(in);
+            closeQuietly(in);
         }
     }
 
     /** The hex digits of len bytes from offset: lower case for flags 1, upper case otherwise. */
-    public static char[] a(byte[] input, int offset, int len, int flags) {
+    public static char[] toHex(byte[] input, int offset, int len, int flags) {
         char[] digits = (flags == 1 ? "0123456789abcdef" : "0123456789ABCDEF").toCharArray();
         char[] out = new char[len * 2];
         for (int i = 0; i < len; i++) {
@@ -249,13 +248,13 @@ public class N {
     }
 
     private static String hex(byte[] bytes) {
-        return new String(a(bytes, 0, bytes.length, 1));
+        return new String(toHex(bytes, 0, bytes.length, 1));
     }
 
     // ---------------------------------------------------------------- files
 
     /** Reads the whole file in the given charset; null when it is missing or can't be read. */
-    public static String a(File file, String charset) {
+    public static String readFile(File file, String charset) {
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -272,12 +271,12 @@ public class N {
         } catch (Exception e) {
             return null;
         } finally {
-            a(in);
+            closeQuietly(in);
         }
     }
 
     /** Writes the text as UTF-8 to the path, creating its folders; true on success. */
-    public static boolean c(String path, String content) {
+    public static boolean writeFile(String path, String content) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -295,12 +294,12 @@ public class N {
         } catch (IOException e) {
             return false;
         } finally {
-            a(out);
+            closeQuietly(out);
         }
     }
 
     /** Deletes the file or folder at the path; true when nothing is left there. */
-    public static boolean d(String path) {
+    public static boolean deletePath(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -321,7 +320,7 @@ public class N {
     }
 
     /** Copies the source file to the target; true on success. */
-    public static boolean a(File source, File target) {
+    public static boolean copyFile(File source, File target) {
         if (source == null || target == null || !source.isFile()) {
             return false;
         }
@@ -340,13 +339,13 @@ public class N {
         } catch (IOException e) {
             return false;
         } finally {
-            a(in);
-            a(out);
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
     /** The file name of a path: the text after the last '/'. */
-    public static String g(String path) {
+    public static String getFileName(String path) {
         if (TextUtils.isEmpty(path)) {
             return path;
         }
@@ -358,11 +357,11 @@ public class N {
      * The extension of a file name or url path, lower or upper case as given; with withDot it
      * keeps its leading dot (".gif"), otherwise not ("gif"). "" when there is none.
      */
-    public static String a(String path, boolean withDot) {
+    public static String getExtension(String path, boolean withDot) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        String name = g(path);
+        String name = getFileName(path);
         int index = name.lastIndexOf('.');
         if (index < 0 || index == name.length() - 1) {
             return "";
@@ -371,7 +370,7 @@ public class N {
     }
 
     /** The absolute path of a file in the app's private files folder; absolute paths stay. */
-    public static String f(String name) {
+    public static String getPrivateFilePath(String name) {
         if (name == null || name.startsWith("/")) {
             return name;
         }
@@ -379,19 +378,19 @@ public class N {
     }
 
     /** Reads a file of the app's private files folder; null when there is none. */
-    public static String o(String name) {
+    public static String readPrivateFile(String name) {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        return a(new File(f(name)), "UTF-8");
+        return readFile(new File(getPrivateFilePath(name)), "UTF-8");
     }
 
     /** Writes a file of the app's private files folder. */
-    public static boolean b(String name, String content) {
+    public static boolean writePrivateFile(String name, String content) {
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        return c(f(name), content);
+        return writeFile(getPrivateFilePath(name), content);
     }
 
     // The info block of an APK is its zip comment, at the end of the end-of-central-directory
@@ -410,7 +409,7 @@ public class N {
     }
 
     /** Reads the info block of an APK file (its zip comment) as UTF-8 text. */
-    public static String c(File file) throws IOException {
+    public static String readApkInfo(File file) throws IOException {
         RandomAccessFile raf = new RandomAccessFile(file, "r");
         try {
             long eocd = findEndOfCentralDirectory(raf);
@@ -423,17 +422,17 @@ public class N {
             raf.readFully(comment);
             return new String(comment, StandardCharsets.UTF_8);
         } finally {
-            a(raf);
+            closeQuietly(raf);
         }
     }
 
     /** Removes the info block of an APK file. */
-    public static void d(File file) throws IOException {
-        b(file, "");
+    public static void removeApkInfo(File file) throws IOException {
+        writeApkInfo(file, "");
     }
 
     /** Writes the info block of an APK file, replacing any earlier one. */
-    public static void b(File file, String content) throws IOException {
+    public static void writeApkInfo(File file, String content) throws IOException {
         byte[] comment = (content == null ? "" : content).getBytes(StandardCharsets.UTF_8);
         if (comment.length > 0xFFFF) {
             throw new IOException("info block too long");
@@ -447,21 +446,21 @@ public class N {
             raf.write(comment);
             raf.setLength(eocd + 22 + comment.length);
         } finally {
-            a(raf);
+            closeQuietly(raf);
         }
     }
 
     // ---------------------------------------------------------------- volley
 
-    public static String a(Map<String, String> headers, String defaultCharset) {
+    public static String parseCharset(Map<String, String> headers, String defaultCharset) {
         return HttpHeaderParser.parseCharset(headers, defaultCharset);
     }
 
-    public static Cache.Entry a(NetworkResponse response) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
         return HttpHeaderParser.parseCacheHeaders(response);
     }
 
-    public static NetworkClient.ErrorInfo b(VolleyError error) {
+    public static NetworkClient.ErrorInfo toErrorInfo(VolleyError error) {
         int code = -1;
         if (error != null && error.networkResponse != null) {
             code = error.networkResponse.statusCode;
@@ -476,12 +475,12 @@ public class N {
     // ---------------------------------------------------------------- misc
 
     /** The like-record key of a resource: "type/id". */
-    public static String a(String resType, String resId) {
+    public static String likeKey(String resType, String resId) {
         return resType + "/" + resId;
     }
 
     /** Fills the blog fields from a blog detail json; type and blogType stay as the constructors set them. */
-    public static void a(ResBlog blog, JSONObject json) {
+    public static void parseBlog(ResBlog blog, JSONObject json) {
         if (blog == null || json == null) {
             return;
         }
@@ -504,7 +503,7 @@ public class N {
     }
 
     /** The query parameter, or the default when it is absent or empty. */
-    public static String a(Uri uri, String key, String defaultValue) {
+    public static String getQueryParameter(Uri uri, String key, String defaultValue) {
         if (uri == null || uri.isOpaque()) {
             return defaultValue;
         }
@@ -513,7 +512,7 @@ public class N {
     }
 
     /** True for an http(s) link to the app-link host of the settings. */
-    public static boolean a(Uri uri) {
+    public static boolean isAppLink(Uri uri) {
         if (uri == null || TextUtils.isEmpty(AppCustomConfig.appLinkHost)) {
             return false;
         }
@@ -523,7 +522,7 @@ public class N {
     }
 
     /** Copies the text to the clipboard under the label. */
-    public static void a(Context context, String text, String label) {
+    public static void copyToClipboard(Context context, String text, String label) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(label, text == null ? "" : text));
@@ -531,7 +530,7 @@ public class N {
     }
 
     /** Sends a broadcast with the action and extras inside the app's package. */
-    public static void a(Context context, String action, Bundle extras) {
+    public static void sendAppBroadcast(Context context, String action, Bundle extras) {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         if (extras != null) {
@@ -544,7 +543,7 @@ public class N {
      * Maps each package name to Boolean.TRUE when it is installed, Boolean.FALSE otherwise. The
      * flags go to PackageManager.getPackageInfo; a negative value means none were given (0).
      */
-    public static Map<String, Object> a(Context context, List<String> packageNames, int flags) {
+    public static Map<String, Object> checkInstalled(Context context, List<String> packageNames, int flags) {
         Map<String, Object> result = new HashMap<>();
         if (context == null || packageNames == null) {
             return result;
@@ -563,36 +562,36 @@ public class N {
     }
 
     /** The app's default preferences. */
-    public static SharedPrefs a() {
+    public static SharedPrefs getDefaultPrefs() {
         return SharedPrefs.getInstance(ApplicationContextHolder.getApplicationContext());
     }
 
     // ---------------------------------------------------------------- reports
 
-    public static void a(AnalyticsEvent event) {
+    public static void reportEvent(AnalyticsEvent event) {
         AppLauncher.LifecycleHelper.reportEvent(event);
     }
 
     /** Reports how the app was started: 1 launcher, 2 link, 3 push, 5 push with poster, 6 app link. */
-    public static void b(int launchSource) {
+    public static void reportLaunch(int launchSource) {
         AnalyticsEvent event = FeedsHelper.createEvent("alvotia_launch", "app_launch");
         event.put("launch_from", launchSource);
-        a(event);
+        reportEvent(event);
     }
 
-    public static void p(String clickId) {
+    public static void reportSettingClick(String clickId) {
         AnalyticsEvent event = FeedsHelper.createEvent("alvotia_setting", "setting_click");
         event.put("clickid", clickId);
-        a(event);
+        reportEvent(event);
     }
 
     /** Reports an ad SDK init: the channel ("011", "002"), whether it is on and the result. */
-    public static void a(String channel, String status, String result) {
+    public static void reportAdSdkInit(String channel, String status, String result) {
         AnalyticsEvent event = FeedsHelper.createEvent("alvotia_advert", "advert_sdk_init");
         event.put("channel", channel);
         event.put("status", status);
         event.put("result", result);
-        a(event);
+        reportEvent(event);
     }
 
     private static AnalyticsEvent adEvent(String action, AdPositionDesc desc) {
@@ -606,32 +605,32 @@ public class N {
         return event;
     }
 
-    public static void c(AdPositionDesc desc) {
-        a(adEvent("advert_request", desc));
+    public static void reportAdRequest(AdPositionDesc desc) {
+        reportEvent(adEvent("advert_request", desc));
     }
 
-    public static void d(AdPositionDesc desc) {
-        a(adEvent("advert_load_success", desc));
+    public static void reportAdLoaded(AdPositionDesc desc) {
+        reportEvent(adEvent("advert_load_success", desc));
     }
 
-    public static void e(AdPositionDesc desc) {
-        a(adEvent("advert_show", desc));
+    public static void reportAdShow(AdPositionDesc desc) {
+        reportEvent(adEvent("advert_show", desc));
     }
 
-    public static void b(AdPositionDesc desc) {
-        a(adEvent("advert_click", desc));
+    public static void reportAdClick(AdPositionDesc desc) {
+        reportEvent(adEvent("advert_click", desc));
     }
 
-    public static void a(AdPositionDesc desc, Integer errorCode, String errorMessage) {
+    public static void reportAdLoadFail(AdPositionDesc desc, Integer errorCode, String errorMessage) {
         AnalyticsEvent event = adEvent("advert_load_fail", desc);
         event.put("errcode", errorCode == null ? -1 : errorCode);
         event.put("errmsg", errorMessage == null ? "" : errorMessage);
-        a(event);
+        reportEvent(event);
     }
 
-    public static void a(AdPositionDesc desc, String errorMessage) {
+    public static void reportAdError(AdPositionDesc desc, String errorMessage) {
         AnalyticsEvent event = adEvent("advert_error", desc);
         event.put("errmsg", errorMessage == null ? "" : errorMessage);
-        a(event);
+        reportEvent(event);
     }
 }
