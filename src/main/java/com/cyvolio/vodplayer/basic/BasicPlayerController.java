@@ -603,7 +603,7 @@ public class BasicPlayerController extends BasePlayerController
                 .registerObserver(observer);
     }
 
-    public void addEventObserver(PlayerEventListener2 observer) {
+    public void addEventObserver(PlaybackStateObserver observer) {
         controlStatus
                 .eventHub
                 .getPlaybackObservers()

@@ -827,7 +827,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
     /**
      * Null or already registered listeners are silently ignored by SafeObservable.
      */
-    public void registerPlayerEventListener(PlayerEventListener2 listener) {
+    public void registerPlayerEventListener(PlaybackStateObserver listener) {
         playbackState.observers.getPlaybackObservers().registerObserver(listener);
     }
 

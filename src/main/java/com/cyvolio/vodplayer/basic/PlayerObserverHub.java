@@ -60,33 +60,33 @@ public class PlayerObserverHub {
     }
 
     /**
-     * Implements PlayerEventListener2 itself, so one call fans out to every registered listener.
+     * Implements PlaybackStateObserver itself, so one call fans out to every registered listener.
      */
-    public static class PlaybackObserverList extends SafeObservable<PlayerEventListener2> implements PlayerEventListener2 {
+    public static class PlaybackObserverList extends SafeObservable<PlaybackStateObserver> implements PlaybackStateObserver {
         @Override
         public void onSourceChanged(MediaSource mediaSource) {
-            for (PlayerEventListener2 listener : mObservers) {
+            for (PlaybackStateObserver listener : mObservers) {
                 listener.onSourceChanged(mediaSource);
             }
         }
 
         @Override
         public void onProgressChanged(int duration, int position) {
-            for (PlayerEventListener2 listener : mObservers) {
+            for (PlaybackStateObserver listener : mObservers) {
                 listener.onProgressChanged(duration, position);
             }
         }
 
         @Override
         public void onPlayStateChanged(int state) {
-            for (PlayerEventListener2 listener : mObservers) {
+            for (PlaybackStateObserver listener : mObservers) {
                 listener.onPlayStateChanged(state);
             }
         }
 
         @Override
         public void onInfo(int what, int extra, Object data) {
-            for (PlayerEventListener2 listener : mObservers) {
+            for (PlaybackStateObserver listener : mObservers) {
                 listener.onInfo(what, extra, data);
             }
         }

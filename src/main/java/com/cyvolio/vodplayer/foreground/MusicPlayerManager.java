@@ -6,7 +6,7 @@ import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParamList;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.cyvolio.vodplayer.basic.BasicPlayerController;
 import com.cyvolio.vodplayer.basic.MusicPlayerController;
-import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.basic.PlaybackStateObserver;
 import com.cyvolio.vodplayer.source.music.MusicPlaylistSource;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class MusicPlayerManager {
     public List<PlaylistObserver> playlistObservers = new ArrayList<>();
     public PlayerNotification notification;
 
-    public PlayerEventListener2 playerListener = new PlayerEventListener(this);
+    public PlaybackStateObserver playerListener = new PlayerEventListener(this);
 
     public MusicPlayerManager() {
         // Registering in the constructor means the registry has the instance as soon as

@@ -1,7 +1,7 @@
 package com.cyvolio.vodplayer.foreground;
 
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
-import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.basic.PlaybackStateObserver;
 import com.cyvolio.vodplayer.basic.music.EmptyForegroundListener;
 import com.cyvolio.vodplayer.basic.music.MusicListDialog;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Forwards player changes to the registered playlist dialogs. MusicPlayerManager.setPlayer
  * attaches it.
  */
-public class PlayerEventListener implements PlayerEventListener2 {
+public class PlayerEventListener implements PlaybackStateObserver {
     public final MusicPlayerManager manager;
 
     public PlayerEventListener(MusicPlayerManager manager) {

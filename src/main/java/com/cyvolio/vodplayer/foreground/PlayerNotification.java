@@ -20,13 +20,13 @@ import com.xl.basic.module.playerbase.vodplayer.base.bean.VodParam;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.basic.MusicPlayerController;
-import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.basic.PlaybackStateObserver;
 
 /**
  * Owns the custom notification layout and keeps it in step with the player. All delayed posts go
  * through one main-looper handler.
  */
-public class PlayerNotification implements PlayerEventListener2 {
+public class PlayerNotification implements PlaybackStateObserver {
     public MusicPlayerController player;
     public RemoteViews remoteViews;
     public Handler handler = new Handler(Looper.getMainLooper());

@@ -10,7 +10,7 @@ import com.xl.basic.coreutils.misc.CommonUtils;
 
 import com.alvotia.news.testing.TestServer;
 import com.xl.basic.network.downloader.FileDownloader;
-import com.xl.basic.share.jobs.DownloadListener2;
+import com.xl.basic.share.jobs.ShareDownloadListener;
 import com.xl.basic.share.jobs.ShareJob;
 import com.xl.basic.share.model.ShareConfig;
 
@@ -95,7 +95,7 @@ public class FileDownloaderTest {
         ShareJob<ShareConfig> job = new ShareJob<>(null, result -> done.set(true));
         job.result = new ShareConfig();
         FileDownloader downloader = new FileDownloader(url, dir, md5);
-        downloader.addListener(new DownloadListener2(job, 4));
+        downloader.addListener(new ShareDownloadListener(job, 4));
         downloader.startCheck();
         assertTrue(TestServer.await(done::get));
         return downloader;

@@ -1,13 +1,13 @@
 package com.cyvolio.vodplayer.basic.music;
 
-import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.basic.PlaybackStateObserver;
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 
 /**
  * Only info state 1 refreshes the panel's buttons. Source, play state and progress callbacks are
  * ignored.
  */
-public class FavoriteGuideEventListener implements PlayerEventListener2 {
+public class FavoriteGuideEventListener implements PlaybackStateObserver {
 
     public final MusicPlayerController guideContainer;
 

@@ -41,7 +41,7 @@ public class MusicListDialog extends BottomDialog {
         pullDownLayout.setOnFinishListener(new PullDownDismissListener(this));
 
         closeButton = findViewById(R.id.music_list_close);
-        closeButton.setOnClickListener(new CloseClickListener2(this));
+        closeButton.setOnClickListener(new ListCloseClickListener(this));
 
         countText = findViewById(R.id.music_list_title_count);
 

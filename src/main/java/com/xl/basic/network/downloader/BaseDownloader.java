@@ -3,7 +3,7 @@ package com.xl.basic.network.downloader;
 import java.io.File;
 
 /**
- * FileDownloader casts every added StateListener to DownloadListener2.
+ * FileDownloader casts every added StateListener to ShareDownloadListener.
  */
 public abstract class BaseDownloader {
 

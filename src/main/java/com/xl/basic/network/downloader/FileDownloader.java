@@ -1,7 +1,7 @@
 package com.xl.basic.network.downloader;
 
 import com.xl.basic.coreutils.concurrent.ThreadPools;
-import com.xl.basic.share.jobs.DownloadListener2;
+import com.xl.basic.share.jobs.ShareDownloadListener;
 import com.xl.basic.share.jobs.ShareJob;
 
 import java.io.File;
@@ -48,14 +48,14 @@ public class FileDownloader extends BaseDownloader {
 
     /**
      * Finishes the ShareJob of every listener. Listeners stay in the list. Each listener must be a
-     * DownloadListener2.
+     * ShareDownloadListener.
      */
     public void cancelListeners() {
         Iterator<StateListener> iterator = this.listeners.iterator();
         while(true) {
             if(iterator.hasNext()) {
                 BaseDownloader.StateListener listener = iterator.next();
-                ShareJob.finishJob(((DownloadListener2)listener).job);
+                ShareJob.finishJob(((ShareDownloadListener)listener).job);
                 continue;
             }
             return;
@@ -63,13 +63,13 @@ public class FileDownloader extends BaseDownloader {
     }
 
     /**
-     * Each listener must be a DownloadListener2. This is called from the check thread or from the
+     * Each listener must be a ShareDownloadListener. This is called from the check thread or from the
      * DownloadTask handler, depending on the path.
      */
     public final void notifyListeners() {
         Iterator<StateListener> iterator = this.listeners.iterator();
         while(iterator.hasNext()) {
-            DownloadListener2 listener = (DownloadListener2)iterator.next();
+            ShareDownloadListener listener = (ShareDownloadListener)iterator.next();
             listener.onDownloadComplete(this);
         }
     }

@@ -150,7 +150,7 @@ public class WhatsAppShareHandler extends CancellableShareHandler {
         }
         int style = result.shareStyle;
         String url = result.mimeType;
-        // mimeType holds the downloaded media path written by DownloadListener2. shareFilePath
+        // mimeType holds the downloaded media path written by ShareDownloadListener. shareFilePath
         // holds the joined text and link, not a file.
         if (!TextUtils.isEmpty(url) && ShareConfig.isValidFlag(style)) {
             // Share the downloaded file together with the text

@@ -83,7 +83,7 @@ public class ShareJob<T extends ShareConfig> extends AsyncJob {
         BaseDownloader current = downloader;
         DownloadFileNamer fileChecker = new DownloadFileNamer(this, shareStyle);
         ((FileDownloader) current).fileChecker = fileChecker;
-        downloader.addListener(new DownloadListener2(this, shareStyle));
+        downloader.addListener(new ShareDownloadListener(this, shareStyle));
         FileDownloader d = (FileDownloader) downloader;
         int state = d.state;
         // Only start when the downloader is not already running

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class BottomBarClickListener implements View.OnClickListener {
 
-    public final NavBarHolder2 bottomBar;
+    public final BottomNavBarHolder bottomBar;
 
-    public BottomBarClickListener(NavBarHolder2 bottomBar) {
+    public BottomBarClickListener(BottomNavBarHolder bottomBar) {
         this.bottomBar = bottomBar;
     }
 

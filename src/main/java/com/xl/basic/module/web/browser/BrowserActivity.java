@@ -65,7 +65,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
 
     public String homeTitle = "";
 
-    public NavBarHolder2 bottomBar;
+    public BottomNavBarHolder bottomBar;
 
     public NavBarHolder navBar;
 
@@ -164,7 +164,7 @@ public class BrowserActivity extends TakePhotoActivity implements BrowserHost {
         navBar = new NavBarHolder(findViewById(R.id.browser_nav_bar));
 
         // 底导航栏
-        bottomBar = new NavBarHolder2(findViewById(R.id.browser_nav_bottom_bar),resolveTitle());
+        bottomBar = new BottomNavBarHolder(findViewById(R.id.browser_nav_bottom_bar),resolveTitle());
 
         // 全屏网页
         if (immersive) {

@@ -3,9 +3,9 @@ package com.xl.basic.module.web.browser;
 import android.view.View;
 
 public class ForwardClickListener implements View.OnClickListener {
-    public final NavBarHolder2 navBar;
+    public final BottomNavBarHolder navBar;
 
-    public ForwardClickListener(NavBarHolder2 navBar) {
+    public ForwardClickListener(BottomNavBarHolder navBar) {
         this.navBar = navBar;
     }
 

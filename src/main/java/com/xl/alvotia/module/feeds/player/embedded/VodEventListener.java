@@ -2,12 +2,12 @@ package com.xl.alvotia.module.feeds.player.embedded;
 
 import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 import com.xl.alvotia.module.feeds.feedsflow.viewholder.FlowBlogViewHolder;
-import com.cyvolio.vodplayer.basic.PlayerEventListener2;
+import com.cyvolio.vodplayer.basic.PlaybackStateObserver;
 
 /**
  * Forwards info events to the card. The listener must be a FlowBlogViewHolder.
  */
-public class VodEventListener implements PlayerEventListener2 {
+public class VodEventListener implements PlaybackStateObserver {
     public final EmbeddedPlayerHolder holder;
 
     public VodEventListener(EmbeddedPlayerHolder holder) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.xl.basic.module.web.R;
 
-public class NavBarHolder2 {
+public class BottomNavBarHolder {
     public View rootView;
 
     public ImageView goBackView;
@@ -15,7 +15,7 @@ public class NavBarHolder2 {
     public NavActionListener listener;
 
 
-    public NavBarHolder2(final View rootView, String urlPattern) {
+    public BottomNavBarHolder(final View rootView, String urlPattern) {
         this.rootView = rootView;
 
         goBackView = this.rootView.findViewById(R.id.nav_goback);
@@ -25,7 +25,7 @@ public class NavBarHolder2 {
         forwardView.setOnClickListener(new ForwardClickListener(this));
 
         ImageView refreshView = rootView.findViewById(R.id.nav_bottom_browser_refresh);
-        refreshView.setOnClickListener(new RefreshClickListener2(this));
+        refreshView.setOnClickListener(new BottomRefreshClickListener(this));
     }
 
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.xl.basic.network.downloader.BaseDownloader;
 import com.xl.basic.network.downloader.FileDownloader;
 
-public class DownloadListener2 implements BaseDownloader.StateListener {
+public class ShareDownloadListener implements BaseDownloader.StateListener {
 
     public final ShareJob job;
     public final int shareStyle;
 
-    public DownloadListener2(ShareJob job, int shareStyle) {
+    public ShareDownloadListener(ShareJob job, int shareStyle) {
         this.job = job;
         this.shareStyle = shareStyle;
     }

@@ -2,11 +2,11 @@ package com.xl.basic.module.web.browser;
 
 import android.view.View;
 
-public class RefreshClickListener2 implements View.OnClickListener {
+public class BottomRefreshClickListener implements View.OnClickListener {
 
-    public final NavBarHolder2 navBar;
+    public final BottomNavBarHolder navBar;
 
-    public RefreshClickListener2(NavBarHolder2 navBar) {
+    public BottomRefreshClickListener(BottomNavBarHolder navBar) {
         this.navBar = navBar;
     }
 

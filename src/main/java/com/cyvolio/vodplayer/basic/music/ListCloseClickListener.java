@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the list when the close button is tapped.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class ListCloseClickListener implements View.OnClickListener {
 
     public final MusicListDialog dialog;
 
-    public CloseClickListener2(MusicListDialog dialog) {
+    public ListCloseClickListener(MusicListDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,7 +5,7 @@ import com.xl.basic.module.playerbase.vodplayer.base.source.MediaSource;
 /**
  * Receives player state, progress, info and source change callbacks.
  */
-public interface PlayerEventListener2 extends ViewContract {
+public interface PlaybackStateObserver extends ViewContract {
     void onPlayStateChanged(int playState);
 
     void onProgressChanged(int position, int duration);
