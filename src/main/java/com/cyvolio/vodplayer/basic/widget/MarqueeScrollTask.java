@@ -4,11 +4,11 @@ package com.cyvolio.vodplayer.basic.widget;
  * Starts the marquee from the view's start x, moving dx pixels over duration ms.
  */
 public class MarqueeScrollTask implements Runnable {
-    public final MarqueeTextView2 view;
+    public final MarqueeTextView view;
     public final int dx;
     public final int duration;
 
-    public MarqueeScrollTask(MarqueeTextView2 view, int dx, int duration) {
+    public MarqueeScrollTask(MarqueeTextView view, int dx, int duration) {
         this.view = view;
         this.dx = dx;
         this.duration = duration;

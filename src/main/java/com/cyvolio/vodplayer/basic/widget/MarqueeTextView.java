@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * view.
  */
 @SuppressLint("AppCompatCustomView")
-public class MarqueeTextView2 extends TextView {
+public class MarqueeTextView extends TextView {
 
     /** 滚动模式： 循环滚动 */
     public static final int MODE_SCROLL_LOOP = 100;
@@ -55,15 +55,15 @@ public class MarqueeTextView2 extends TextView {
         this.scrollMode = scrollMode;
     }
 
-    public MarqueeTextView2(Context context) {
+    public MarqueeTextView(Context context) {
         this(context, null, 0);
     }
 
-    public MarqueeTextView2(Context context, AttributeSet attrs) {
+    public MarqueeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MarqueeTextView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Ellipsizing is turned off so the full text is drawn and can scroll.
         setSingleLine();
@@ -172,11 +172,11 @@ public class MarqueeTextView2 extends TextView {
      */
     private static class MarqueeScrollTask implements Runnable {
 
-        private final WeakReference<MarqueeTextView2> sGestureViewRef;
+        private final WeakReference<MarqueeTextView> sGestureViewRef;
         private final int dx;
         private final int duration;
 
-        public MarqueeScrollTask(MarqueeTextView2 textView, int dx, int duration) {
+        public MarqueeScrollTask(MarqueeTextView textView, int dx, int duration) {
             sGestureViewRef = new WeakReference<>(textView);
             this.dx = dx;
             this.duration = duration;
@@ -184,7 +184,7 @@ public class MarqueeTextView2 extends TextView {
 
         @Override
         public void run() {
-            MarqueeTextView2 scroll = sGestureViewRef.get();
+            MarqueeTextView scroll = sGestureViewRef.get();
             if (scroll != null) {
                 scroll.scroller.startScroll(scroll.startX, 0, dx, 0, duration);
                 scroll.invalidate();
