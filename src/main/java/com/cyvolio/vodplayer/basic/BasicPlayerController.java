@@ -88,7 +88,7 @@ public class BasicPlayerController extends BasePlayerController
             playerState = 1;
         }
         setTitle(source.getTitle());
-        boolean shouldSwitch = !isPlaying() && !isBuffering() && !isPrepared();
+        boolean shouldSwitch = !isPlaying() && !isPaused() && !isOpening();
         if (shouldSwitch) {
             mediaSource = source;
             ((PlayerReporter) getStatReporter()).source = mediaSource;
@@ -114,9 +114,9 @@ public class BasicPlayerController extends BasePlayerController
         }
         started = true;
         reportEnabled = false;
-        boolean shouldSwitch = !isPlaying() && !isBuffering();
+        boolean shouldSwitch = !isPlaying() && !isPaused();
         if (shouldSwitch) {
-            if (!isPrepared()) {
+            if (!isOpening()) {
                 // When the controller is idle and nothing is prepared, the new source opens right
                 // away without a resume position.
                 started = false;
@@ -879,7 +879,7 @@ public class BasicPlayerController extends BasePlayerController
      */
     @Override
     public void onPositionChanged(long pts) {
-        if (isPrepared() || isSeeking() || sourceOpened) {
+        if (isOpening() || isSeeking() || sourceOpened) {
             return;
         } else {
             reportProgress();
@@ -1017,7 +1017,7 @@ public class BasicPlayerController extends BasePlayerController
             if (playerView != null) {
                 playerView.hideLoading();
             }
-            if (!isSeeking() && !isPrepared()) {
+            if (!isSeeking() && !isOpening()) {
                 reportProgress();
             }
             // An end without a running timer is ignored, so a stray event 3 does not record an

@@ -413,7 +413,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
             // stored source.
             playerState = 1;
         }
-        if (!isPlaying() && !isBuffering() && !isPrepared()) {
+        if (!isPlaying() && !isPaused() && !isOpening()) {
             this.mediaSource = mediaSource;
             reporter.source = this.mediaSource;
             stopRequested = false;
@@ -448,9 +448,9 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         }
         started = true;
         playFromStart = false;
-        if (!isPlaying() && !isBuffering()) {
+        if (!isPlaying() && !isPaused()) {
             // While only preparing, the new source is not stored and nothing is opened.
-            if (!isPrepared()) {
+            if (!isOpening()) {
                 this.mediaSource = mediaSource;
                 PlaybackReporter statReporter = getStatReporter();
                 MediaSource current = this.mediaSource;
@@ -601,7 +601,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
      */
     @Override
     public void onPositionChanged(long progress) {
-        if (!isPrepared() && !isSeeking() && !sourceOpened) {
+        if (!isOpening() && !isSeeking() && !sourceOpened) {
             updateProgress();
         }
     }
@@ -615,7 +615,7 @@ public class MusicPlayerController extends BasePlayerController implements Playb
         if (what != 2) {
             if (what == 3) {
                 hideLoading();
-                if (!isSeeking() && !isPrepared()) {
+                if (!isSeeking() && !isOpening()) {
                     updateProgress();
                 }
             }

@@ -25,7 +25,7 @@ public class PlayerClickListener implements View.OnClickListener {
                 final EmbeddedPlayerHolder playerHolder = FlowBlogViewHolder.getEmbeddedPlayer(holder);
                 // 暂停或缓冲中时点击不重新开始播放
                 boolean pausedOrBuffering = playerHolder.player != null
-                        && (playerHolder.player.isPlaying() || playerHolder.player.isBuffering());
+                        && (playerHolder.player.isPlaying() || playerHolder.player.isPaused());
                 if (pausedOrBuffering) {
                     return;
                 }

@@ -34,7 +34,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                 }
 
                 // errorCode 1 is the value the loss branches set.
-                if (controller.isBuffering()
+                if (controller.isPaused()
                         && controller.hasError()
                         && controller.errorCode == 1
                         && resumeOnFocus) {

@@ -104,7 +104,7 @@ public abstract class BasePlayerController
         this.errorCode = errorCode;
         autoResume = true;
 
-        if (isBuffering()) {
+        if (isPaused()) {
             autoResume = false;
         } else if (isPlaying()) {
             pausePlayer();
@@ -142,18 +142,18 @@ public abstract class BasePlayerController
         return videoWidth;
     }
 
-    public boolean isPrepared() {
+    public boolean isOpening() {
         if (player != null) {
             APlayerAndroid aPlayer = ((APlayerWrapper) player).player;
             // True only when the inner player reports state 1. A missing inner player counts as
-            // not prepared.
+            // not opening.
             return aPlayer != null && aPlayer.getState() == 1;
         }
 
         return false;
     }
 
-    public boolean isBuffering() {
+    public boolean isPaused() {
         if (player != null) {
             APlayerAndroid aPlayer = ((APlayerWrapper) player).player;
             int state;
@@ -164,7 +164,7 @@ public abstract class BasePlayerController
                 state = 0;
             }
 
-            // A missing inner player is treated as state 0, which is neither buffering nor paused.
+            // A missing inner player is treated as state 0, which is neither pausing (2) nor paused (3).
             return state == 3 || state == 2;
         }
 
