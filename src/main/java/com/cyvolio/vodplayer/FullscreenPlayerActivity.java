@@ -177,7 +177,7 @@ public class FullscreenPlayerActivity extends FragmentActivity {
             } else {
                 mediaSource2 = new LocalMediaSource(url);
                 if (param.autoPlay) {
-                    mediaSource2.autoPlay = false;
+                    mediaSource2.recordHistory = false;
                 }
             }
             mediaSource2.param = param;

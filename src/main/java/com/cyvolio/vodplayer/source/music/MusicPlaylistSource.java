@@ -70,7 +70,7 @@ public class MusicPlaylistSource extends BaseMediaSource {
                 else{
                     result = new LocalMediaSource(param.url);
                     if(param.getAutoPlay()){
-                        result.setAutoPlay(false);
+                        result.setRecordHistory(false);
                     }
                     result.param = param;
                     this.sourceCache.put(param, result);

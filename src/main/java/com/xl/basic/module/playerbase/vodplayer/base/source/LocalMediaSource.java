@@ -131,8 +131,8 @@ public class LocalMediaSource extends NestedMediaSource {
             }
         }
 
-        // History is written only for auto-play sources.
-        if (autoPlay) {
+        // History is written only for sources that record it.
+        if (recordHistory) {
             PlayHistoryManager.INSTANCE.updateRecord(historyRecord, currentPosition, duration, isCompleted);
         }
     }

@@ -20,15 +20,15 @@ public abstract class MediaSource {
     /**
      * Defaults to true; LocalMediaSource creates and updates history only while this stays true.
      */
-    public boolean autoPlay = true;
+    public boolean recordHistory = true;
     public boolean closed;
 
-    public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
+    public void setRecordHistory(boolean recordHistory) {
+        this.recordHistory = recordHistory;
     }
 
-    public boolean isAutoPlay() {
-        return autoPlay;
+    public boolean isRecordHistory() {
+        return recordHistory;
     }
 
     public int getProgress() {

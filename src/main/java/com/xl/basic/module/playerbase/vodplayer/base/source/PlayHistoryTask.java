@@ -41,11 +41,11 @@ public class PlayHistoryTask implements Runnable {
                 PlayHistoryManager manager = PlayHistoryManager.INSTANCE;
                 String str = source.uri;
                 // A known record for the uri is reused; otherwise one is created only for
-                // auto-play sources whose uri starts with / or http.
+                // sources that record history whose uri starts with / or http.
                 PlayHistoryRecord record = manager.recordsByUri.get(PlayHistoryManager.normalizeUri(str));
                 if (record != null) {
                     source.historyRecord = record;
-                } else if (source.isAutoPlay() && (source.uri.startsWith("/") || source.uri.startsWith("http") || source.uri.startsWith("https"))) {
+                } else if (source.isRecordHistory() && (source.uri.startsWith("/") || source.uri.startsWith("http") || source.uri.startsWith("https"))) {
                     source.historyRecord = new PlayHistoryRecord();
                     source.historyRecord.setUri(PlayHistoryManager.normalizeUri(source.uri));
                 }
