@@ -36,7 +36,7 @@ public class PlayerSeekBar extends AppCompatSeekBar {
     public Drawable loadingDrawable;
     public ValueAnimator loadingAnimator;
 
-    public boolean loading2 = false;
+    public boolean loading = false;
 
     public PlayerSeekBar(Context context) {
         super(context);
@@ -99,11 +99,11 @@ public class PlayerSeekBar extends AppCompatSeekBar {
     }
 
     public boolean isLoading() {
-        return loading2;
+        return loading;
     }
 
     public void setLoading(boolean loading) {
-        loading2 = loading;
+        this.loading = loading;
         // Every call with true builds a new animator; the previous one is paused and loses its
         // listeners first.
         if (loading && loadingDrawable != null) {

@@ -90,7 +90,7 @@ public class FeedsDetailsTest {
         ArticleViewHolder doc = (ArticleViewHolder) holderAt(page.getRecyclerView(), 0);
         assertEquals(View.VISIBLE, doc.collapseCover.getVisibility());
         List<Integer> keys = new ArrayList<>();
-        for (KeyValueHolder item : doc.adapter.items2) {
+        for (KeyValueHolder item : doc.adapter.articleItems) {
             keys.add(item.key);
         }
         assertTrue(keys.containsAll(List.of(3001, 3002, 3900)));

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ArticleAdapter extends DetailsAdapter implements DetailMarker {
     public ArticleDocument document;
-    public List<ArticleItem> items2;
+    public List<ArticleItem> articleItems;
 
     public ArticleItem placeholderItem = new ArticleItem(103, null);
     public BaseViewHolder<KeyValueHolder> topAdHolder;

@@ -231,7 +231,7 @@ public class FlowBlogViewHolder extends
                 if (scrolledToBoundary) {
                     // item must be non-null here. startAutoPlay ignores a null resource.
                     ResBlog resBlog = item.getValue(ResBlog.class);
-                    startAutoPlay(resBlog, getTabName2());
+                    startAutoPlay(resBlog, getTabKeyOrDefault());
                 }
             } else {
                 if (null != embeddedPlayer && embeddedPlayer.isPlaying()) {
@@ -274,7 +274,7 @@ public class FlowBlogViewHolder extends
         }
     }
 
-    public final String getTabName2() {
+    public final String getTabKeyOrDefault() {
         // Falls back to "default" when there is no callback or no tab info.
         return null != callback && null != callback.tabInfo ? callback.tabInfo.getKey() : "default";
     }
@@ -298,7 +298,7 @@ public class FlowBlogViewHolder extends
     public static void startPlayer(FlowBlogViewHolder holder) {
         ResBlog resBlog = holder.item.getValue(ResBlog.class);
         if (null == resBlog) return;
-        String tabName = holder.getTabName2();
+        String tabName = holder.getTabKeyOrDefault();
         holder.embeddedPlayer = EmbeddedPlayerManager.getInstance().startPlayer(resBlog, holder.playerContainer, holder, holder.isTemplateVideo(), tabName);
         holder.embeddedPlayer.setMuted(false);
         EmbeddedPlayerManager.getInstance().setPlayerViewHost(holder.callback);

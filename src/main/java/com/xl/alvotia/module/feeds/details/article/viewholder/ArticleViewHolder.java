@@ -101,7 +101,7 @@ public class ArticleViewHolder extends BaseViewHolder {
             if (footer != null) {
                 footer.value = newDocument;
             }
-            List<ArticleItem> oldItems = adapter.items2;
+            List<ArticleItem> oldItems = adapter.articleItems;
             if (oldItems != null) {
                 oldItems.clear();
             }
@@ -181,8 +181,8 @@ public class ArticleViewHolder extends BaseViewHolder {
             if (tailDesc != null) {
                 newItems.add(new ArticleItem(3900, tailDesc));
             }
-            adapter.items2 = newItems;
-            List<ArticleItem> displayItems = adapter.items2;
+            adapter.articleItems = newItems;
+            List<ArticleItem> displayItems = adapter.articleItems;
             // The display list is cleared before refilling, so items from the previous document
             // never remain.
             adapter.items.clear();
@@ -227,7 +227,7 @@ public class ArticleViewHolder extends BaseViewHolder {
      * does nothing.
      */
     public static void applyAdPlacement(ArticleViewHolder holder) {
-        List<ArticleItem> items = holder.adapter.items2;
+        List<ArticleItem> items = holder.adapter.articleItems;
         if (items == null || items.size() <= 0) {
             return;
         }

@@ -21,7 +21,7 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
 
     public IdentifiedItem pendingEvent;
 
-    public PlayListListener listener2;
+    public PlayListListener listener;
 
     public String currentResId;
 
@@ -34,7 +34,7 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
     }
 
     public static PlayListListener getListener(VideoPlayListFetcher fetcher) {
-        return fetcher.listener2;
+        return fetcher.listener;
     }
 
     public static IdentifiedItem getEvent(VideoPlayListFetcher fetcher) {
@@ -93,7 +93,7 @@ public class VideoPlayListFetcher extends BaseRecommendFetcher {
     }
 
     public void setListener(PlayListListener listener) {
-        listener2 = listener;
+        this.listener = listener;
     }
 
 
