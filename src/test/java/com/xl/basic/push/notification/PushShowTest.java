@@ -69,12 +69,8 @@ public class PushShowTest {
 
     @Test
     public void localPushContentWithNumbersIsShown() throws Exception {
-        PushTokenManager.PushTokenManagerHolder.INSTANCE.storage.preferences.prefs.edit()
-                .putString("key_local_push_content", "{\"push_id\":\"p105\",\"notification_id\":105,"
-                        + "\"type\":15,\"sound\":1,\"title\":\"Numbers\",\"body\":\"Body\"}")
-                .commit();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tordatec.videobuddy.ALARM_PUSH_ACTION")
-                .setPackage("com.alvotia.news"));
+        sendLocalPush("{\"push_id\":\"p105\",\"notification_id\":105,"
+                + "\"type\":15,\"sound\":1,\"title\":\"Numbers\",\"body\":\"Body\"}");
 
         Notification shown = awaitNotification(105);
         assertEquals("Numbers", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -83,14 +79,18 @@ public class PushShowTest {
 
     @Test
     public void localPushContentWithABooleanStillReachesTheCallback() throws Exception {
+        sendLocalPush("{\"push_id\":\"p106\",\"notification_id\":106,"
+                + "\"title\":\"Flags\",\"body\":\"Body\",\"sound\":true}");
+
+        assertEquals("Flags", awaitNotification(106).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    private static void sendLocalPush(String content) {
         PushTokenManager.PushTokenManagerHolder.INSTANCE.storage.preferences.prefs.edit()
-                .putString("key_local_push_content", "{\"push_id\":\"p106\",\"notification_id\":106,"
-                        + "\"title\":\"Flags\",\"body\":\"Body\",\"sound\":true}")
+                .putString("key_local_push_content", content)
                 .commit();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tordatec.videobuddy.ALARM_PUSH_ACTION")
                 .setPackage("com.alvotia.news"));
-
-        assertEquals("Flags", awaitNotification(106).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
