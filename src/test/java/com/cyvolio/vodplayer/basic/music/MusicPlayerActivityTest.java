@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -250,6 +251,9 @@ public class MusicPlayerActivityTest {
 
     @Test
     public void playbackAutoAdvancesByRepeatMode() throws Exception {
+        // Frames come at their interval: otherwise each vsync of the disc's endless rotation moves
+        // the clock on, and one idle can play whole tracks past before the checks below look.
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         MusicPlaylistSource list = playlist(track("One", TONE, "r1"), track("Two", TONE + "?2", "r2"));
         MusicPlayerActivity activity = startOn(list, null);
