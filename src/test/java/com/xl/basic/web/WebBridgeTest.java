@@ -18,11 +18,15 @@ import android.webkit.CookieManager;
 import com.alvotia.news.testing.TestServer;
 import com.xl.basic.module.web.browser.BrowserActivity;
 import com.xl.basic.web.jsbridge.JsBridgeInterface;
+import com.xl.basic.web.webview.core.WebBridge;
+import com.xl.basic.web.webview.core.httpclient.HttpRequests;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -99,6 +103,35 @@ public class WebBridgeTest {
         assertFalse(missing.getBoolean("isSuccess"));
         assertEquals(404, missing.getInt("status"));
         assertEquals("", missing.getString("responseText"));
+    }
+
+    /** The page's cookies go with its own requests; another site's are neither sent nor read. */
+    @Test
+    public void cookiesStayWithThePageSite() throws Exception {
+        String other = "http://localhost:8765";
+        CookieManager.getInstance().setCookie(HOST + "/pages/", "uid=7");
+        CookieManager.getInstance().setCookie(other + "/pages/", "sid=9");
+        List<HttpRequests.RequestBuilder> sent = new ArrayList<>();
+        HttpRequests client = WebBridge.httpClient;
+        WebBridge.httpClient = new HttpRequests() {
+            @Override
+            public void execute(HttpRequests.RequestBuilder builder) {
+                sent.add(builder);
+            }
+        };
+        try {
+            js.postMessage("{\"method\":\"xlHttpRequestForward\",\"params\":{\"url\":\"" + HOST + "/pages/terms.html\"}}");
+            js.postMessage("{\"method\":\"xlHttpRequestForward\",\"params\":{\"url\":\"" + other + "/pages/terms.html\"}}");
+            js.postMessage("{\"method\":\"xlHttpRequestRaw\",\"params\":{\"url\":\"" + other + "/pages/terms.html\",\"withWebCookie\":true}}");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            WebBridge.httpClient = client;
+        }
+        assertEquals("uid=7", sent.get(0).headers.get("Cookie"));
+        assertNull(sent.get(1).headers.get("Cookie"));
+        assertNull(sent.get(2).headers.get("Cookie"));
+        JSONObject cookie = data(post("xlGetWebCookie", "{\"url\":\"" + other + "/pages/index.html\"}", "onOther"));
+        assertEquals("", cookie.getString("cookie"));
     }
 
     @Test

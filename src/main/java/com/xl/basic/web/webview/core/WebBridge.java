@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 
 import androidx.annotation.NonNull;
@@ -276,10 +278,21 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
             if (!builder.headers.containsKey("Referer")) {
                 builder.header("Referer", url);
             }
-            builder.header("Cookie", CookieManager.getInstance().getCookie(url));
-        } else if (json.optBoolean("withWebCookie") && !builder.headers.containsKey("Cookie")) {
+            if (isPageSite(url)) {
+                builder.header("Cookie", CookieManager.getInstance().getCookie(url));
+            }
+        } else if (json.optBoolean("withWebCookie") && !builder.headers.containsKey("Cookie") && isPageSite(url)) {
             builder.header("Cookie", CookieManager.getInstance().getCookie(url));
         }
+    }
+
+    /**
+     * Cookies are only read for, and sent to, the host of the page that asks.
+     */
+    private boolean isPageSite(String url) {
+        View view = host == null ? null : host.getHostView();
+        String page = view instanceof WebViewCore ? ((WebViewCore) view).getUrl() : null;
+        return page != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost());
     }
 
     public static String readResultContent(String bridgeName, String key) {
@@ -343,7 +356,7 @@ public class WebBridge<T extends BaseJsBridge> extends JsMessageHandler<T> {
     public void getWebCookie(JSONObject json, String eventName) {
         String url = json.optString("url");
         if (!TextUtils.isEmpty(url)) {
-            String cookie = CookieManager.getInstance().getCookie(url);
+            String cookie = isPageSite(url) ? CookieManager.getInstance().getCookie(url) : null;
             Map<String, Object> data = new HashMap<>(2);
             data.put("url", url);
             data.put("cookie", cookie == null ? "" : cookie);
