@@ -17,6 +17,7 @@ import com.alvotia.news.main.web.WebTabFragment;
 import com.alvotia.news.settings.SettingsActivity;
 import com.alvotia.news.testing.TestServer;
 import com.xl.alvotia.module.feeds.feedsflow.FeedsFlowFragment;
+import com.xl.basic.appcommon.commonui.navtab.NavTabItemView;
 import com.xl.basic.appcommon.commonui.navtab.NavigationTabLayout;
 import com.xl.basic.coreutils.android.SharedPrefs;
 import com.xl.basic.xlui.view.ViewPagerEx;
@@ -98,6 +99,16 @@ public class HomeTest {
         assertTrue(TestServer.await(() -> forYou.adapter != null && forYou.adapter.getItemCount() > 0));
         // Video has one tab: no strip
         assertEquals(View.GONE, page(1).getView().findViewById(R.id.nav_tab).getVisibility());
+
+        // a tab rebound from badge text to the red dot shows the dot
+        NavigationTabLayout.TabItem tab = tabBar.getTabAt(1);
+        tab.showBadgeText = true;
+        tab.badgeText = "3";
+        tab.updateView();
+        tab.showBadgeText = false;
+        tab.showRedDot = true;
+        tab.updateView();
+        assertEquals(View.VISIBLE, ((NavTabItemView) tab.view).redDotView.getVisibility());
 
         activity.findViewById(R.id.main_settings).performClick();
         assertEquals(SettingsActivity.class.getName(),

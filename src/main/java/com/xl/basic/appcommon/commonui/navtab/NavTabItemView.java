@@ -111,10 +111,10 @@ public class NavTabItemView extends NavigationTabLayout.TabItemView {
         }
 
         CharSequence badge = tab.showBadgeText ? tab.badgeText : null;
-        // The red dot is set before the badge text, so a non-empty badge wins over showRedDot.
+        // The badge text is set before the red dot, so a non-empty badge wins over showRedDot.
         // With no badge text, the dot follows showRedDot.
-        setBadgeRedDotVisibility(tab.showRedDot ? View.VISIBLE : View.GONE);
         setBadgeText(badge);
+        setBadgeRedDotVisibility(tab.showRedDot ? View.VISIBLE : View.GONE);
     }
 
     @Override
