@@ -119,19 +119,18 @@ public class ShareHelper {
             mime = "*/*";
         }
         intent.setType(mime);
-        // With a package, the intent goes straight to it. Without one, it is wrapped in a chooser
-        // titled by sharetext, and the extras below then land on the chooser intent.
-        if (!TextUtils.isEmpty(pkgName)) {
-            intent.setPackage(pkgName);
-        } else {
-            intent = Intent.createChooser(intent, sharetext);
-        }
-
         intent.putExtra(Intent.EXTRA_TITLE, sharetext);
 
         // The text extra is left out for this one package.
         if (!"com.android.bluetooth".equals(pkgName)) {
             intent.putExtra(Intent.EXTRA_TEXT, sharetext);
+        }
+        // With a package, the intent goes straight to it. Without one, it is wrapped in a chooser
+        // titled by sharetext, after the extras above are on the send intent.
+        if (!TextUtils.isEmpty(pkgName)) {
+            intent.setPackage(pkgName);
+        } else {
+            intent = Intent.createChooser(intent, sharetext);
         }
         // Nothing is launched when no activity resolves, yet the method still returns true.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

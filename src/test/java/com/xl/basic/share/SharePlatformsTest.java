@@ -284,6 +284,11 @@ public class SharePlatformsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, multiple.getAction());
         assertEquals(List.of(Uri.fromFile(a), Uri.fromFile(b)), multiple.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertEquals(List.of(1, 1, 1), results);
+        // with no package the chooser wraps the send intent, and the text stays on it
+        install("com.example.chooser", new IntentFilter(Intent.ACTION_CHOOSER));
+        ShareHelper.shareFileToPackage(activity, "", "Two", a.getPath());
+        Intent wrapped = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Two", wrapped.getStringExtra(Intent.EXTRA_TEXT));
 
         // SHAREit offers media files to the media store first; the host's store refuses the "*/*" row, so the file goes
         install("com.lenovo.anyshare.gps");
@@ -357,12 +362,15 @@ public class SharePlatformsTest {
         File kept = appInfo.shareApkFile;
         appInfo.shareApkFile = fakeApk();
         try {
-            manager.share(activity, files("One", a), callback);
+            ShareFileInfo info = files("One", a);
+            info.apkAppName = "Named";
+            manager.share(activity, info, callback);
             ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
             assertEquals(android.view.View.VISIBLE, dialog.apkCheckBox.getVisibility());
             dialog.apkCheckBox.setChecked(true);
             ((GridView) dialog.findViewById(R.id.gv)).performItemClick(null, 0, 0);
             assertTrue(TestServer.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+            assertEquals("Named", info.getApkInfo().appName);
         } finally {
             appInfo.shareApkFile = kept;
         }

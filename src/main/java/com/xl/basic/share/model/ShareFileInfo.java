@@ -44,9 +44,9 @@ public class ShareFileInfo extends ShareBaseInfo {
     public ShareApkInfo getApkInfo() {
         if (shouldShareApk && apkInfo == null) {
             apkInfo = ShareApkInfo.createDefault();
-            // A non-empty apkAppName replaces the default iconRes.
+            // A non-empty apkAppName replaces the default app name.
             if (!TextUtils.isEmpty(apkAppName)) {
-                apkInfo.iconRes = apkAppName;
+                apkInfo.appName = apkAppName;
             }
         }
         return apkInfo;
