@@ -216,6 +216,26 @@ public class UiKitTest {
         assertEquals(1, loads[0]);
     }
 
+    /** With a header, the wrapped adapter's changes land one row down. */
+    @Test
+    public void headerShiftsTheWrappedChanges() {
+        List<String> items = new ArrayList<>(List.of("a", "b"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = rows(items);
+        RefreshExRecyclerView list = new RefreshExRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(rows);
+        list.setHeaderView(new TextView(activity));
+        activity.setContentView(list);
+        layout(list);
+        items.set(1, "b2");
+        rows.notifyItemChanged(1);
+        items.add(0, "new");
+        rows.notifyItemInserted(0);
+        layout(list);
+        assertEquals("new", ((TextView) list.getLayoutManager().findViewByPosition(1)).getText().toString());
+        assertEquals("b2", ((TextView) list.getLayoutManager().findViewByPosition(3)).getText().toString());
+    }
+
     @Test
     public void pagerSwipeCanBeSwitchedOff() {
         ViewPagerEx pager = new ViewPagerEx(activity);

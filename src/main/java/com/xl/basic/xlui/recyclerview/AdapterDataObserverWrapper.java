@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Registered on the wrapped adapter. It relays each change to the wrapping LoadMoreAdapter,
- * passing positions through without adding the header count.
+ * shifting positions by the header count.
  */
 public class AdapterDataObserverWrapper extends RecyclerView.AdapterDataObserver {
 
@@ -21,27 +21,27 @@ public class AdapterDataObserverWrapper extends RecyclerView.AdapterDataObserver
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        adapter.notifyItemRangeInserted(positionStart, itemCount);
+        adapter.notifyItemRangeInserted(adapter.getHeaderCount() + positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount) {
-        adapter.notifyItemRangeChanged(positionStart, itemCount);
+        adapter.notifyItemRangeChanged(adapter.getHeaderCount() + positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+        adapter.notifyItemRangeChanged(adapter.getHeaderCount() + positionStart, itemCount, payload);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        adapter.notifyItemRangeRemoved(positionStart, itemCount);
+        adapter.notifyItemRangeRemoved(adapter.getHeaderCount() + positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        adapter.notifyItemMoved(fromPosition, toPosition);
+        adapter.notifyItemMoved(adapter.getHeaderCount() + fromPosition, adapter.getHeaderCount() + toPosition);
     }
 
 }
