@@ -203,7 +203,7 @@ public class PushManager {
         PushChannelConfig.populate(message, pushChannelModel);
 
         pushChannelModel.smallIcon = R.drawable.app_icon_notification;
-        pushChannelModel.largeIcon = 2131558400;
+        pushChannelModel.largeIcon = R.mipmap.ic_launcher;
         pushChannelModel.color = androidx.core.content.ContextCompat.getColor(
                 context, R.color.theme_red);
 
