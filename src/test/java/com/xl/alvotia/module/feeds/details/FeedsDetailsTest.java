@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -135,6 +136,18 @@ public class FeedsDetailsTest {
         assertTrue(TestServer.await(() -> page.getLoadingView().getVisibility() == View.GONE));
         assertTrue(retry.isShown());
         assertEquals(0, page.getAdapter().getItemCount());
+    }
+
+    /** A new intent with another article reports one page view for it. */
+    @Test
+    public void articleNewIntentReportsOnePageView() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), FeedsArticleDetailsActivity.class).putExtra("res_id", "a2");
+        org.robolectric.android.controller.ActivityController<FeedsArticleDetailsActivity> page =
+                Robolectric.buildActivity(FeedsArticleDetailsActivity.class, first).setup();
+        ShadowLog.clear();
+        page.newIntent(new Intent().putExtra("res_id", "a1"));
+        assertEquals(1, ShadowLog.getLogsForTag("HubbleAgent").stream()
+                .filter(l -> l.msg.contains("detail_show") && l.msg.contains("=a1")).count());
     }
 
     /** Leaving an article over the home screen just closes it: the home screen is not opened again. */

@@ -60,9 +60,11 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs before the views exist, so startParams is ready for initData. A false result is
-        // ignored here, leaving startParams empty.
-        parseStartParameter(intent)
+        // Runs before the views exist, so startParams is ready for initData. A false result
+        // leaves startParams empty and reports no page view.
+        if (parseStartParameter(intent)) {
+            reportPageView()
+        }
         setContentView(R.layout.activity_feeds_article_details)
         val navigationTitleBar: NavigationTitleBar = findViewById(R.id.nav_title_bar)!!
         navigationTitleBar.setOnBackClick(BackClickListener(this))
@@ -171,7 +173,6 @@ class FeedsArticleDetailsActivity : AppCompatActivity() {
         startParams.label = from
         startParams.value = data
         startParams.key = id
-        reportPageView()
         return true
     }
 
